@@ -1,0 +1,45 @@
+package com.app.tv.mediacasttv.model;
+
+import j8.a_2;
+import j8.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * Favorites list whose entries arrive under the key favorites rather than the key the parent class
+ * reads.
+ */
+public class FavoriteChannelWrapper extends ChannelsWrapper {
+
+    @a_2
+    @c_2("favorites")
+    private ArrayList<Channel> channels;
+
+    /**
+     * Returns this class's own field, not the list held by the parent.
+     */
+    @Override
+    public ArrayList<Channel> getChannels() {
+        return channels;
+    }
+
+    public void setChannels(ArrayList<Channel> channels) {
+        this.channels = channels;
+    }
+
+    /**
+     * The list passed here goes only to the parent class. This class's own field stays null until
+     * setChannels is called.
+     */
+    public FavoriteChannelWrapper(ArrayList<Channel> channels) {
+        super(channels);
+    }
+
+    /**
+     * A fixed type value for this wrapper. RadioStation uses 9, so each type keeps its own value.
+     */
+    @Override
+    public int getItemViewType() {
+        return 6;
+    }
+}

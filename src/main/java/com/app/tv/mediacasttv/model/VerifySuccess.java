@@ -1,0 +1,102 @@
+package com.app.tv.mediacasttv.model;
+
+import j8.a_2;
+import j8.c_2;
+
+import java.io.Serializable;
+
+/**
+ * Verification result in snake_case form. It also carries auth_token and error, which no
+ * constructor sets.
+ */
+public class VerifySuccess implements Serializable {
+
+    @a_2
+    @c_2("status")
+    String status;
+
+    @a_2
+    @c_2("user_id")
+    String user_id;
+
+    @a_2
+    @c_2("subscription_id")
+    String subscription_id;
+
+    @a_2
+    @c_2("name")
+    String name;
+
+    @a_2
+    @c_2("auth_token")
+    String auth_token;
+
+    /**
+     * Stays null when the key is absent. A null error on its own does not show what status was
+     * returned.
+     */
+    @a_2
+    @c_2("error")
+    String error;
+
+    /**
+     * Leaves auth_token and error null. Only data or the setters fill them.
+     */
+    public VerifySuccess(String status, String user_id, String subscription_id, String name) {
+        this.status = status;
+        this.user_id = user_id;
+        this.subscription_id = subscription_id;
+        this.name = name;
+    }
+
+    public VerifySuccess() {
+    }
+
+    public String getAuth_token() {
+        return auth_token;
+    }
+
+    public String getError() {
+        return error;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getSubscription_id() {
+        return subscription_id;
+    }
+
+    public String getUser_id() {
+        return user_id;
+    }
+
+    public void setAuth_token(String auth_token) {
+        this.auth_token = auth_token;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public void setSubscription_id(String subscription_id) {
+        this.subscription_id = subscription_id;
+    }
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+}

@@ -1,0 +1,7 @@
+package com.app.tv.mediacasttv.util;
+
+/**
+ * Holds no members.
+ */
+public class Billing {
+}

@@ -1,0 +1,19 @@
+package com.app.tv.mediacasttv.util;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+/**
+ * Both overrides only call the superclass.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public void r(String s) {
+        super.r(s);
+    }
+}

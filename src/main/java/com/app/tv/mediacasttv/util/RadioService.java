@@ -1,0 +1,579 @@
+package com.app.tv.mediacasttv.util;
+
+import listener.PlaybackListener;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.AudioManager;
+import android.os.Binder;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.v4.media.session.MediaSessionCompat;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.guide.ApiUtils;
+import app.guide.NetworkUtils;
+import app.prefs.PrefsUtils;
+
+import com.app.tv.mediacasttv.App;
+import com.app.tv.mediacasttv.R;
+import com.app.tv.mediacasttv.model.DataUrl;
+import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.g2_2;
+import com.google.android.exoplayer2.h2_2;
+import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+import com.google.android.exoplayer2.v0_2;
+import com.google.android.exoplayer2.w1_2;
+import com.google.android.exoplayer2.x1_2;
+import com.google.android.exoplayer2.y0_2;
+import com.google.android.exoplayer2.z0_2;
+
+import java.io.InputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.List;
+
+import q2.g_2;
+
+import retrofit2.b_2;
+import retrofit2.d_2;
+import retrofit2.r_2;
+
+import u3.m_2;
+import u3.z_2;
+
+import v3.h_2;
+
+import w3.j_2;
+import w3.o_2;
+
+import y3.a0_2;
+import y3.n_2;
+import y3.y_2;
+
+/**
+ * Plays one radio station as an HLS stream, driven by a start intent or by in-app broadcasts, and
+ * shows a media notification for it.
+ */
+public class RadioService extends Service implements y_2 {
+
+    public class RadioBinder extends Binder {
+        public RadioService getService() {
+            return RadioService.this;
+        }
+    }
+    /**
+     * Shared by all instances and installed as the process-wide cookie handler before each
+     * playback, so cookies set by the stream server survive between requests.
+     */
+    private static final CookieManager cookieManager = new CookieManager();
+    private k_2 player;
+    URL logoUrl;
+    b_2<DataUrl> streamCall;
+    String streamUrl;
+    Bitmap logoBitmap;
+    PlaybackListener playbackListener;
+    String stationName;
+    String logo;
+    String radioId;
+    public h_2 notificationManager;
+    h_2.e_2 notificationAdapter;
+    private MediaSessionCompat mediaSession;
+    o_2 bandwidthMeter = new o_2();
+    private final IBinder binder = new RadioBinder();
+
+    static {
+        // Only cookies from the server that set them are accepted.
+        cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
+    }
+
+    private void setupNotification(k_2 player){
+        setupNotificationAdapter();
+        // The first callback tears playback down and assumes a playback listener was set,
+        // otherwise it throws.
+        notificationManager = new h_2.c_2(this, 1, getString(R.string.app_name)).b(new h_2.g_2(){
+            @Override
+            public void a(int id, boolean can){
+                playbackListener.pause();
+                playbackListener.refresh();
+                playbackListener.stop();
+                stopSelf();
+                releasePlayer();
+            }
+            @Override
+            public void b(int id, Notification notification, boolean started){
+                if(playbackListener != null)
+                    playbackListener.refresh();
+            }
+        } ).a();
+        // The player is attached last, after the notification options are set.
+        notificationManager.x(false);
+        notificationManager.w(true);
+        notificationManager.v(R.mipmap.ic_launcher);
+        notificationManager.u(player);
+    }
+
+    private void setupNotificationAdapter(){
+        notificationAdapter = new h_2.e_2() {
+            @Nullable
+            @Override
+            public PendingIntent b(x1_2 player){
+                Intent intent = new Intent(getApplicationContext(), NavigationActivity.class);
+                // Request code 0 means every call returns the same pending intent for the
+                // navigation activity.
+                return PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_MUTABLE);
+            }
+            @Nullable
+            @Override
+            public Bitmap a(x1_2 player, final h_2.b_2 callback){
+                // Hands over the cached logo at once; it is null until loadLogo succeeds.
+                callback.a(logoBitmap);
+                return logoBitmap;
+            }
+            @Override
+            public String c(x1_2 player){
+                return getResources().getString(R.string.playing_now);
+            }
+            @Override
+            public String e(x1_2 player) {
+                return stationName;
+            }
+        };
+    }
+
+    /**
+     * Runs a blocking network read on the calling thread; on any failure the previous bitmap is
+     * kept.
+     */
+    private void loadLogo(String logo){
+        try {
+            // The logo value is a path appended directly to the fixed host.
+            logoUrl = new URL("https://coreapi.example" + logo);
+            URLConnection connection = logoUrl.openConnection();
+            InputStream inputStream = connection.getInputStream();
+            logoBitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (Exception ex){
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Returns null if the application cannot build the factory, which the HLS source then
+     * receives.
+     */
+    private j_2.a_2 buildDataSourceFactory(boolean preventCaching){
+        App app;
+        o_2 meter;
+        try {
+            app = (App) getApplication();
+            // The bandwidth meter is passed only when preventCaching is true.
+            if(preventCaching)
+                meter = bandwidthMeter;
+            else
+                meter = null;
+            return app.createComponentFactory(meter);
+        } catch (Exception ex){
+            return null;
+        }
+    }
+
+    /**
+     * Always stops the current player and the started state first, so a new station never overlaps
+     * the old one.
+     */
+    private void requestStreamUrl(){
+        releasePlayer();
+        stopSelf();
+        // Cancels an earlier pending request so its late response cannot start an old stream.
+        if (streamCall != null){
+            if(!streamCall.i())
+                streamCall.cancel();
+        }
+        if(!NetworkUtils.isConnected(this)){
+            Toast.makeText(this, R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
+        } else {
+            // A null response body or URL throws inside the callback; failures are ignored,
+            // leaving playback stopped.
+            streamCall = App.apiService.getRadioStream(ApiUtils.getToken(this),radioId);
+            streamCall.W(new d_2<DataUrl>() {
+                @Override
+                public void a(b_2<DataUrl> call, r_2<DataUrl> response){
+                    streamUrl = response.a().getUrl();
+                    startPlayback();
+                }
+                @Override
+                public void b(b_2<DataUrl> call, @NonNull Throwable exception){
+                }
+            });
+        }
+    }
+
+    /**
+     * Releases any existing player first so only one instance plays at a time.
+     */
+    private void startPlayback(){
+        releasePlayer();
+        j_2.a_2 dataSourceFactory;
+        n2.d_2 factory;
+        StyledPlayerView playerView;
+        HlsMediaSource hlsMediaSource;
+        dataSourceFactory = buildDataSourceFactory(true);
+        // Sets the cookie handler once; later calls find it already in place.
+        if(CookieHandler.getDefault() != cookieManager)
+            CookieHandler.setDefault(cookieManager);
+        new m_2(this);
+        factory = new n2.d_2(this);
+        player = new k_2.b_2(getBaseContext(),factory).e();
+        playerView = new StyledPlayerView(this);
+        // Playback begins as soon as the source is prepared.
+        player.i(true);
+        hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(y0_2.c(streamUrl));
+        player.n(new x1_2.d_2(){
+            @Override
+            public void P(y0_2 item, int reason){}
+            @Override
+            public void j(List cues){}
+            @Override
+            public void R(x1_2.b_2 events){}
+            @Override
+            public void T(g2_2 timeline, int reason){}
+            @Override
+            public void x(x2.a_2 metadata){}
+            @Override
+            public void l0(x1_2 player, x1_2.c_2 events){}
+            @Override
+            public void N(){}
+            @Override
+            public void F(int state){}
+            @Override
+            public void g0(boolean loading){}
+            @Override
+            public void m0(final PlaybackException error){}
+            @Override
+            public void q0(boolean isLoading){}
+            @Override
+            public void C(boolean playWhenReady, int playbackState){}
+            @Override
+            public void Y(boolean playWhenReady, int reason){}
+            @Override
+            public void L(boolean isShuffleModeEnabled){}
+            @Override
+            public void j0(int width, int height){}
+            @Override
+            public void O(){}
+            @Override
+            public void t(w1_2 playbackParameters){}
+            @Override
+            public void K(h2_2 parameters){}
+            @Override
+            public void z(int repeatMode){}
+            @Override
+            public void E(boolean shuffleModeEnabled){}
+            @Override
+            public void q(final a0_2 videoSize){}
+            @Override
+            public void p(k3.e_2 cue){}
+            @Override
+            public void A(x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason){}
+            @Override
+            public void B(int timelineChangeReason){}
+            @Override
+            public void W(int error){}
+            @Override
+            public void p0(int windowIndex, boolean isDynamic){}
+            @Override
+            public void d0(z0_2 m){}
+            @Override
+            public void b0(com.google.android.exoplayer2.j_2 error){}
+            // Any error rebuilds the player at once from the same URL.
+            @Override
+            public void Q(final PlaybackException exception){
+                // restart playback on any error; an HTTP error also requests a fresh stream URL
+                releasePlayer();
+                startPlayback();
+                // Only this error type is inspected further; the others just restart.
+                if(exception.o == 0){
+                    if(exception.getCause() instanceof HttpDataSource.HttpDataSourceException){
+                        HttpDataSource.HttpDataSourceException ex = (HttpDataSource.HttpDataSourceException) exception.getCause();
+                        // Network errors without an HTTP status keep the restart from the old URL.
+                        if(!(ex instanceof HttpDataSource.InvalidResponseCodeException))
+                            return;
+                        // An HTTP status error fetches a fresh stream URL, which releases the
+                        // player just rebuilt.
+                        requestStreamUrl();
+                        Log.d("Http error",String.valueOf(((HttpDataSource.InvalidResponseCodeException) ex).r));
+                    } else {
+                        Log.d("Player error -",exception.toString());
+                    }
+                }
+            }
+            @Override
+            public void J(final z_2 trackGroups){}
+            @Override
+            public void b(boolean voices){}
+            @Override
+            public void U(float volume){}
+        });
+        setupNotification(player);
+        playerView.setPlayer(player);
+        // A new media session is made on every playback start; releasePlayer releases the previous
+        // one.
+        this.mediaSession = new MediaSessionCompat(this, "RadioService");
+        mediaSession.j(true);
+        mediaSession.k(new MediaSessionCompat.b_2() {
+            @Override
+            public void A() {
+                super.A();
+                Log.e("Previous", "Previous");
+            }
+
+            @Override
+            public void z() {
+                super.z();
+                Log.e("NEEEEEEEEXT", "NEEEEEEEEXT");
+            }
+        });
+
+
+        // Preparing the source is the last step, after listeners, notification and session are in
+        // place.
+        player.c(hlsMediaSource);
+    }
+
+    /**
+     * Pauses instead of stopping when audio is about to come out of the speaker, for example on
+     * headphone unplug.
+     */
+    private final BroadcastReceiver noisyReceiver = new BroadcastReceiver(){
+        @Override
+        public void onReceive(Context context, Intent intent){
+            if(player != null)
+                player.i(false);
+        }
+    };
+    private void registerNoisyReceiver(){
+        int flags;
+        IntentFilter intentFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
+        // From API 33 dynamic receivers must state whether they are exported; these accept in-app
+        // broadcasts only.
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+            flags = RECEIVER_NOT_EXPORTED;
+            registerReceiver(noisyReceiver,intentFilter,flags);
+        } else {
+            registerReceiver(noisyReceiver,intentFilter);
+        }
+    }
+
+    private final BroadcastReceiver stopReceiver = new BroadcastReceiver(){
+        @Override
+        public void onReceive(Context context, Intent intent){
+            stopSelf();
+        }
+    };
+
+    private void registerStopReceiver(){
+        int flags;
+        IntentFilter intentFilter = new IntentFilter("com.app.tv.foxprimetv.STOPSERVICE");
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+            flags = RECEIVER_NOT_EXPORTED;
+            registerReceiver(stopReceiver,intentFilter,flags);
+        }  else {
+            registerReceiver(stopReceiver,intentFilter);
+        }
+    }
+
+    public enum PlaybackStatus {
+        PLAYING,
+        PAUSED
+    }
+
+    /**
+     * Switches station from values in preferences; assumes the playback listener is already set.
+     */
+    private final BroadcastReceiver playNewAudioReceiver = new BroadcastReceiver(){
+        @Override
+        public void onReceive(Context context, Intent intent){
+            playbackListener.refresh();
+            radioId = PrefsUtils.getString(getApplicationContext(),"radioId");
+            logo = PrefsUtils.getString(getApplicationContext(),"logo");
+            stationName = PrefsUtils.getString(getApplicationContext(),"activeRadioStationName");
+            loadLogo(logo);
+            // The literal text "null" counts as no station, as does a missing value, and stops the
+            // service.
+            if(radioId != null){
+                if(!radioId.equals("null")){
+                    requestStreamUrl();
+                } else {
+                    stopSelf();
+                }
+            } else {
+                stopSelf();
+            }
+        }
+    };
+    private void registerPlayNewAudioReceiver(){
+        int flags;
+        IntentFilter intentFilter = new IntentFilter("com.app.tv.foxprimetv.PlayNewAudio");
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
+            flags = RECEIVER_NOT_EXPORTED;
+            registerReceiver(playNewAudioReceiver,intentFilter,flags);
+        } else {
+            registerReceiver(playNewAudioReceiver,intentFilter);
+        }
+    }
+
+    /**
+     * A null listener is ignored, so the previous one stays.
+     */
+    public void setPlaybackListener(PlaybackListener listener) {
+        if(listener != null)
+            playbackListener = listener;
+    }
+
+    @Override
+    public IBinder onBind(Intent intent){
+        return binder;
+    }
+
+    @Override
+    public boolean onUnbind(Intent intent){
+        // Returning true makes later binds come through onRebind.
+        return true;
+    }
+
+    @Override
+    public void onRebind(Intent intent){
+        super.onRebind(intent);
+    }
+
+    @Override
+    public void onCreate(){
+        super.onCreate();
+        registerNoisyReceiver();
+        registerPlayNewAudioReceiver();
+        registerStopReceiver();
+        Log.d("RADIOSERVICE","CREATED");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId){
+        // Assumes a non-null intent; with START_NOT_STICKY the system does not restart the service
+        // with a null intent.
+        stationName = intent.getStringExtra("activeRadioStationName");
+        logo = intent.getStringExtra("logo");
+        radioId = intent.getStringExtra("radioId");
+        loadLogo(logo);
+        requestStreamUrl();
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onDestroy(){
+        // All three receivers are registered in onCreate, so each must be unregistered here
+        // exactly once.
+        unregisterReceiver(noisyReceiver);
+        unregisterReceiver(playNewAudioReceiver);
+        unregisterReceiver(stopReceiver);
+        releasePlayer();
+        if(notificationManager != null)
+            notificationManager.u(null);
+        super.onDestroy();
+        Log.d("RADIOSERVICE","DESTROYED");
+    }
+
+    /**
+     * Safe to call repeatedly; the player field being null makes later calls do nothing.
+     */
+    public void releasePlayer(){
+        if(player != null){
+            player.stop();
+            player.a();
+            player = null;
+            // Releasing the session is tied to having a player, so a session without a player is
+            // left as is.
+            if(mediaSession != null)
+                mediaSession.h();
+            Log.d("RADIOSERVICE","RELEASED");
+        }
+    }
+
+    /**
+     * These listener methods pass each event on to the interface's default handling.
+     */
+    @Override
+    public void o(Exception e){
+        n_2.c(this,e);
+    }
+
+    @Override
+    public void u(q2.e_2 eventTime){
+        n_2.f(this, eventTime);
+    }
+
+    @Override
+    public void m(q2.e_2 eventTime){
+        n_2.g(this, eventTime);
+    }
+
+    @Override
+    public void g(String decoderName, long initializedTimestampMs, long initializationDurationMs){
+        n_2.d(this, decoderName, initializedTimestampMs, initializationDurationMs);
+    }
+
+    @Override
+    public void f(Object output, long renderTimeMs){
+        n_2.b(this, output, renderTimeMs);
+    }
+
+    @Override
+    public void w(int droppedFrames, long elapsedMs){
+        n_2.a(this, droppedFrames, elapsedMs);
+    }
+
+    @Override
+    public void q(a0_2 videoSize){
+        n_2.k(this, videoSize);
+    }
+
+    @Override
+    public void l(v0_2 format, @Nullable g_2 decoderReuseEvaluation){
+        n_2.j(this, format, decoderReuseEvaluation);
+    }
+
+    @Override
+    public void y(long totalLoadTimeMs, int totalBytesLoaded){
+        n_2.h(this, totalLoadTimeMs, totalBytesLoaded);
+    }
+
+    @Override
+    public void B(v0_2 format){
+        n_2.i(this, format);
+    }
+
+    @Override
+    public void e(String audioCodecName){
+        n_2.e(this, audioCodecName);
+    }
+    public void hideNotification(){
+        if(notificationManager != null)
+            notificationManager.u(null);
+    }
+}
