@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,44 +11,44 @@ import java.io.Serializable;
  */
 public class DataUserPlanData implements Serializable {
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @a_2
-    @c_2("start")
+    @Expose
+    @SerializedName("start")
     private String start;
 
-    @a_2
-    @c_2("end")
+    @Expose
+    @SerializedName("end")
     private String end;
 
     /**
      * Boxed, so an absent value stays null and is not read as 0. Callers unboxing it must check
      * for null first.
      */
-    @a_2
-    @c_2("left")
+    @Expose
+    @SerializedName("left")
     private Integer left;
 
     /**
      * The field is named trial but maps to the key isTrial. The getter isTrial() follows the usual
      * boolean naming.
      */
-    @a_2
-    @c_2("isTrial")
+    @Expose
+    @SerializedName("isTrial")
     private boolean trial;
 
-    @a_2
-    @c_2("merchant")
+    @Expose
+    @SerializedName("merchant")
     private String merchant;
 
-    @a_2
-    @c_2("subscription_id")
+    @Expose
+    @SerializedName("subscription_id")
     private String subscriptionId;
 
     public DataUserPlanData() {}

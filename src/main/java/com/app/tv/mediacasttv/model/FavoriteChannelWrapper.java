@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -11,8 +11,8 @@ import java.util.ArrayList;
  */
 public class FavoriteChannelWrapper extends ChannelsWrapper {
 
-    @a_2
-    @c_2("favorites")
+    @Expose
+    @SerializedName("favorites")
     private ArrayList<Channel> channels;
 
     /**

@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One string per hour offset, keyed "-10" through "-01", plus a "Live" entry. The keys are
@@ -12,41 +12,41 @@ public class GetTimezones {
      * Keys that start with a minus sign cannot be Java identifiers. Each field therefore carries
      * an explicit key, and a field renamed without its key would no longer be matched.
      */
-    @a_2
-    @c_2("-10")
+    @Expose
+    @SerializedName("-10")
     public String minus10;
-    @a_2
-    @c_2("-09")
+    @Expose
+    @SerializedName("-09")
     public String minus9;
-    @a_2
-    @c_2("-08")
+    @Expose
+    @SerializedName("-08")
     public String minus8;
-    @a_2
-    @c_2("-07")
+    @Expose
+    @SerializedName("-07")
     public String minus7;
-    @a_2
-    @c_2("-06")
+    @Expose
+    @SerializedName("-06")
     public String minus6;
-    @a_2
-    @c_2("-05")
+    @Expose
+    @SerializedName("-05")
     public String minus5;
-    @a_2
-    @c_2("-04")
+    @Expose
+    @SerializedName("-04")
     public String minus4;
-    @a_2
-    @c_2("-03")
+    @Expose
+    @SerializedName("-03")
     public String minus3;
-    @a_2
-    @c_2("-02")
+    @Expose
+    @SerializedName("-02")
     public String minus2;
-    @a_2
-    @c_2("-01")
+    @Expose
+    @SerializedName("-01")
     public String minus1;
     /**
      * The Live key is capitalised. Matching is exact, so "live" would not fill this field.
      */
-    @a_2
-    @c_2("Live")
+    @Expose
+    @SerializedName("Live")
     public String live;
 
     public String getMinus10() {

@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,31 +11,31 @@ import java.io.Serializable;
  */
 public class Identity implements Serializable {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     public String user_id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2("lastname")
+    @Expose
+    @SerializedName("lastname")
     public String lastname;
 
     /**
      * The key is auth_token, and the field keeps the same snake_case name as its key.
      */
-    @a_2
-    @c_2("auth_token")
+    @Expose
+    @SerializedName("auth_token")
     public String auth_token;
 
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     public String error;
 
     public Identity() {

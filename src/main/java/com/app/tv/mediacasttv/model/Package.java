@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -12,73 +12,73 @@ import java.util.List;
  */
 public class Package implements Serializable {
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     public boolean active;
 
-    @a_2
-    @c_2("channels")
+    @Expose
+    @SerializedName("channels")
     public List<String> channels = null;
 
-    @a_2
-    @c_2("data")
+    @Expose
+    @SerializedName("data")
     public Data data;
 
     /**
      * Named info_eng but mapped to the key descriptions_on_ru. Renaming either side breaks the
      * match.
      */
-    @a_2
-    @c_2("descriptions_on_ru")
+    @Expose
+    @SerializedName("descriptions_on_ru")
     public List<String> info_eng = null;
 
-    @a_2
-    @c_2("info")
+    @Expose
+    @SerializedName("info")
     public List<String> info = null;
 
-    @a_2
-    @c_2("ios_id")
+    @Expose
+    @SerializedName("ios_id")
     public String iosId;
 
     /**
      * Boxed Boolean, so it may be null when the key is absent, unlike active and isPremiumPackage.
      */
-    @a_2
-    @c_2("isDefault")
+    @Expose
+    @SerializedName("isDefault")
     public Boolean isDefault;
 
     /**
      * The explicit false repeats the primitive default. It stays false when the key is missing.
      */
-    @a_2
-    @c_2("isPremiumPackage")
+    @Expose
+    @SerializedName("isPremiumPackage")
     public boolean isPremiumPackage = false;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     public String name;
 
-    @a_2
-    @c_2("package_id")
+    @Expose
+    @SerializedName("package_id")
     public String packageId;
 
     /**
      * Boxed Double, which may be null. A price of 0.0 and a missing price are different states.
      */
-    @a_2
-    @c_2("price")
+    @Expose
+    @SerializedName("price")
     public Double price;
 
-    @a_2
-    @c_2("savePrice")
+    @Expose
+    @SerializedName("savePrice")
     public String savePrice;
 
-    @a_2
-    @c_2("stripe_id")
+    @Expose
+    @SerializedName("stripe_id")
     public String stripeId;
 
-    @a_2
-    @c_2("hiddenChannels")
+    @Expose
+    @SerializedName("hiddenChannels")
     public List<String> hiddenChannels = null;
 
 

@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -11,51 +11,51 @@ import java.util.Objects;
  */
 public class RadioStation implements Serializable {
 
-    @a_2
-    @c_2("allowed")
+    @Expose
+    @SerializedName("allowed")
     private Boolean allowed;
 
-    @a_2
-    @c_2("ch_id")
+    @Expose
+    @SerializedName("ch_id")
     private Integer chId;
 
     /**
      * Typed as Object, so its shape is not fixed here. Callers must check its type before casting.
      */
-    @a_2
-    @c_2("current_program")
+    @Expose
+    @SerializedName("current_program")
     private Object currentProgram;
 
-    @a_2
-    @c_2("isFavorite")
+    @Expose
+    @SerializedName("isFavorite")
     private Boolean isFavorite;
 
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @a_2
-    @c_2("lang")
+    @Expose
+    @SerializedName("lang")
     private String lang;
 
-    @a_2
-    @c_2("logo")
+    @Expose
+    @SerializedName("logo")
     private String logo;
 
-    @a_2
-    @c_2("logo_rect")
+    @Expose
+    @SerializedName("logo_rect")
     private String logoRect;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("taxonomy_name")
+    @Expose
+    @SerializedName("taxonomy_name")
     private String taxonomyName;
 
-    @a_2
-    @c_2("time_zone")
+    @Expose
+    @SerializedName("time_zone")
     private String timeZone;
 
     /**

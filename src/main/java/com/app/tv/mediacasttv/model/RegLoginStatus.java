@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,29 +13,29 @@ public class RegLoginStatus implements Serializable {
     /**
      * Not set by either constructor and stays null until it is filled from the data or set.
      */
-    @a_2
-    @c_2("passCode")
+    @Expose
+    @SerializedName("passCode")
     String passCode;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     String status;
-    @a_2
-    @c_2("loginType")
+    @Expose
+    @SerializedName("loginType")
     String loginType;
-    @a_2
-    @c_2("identity")
+    @Expose
+    @SerializedName("identity")
     String identity;
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     String email;
-    @a_2
-    @c_2("recoveryMail")
+    @Expose
+    @SerializedName("recoveryMail")
     String recoveryMail;
     /**
      * The setter is named setSetPassword because the field already starts with "is".
      */
-    @a_2
-    @c_2("isSetPassword")
+    @Expose
+    @SerializedName("isSetPassword")
     boolean isSetPassword;
 
     public RegLoginStatus() {

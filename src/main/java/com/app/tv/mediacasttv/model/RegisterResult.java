@@ -1,22 +1,22 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Registration reply holding status, phone and info. Any field may be null when its key is absent.
  */
 public class RegisterResult {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     String status;
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     String phone;
 
-    @a_2
-    @c_2("info")
+    @Expose
+    @SerializedName("info")
     String info;
 
 

@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * User profile. Primitive fields fall back to 0 or false when their key is absent, while Boolean
@@ -12,85 +12,85 @@ public class User {
     /**
      * Mapped to the key "_id", not "id".
      */
-    @a_2
-    @c_2("_id")
+    @Expose
+    @SerializedName("_id")
     private String id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @a_2
-    @c_2("auth_token")
+    @Expose
+    @SerializedName("auth_token")
     private String authToken;
 
-    @a_2
-    @c_2("registered")
+    @Expose
+    @SerializedName("registered")
     private String registered;
 
-    @a_2
-    @c_2("lastname")
+    @Expose
+    @SerializedName("lastname")
     private String lastname;
 
-    @a_2
-    @c_2("email")
+    @Expose
+    @SerializedName("email")
     private String email;
 
-    @a_2
-    @c_2("phone")
+    @Expose
+    @SerializedName("phone")
     private String phone;
 
     /**
      * A primitive int, so a missing age reads as 0 and cannot be told apart from a real 0.
      */
-    @a_2
-    @c_2("age")
+    @Expose
+    @SerializedName("age")
     private int age;
 
-    @a_2
-    @c_2("active")
+    @Expose
+    @SerializedName("active")
     private Boolean active;
 
-    @a_2
-    @c_2("userpic")
+    @Expose
+    @SerializedName("userpic")
     private String userpic;
 
-    @a_2
-    @c_2("language")
+    @Expose
+    @SerializedName("language")
     private String language;
 
     /**
      * Boxed, so it may be null. getPremium returns it unchanged, and callers must check for null
      * before unboxing.
      */
-    @a_2
-    @c_2("isPremium")
+    @Expose
+    @SerializedName("isPremium")
     private Boolean isPremium;
 
-    @a_2
-    @c_2("isTrial")
+    @Expose
+    @SerializedName("isTrial")
     private boolean isTrial;
 
-    @a_2
-    @c_2("time_zone")
+    @Expose
+    @SerializedName("time_zone")
     private String timeZone;
 
-    @a_2
-    @c_2("supportID")
+    @Expose
+    @SerializedName("supportID")
     private String supportID;
 
     /**
      * Both setSetPassword and setIsSetPassword write this field, with the same effect.
      */
-    @a_2
-    @c_2("isSetPassword")
+    @Expose
+    @SerializedName("isSetPassword")
     private boolean isSetPassword;
 
     /**
      * A primitive, so it is false when the key is absent.
      */
-    @a_2
-    @c_2("canBuyPackageIn1UAH")
+    @Expose
+    @SerializedName("canBuyPackageIn1UAH")
     private boolean canBuyPackageIn1UAH;
 
 

@@ -1,26 +1,26 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Verification reply. Fields use camelCase names mapped to snake_case keys.
  */
 public class VerifyResult {
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     String status;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     String userId;
 
-    @a_2
-    @c_2("subscription_id")
+    @Expose
+    @SerializedName("subscription_id")
     String subscriptionId;
 
-    @a_2
-    @c_2("auth_token")
+    @Expose
+    @SerializedName("auth_token")
     String authToken;
 
     /**

@@ -1,7 +1,7 @@
 package com.app.tv.mediacasttv.model;
 
-import j8.a_2;
-import j8.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,32 +11,32 @@ import java.io.Serializable;
  */
 public class VerifySuccess implements Serializable {
 
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     String status;
 
-    @a_2
-    @c_2("user_id")
+    @Expose
+    @SerializedName("user_id")
     String user_id;
 
-    @a_2
-    @c_2("subscription_id")
+    @Expose
+    @SerializedName("subscription_id")
     String subscription_id;
 
-    @a_2
-    @c_2("name")
+    @Expose
+    @SerializedName("name")
     String name;
 
-    @a_2
-    @c_2("auth_token")
+    @Expose
+    @SerializedName("auth_token")
     String auth_token;
 
     /**
      * Stays null when the key is absent. A null error on its own does not show what status was
      * returned.
      */
-    @a_2
-    @c_2("error")
+    @Expose
+    @SerializedName("error")
     String error;
 
     /**
