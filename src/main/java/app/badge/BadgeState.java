@@ -22,11 +22,8 @@ import com.google.android.material.internal.ThemeEnforcement;
 
 import java.util.Locale;
 
-import app.ui.attrs.d_2;
-import app.ui.attrs.i_2;
-import app.ui.attrs.j_2;
-import app.ui.attrs.k_2;
-import app.ui.attrs.l_2;
+import app.ui.attrs.AttrIds;
+import com.app.tv.mediacasttv.R;
 
 /**
  * Resolves a badge's settings: a value set in the caller's SavedState wins, otherwise the style
@@ -201,70 +198,70 @@ public final class BadgeState {
     TypedArray attributes = loadStyleAttributes(context, previousState.styleRes, defStyleAttr, defStyleRes);
     Resources res = context.getResources();
     // -1 when the style does not set a height.
-    badgeHeight = attributes.getDimensionPixelSize(l_2.J, -1);
-    badgeWidth = attributes.getDimensionPixelSize(l_2.O, res.getDimensionPixelSize(d_2.Y));
-    horizontalMargin = context.getResources().getDimensionPixelSize(d_2.X);
-    verticalMargin = context.getResources().getDimensionPixelSize(d_2.Z);
-    badgeRadius = attributes.getDimensionPixelSize(l_2.R, -1);
-    horizontalOffset = attributes.getDimension(l_2.P, res.getDimension(d_2.q));
-    verticalOffset = attributes.getDimension(l_2.U, res.getDimension(d_2.r));
-    horizontalPadding = attributes.getDimension(l_2.I, res.getDimension(d_2.q));
-    verticalPadding = attributes.getDimension(l_2.Q, res.getDimension(d_2.r));
-    badgeMode = attributes.getInt(l_2.Z, 1);
+    badgeHeight = attributes.getDimensionPixelSize(AttrIds.ATTR_J, -1);
+    badgeWidth = attributes.getDimensionPixelSize(AttrIds.ATTR_O, res.getDimensionPixelSize(R.dimen.mtrl_badge_long_text_horizontal_padding));
+    horizontalMargin = context.getResources().getDimensionPixelSize(R.dimen.mtrl_badge_horizontal_edge_offset);
+    verticalMargin = context.getResources().getDimensionPixelSize(R.dimen.mtrl_badge_text_horizontal_edge_offset);
+    badgeRadius = attributes.getDimensionPixelSize(AttrIds.ATTR_R, -1);
+    horizontalOffset = attributes.getDimension(AttrIds.ATTR_P, res.getDimension(R.dimen.m3_badge_size));
+    verticalOffset = attributes.getDimension(AttrIds.ATTR_U, res.getDimension(R.dimen.m3_badge_with_text_size));
+    horizontalPadding = attributes.getDimension(AttrIds.ATTR_I, res.getDimension(R.dimen.m3_badge_size));
+    verticalPadding = attributes.getDimension(AttrIds.ATTR_Q, res.getDimension(R.dimen.m3_badge_with_text_size));
+    badgeMode = attributes.getInt(AttrIds.ATTR_Z, 1);
     // An alpha of -2 falls back to 255, fully opaque.
     overrideState.alpha = previousState.alpha == -2 ? 255 : previousState.alpha;
-    overrideState.contentDescription = previousState.contentDescription == null ? context.getString(j_2.i) : previousState.contentDescription;
-    overrideState.contentDescriptionRes = previousState.contentDescriptionRes == 0 ? i_2.a : previousState.contentDescriptionRes;
-    overrideState.contentDescriptionQuantityRes = previousState.contentDescriptionQuantityRes == 0 ? j_2.n : previousState.contentDescriptionQuantityRes;
+    overrideState.contentDescription = previousState.contentDescription == null ? context.getString(R.string.mtrl_badge_numberless_content_description) : previousState.contentDescription;
+    overrideState.contentDescriptionRes = previousState.contentDescriptionRes == 0 ? R.plurals.mtrl_badge_content_description : previousState.contentDescriptionRes;
+    overrideState.contentDescriptionQuantityRes = previousState.contentDescriptionQuantityRes == 0 ? R.string.mtrl_exceed_max_badge_number_content_description : previousState.contentDescriptionQuantityRes;
     // A null visibility counts as visible.
     overrideState.visible = previousState.visible == null || (previousState.visible);
-    overrideState.maxCharacterCount = previousState.maxCharacterCount == -2 ? attributes.getInt(l_2.X, 4) : previousState.maxCharacterCount;
+    overrideState.maxCharacterCount = previousState.maxCharacterCount == -2 ? attributes.getInt(AttrIds.ATTR_X, 4) : previousState.maxCharacterCount;
     // An explicit number wins; otherwise the style's number is used if present; otherwise -1,
     // meaning no number.
     if (previousState.number != -2) {
       overrideState.number = previousState.number;
     } else {
-      if (attributes.hasValue(l_2.Y)) {
-        overrideState.number = attributes.getInt(l_2.Y, 0);
+      if (attributes.hasValue(AttrIds.ATTR_Y)) {
+        overrideState.number = attributes.getInt(AttrIds.ATTR_Y, 0);
       } else {
         overrideState.number = -1;
       }
     }
-    overrideState.topLeftRes = previousState.topLeftRes == null ? attributes.getResourceId(l_2.K, k_2.a) : previousState.topLeftRes;
-    overrideState.topRightRes = previousState.topRightRes == null ? attributes.getResourceId(l_2.L, 0) : previousState.topRightRes;
-    overrideState.bottomLeftRes = previousState.bottomLeftRes == null ? attributes.getResourceId(l_2.S, k_2.a) : previousState.bottomLeftRes;
-    overrideState.bottomRightRes = previousState.bottomRightRes == null ? attributes.getResourceId(l_2.T, 0) : previousState.bottomRightRes;
-    overrideState.backgroundColor = previousState.backgroundColor == null ? resolveColor(context, attributes, l_2.G) : previousState.backgroundColor;
-    overrideState.textAppearanceRes = previousState.textAppearanceRes == null ? attributes.getResourceId(l_2.M, k_2.e) : previousState.textAppearanceRes;
+    overrideState.topLeftRes = previousState.topLeftRes == null ? attributes.getResourceId(AttrIds.ATTR_K, R.style.ShapeAppearance_M3_Sys_Shape_Corner_Full) : previousState.topLeftRes;
+    overrideState.topRightRes = previousState.topRightRes == null ? attributes.getResourceId(AttrIds.ATTR_L, 0) : previousState.topRightRes;
+    overrideState.bottomLeftRes = previousState.bottomLeftRes == null ? attributes.getResourceId(AttrIds.ATTR_S, R.style.ShapeAppearance_M3_Sys_Shape_Corner_Full) : previousState.bottomLeftRes;
+    overrideState.bottomRightRes = previousState.bottomRightRes == null ? attributes.getResourceId(AttrIds.ATTR_T, 0) : previousState.bottomRightRes;
+    overrideState.backgroundColor = previousState.backgroundColor == null ? resolveColor(context, attributes, AttrIds.ATTR_G) : previousState.backgroundColor;
+    overrideState.textAppearanceRes = previousState.textAppearanceRes == null ? attributes.getResourceId(AttrIds.ATTR_M, R.style.TextAppearance_MaterialComponents_Badge) : previousState.textAppearanceRes;
     // Falls back to the text appearance's default colour, so textAppearanceRes must be resolved
     // first, as it is on the line above.
     overrideState.badgeTextColor =
         previousState.badgeTextColor == null
-            ? attributes.hasValue(l_2.N)
-                ? resolveColor(context, attributes, l_2.N)
+            ? attributes.hasValue(AttrIds.ATTR_N)
+                ? resolveColor(context, attributes, AttrIds.ATTR_N)
                 : new l6.d_2(context, overrideState.textAppearanceRes).i().getDefaultColor()
             : previousState.badgeTextColor;
     overrideState.gravity =
         previousState.gravity == null
-            ? attributes.getInt(l_2.H, Gravity.END | Gravity.TOP)
+            ? attributes.getInt(AttrIds.ATTR_H, Gravity.END | Gravity.TOP)
             : previousState.gravity;
     overrideState.horizontalOffsetPx =
         previousState.horizontalOffsetPx == null
-            ? attributes.getDimensionPixelOffset(l_2.V, 0)
+            ? attributes.getDimensionPixelOffset(AttrIds.ATTR_V, 0)
             : previousState.horizontalOffsetPx;
     overrideState.verticalOffsetPx =
         previousState.verticalOffsetPx == null
-            ? attributes.getDimensionPixelOffset(l_2.a0, 0)
+            ? attributes.getDimensionPixelOffset(AttrIds.ATTR_a0, 0)
             : previousState.verticalOffsetPx;
     // These default to the plain offsets, so horizontalOffsetPx and verticalOffsetPx must already
     // be resolved.
     overrideState.horizontalOffsetWithText =
         previousState.horizontalOffsetWithText == null
-            ? attributes.getDimensionPixelOffset(l_2.W, overrideState.horizontalOffsetPx)
+            ? attributes.getDimensionPixelOffset(AttrIds.ATTR_W, overrideState.horizontalOffsetPx)
             : previousState.horizontalOffsetWithText;
     overrideState.verticalOffsetWithText =
         previousState.verticalOffsetWithText == null
-            ? attributes.getDimensionPixelOffset(l_2.b0, overrideState.verticalOffsetPx)
+            ? attributes.getDimensionPixelOffset(AttrIds.ATTR_b0, overrideState.verticalOffsetPx)
             : previousState.verticalOffsetWithText;
     overrideState.extraPadding =
         previousState.extraPadding == null ? 0 : previousState.extraPadding;
@@ -300,7 +297,7 @@ public final class BadgeState {
       themeAttrId = defStyleRes;
     }
     return ThemeEnforcement.obtainStyledAttributes(
-            context, set, l_2.F, defStyleAttr, themeAttrId);
+            context, set, AttrIds.STYLEABLE_F, defStyleAttr, themeAttrId);
   }
 
   /**

@@ -29,7 +29,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
    TextView okView;
 
    private void dismissDialog() {
-      this.U1();
+      this.dismiss();
    }
 
    private void setupViews() {
@@ -49,7 +49,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
       Bundle arguments = new Bundle();
       arguments.putSerializable("email", email);
       ChangePasswordDialogFragment fragment = new ChangePasswordDialogFragment();
-      fragment.C1(arguments);
+      fragment.setArguments(arguments);
       return fragment;
    }
 
@@ -58,7 +58,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
     */
    private void changePassword() {
       try {
-         ((ChannelCallbacks)this.o()).changePassword(this.email);
+         ((ChannelCallbacks)this.getActivity()).requestPasswordChange(this.email);
       } catch (Exception e) {
       }
 
@@ -69,7 +69,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
     */
    private void applyTextSizes() {
       try {
-         int textScale = PrefsUtils.getTextScale(this.o());
+         int textScale = PrefsUtils.getTextScale(this.getActivity());
          PrefsUtils.setTextSize(this.descriptionView, 18, textScale);
          PrefsUtils.setTextSize(this.cancelView, 18, textScale);
          PrefsUtils.setTextSize(this.okView, 18, textScale);
@@ -79,11 +79,11 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
    }
 
    @Override
-   public void R0() {
-      super.R0();
+   public void onStart() {
+      super.onStart();
       // Window settings are skipped when no dialog is returned; any exception is printed and
       // ignored.
-      Dialog dialog = this.W1();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          try {
             dialog.getWindow().setLayout(-1, -2);
@@ -137,11 +137,11 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
    }
 
    @Override
-   public void u0(Bundle savedInstanceState) {
-      super.u0(savedInstanceState);
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
       // email stays null when no arguments were set.
-      if (this.u() != null) {
-         this.email = this.u().getString("email");
+      if (this.getArguments() != null) {
+         this.email = this.getArguments().getString("email");
       }
 
    }

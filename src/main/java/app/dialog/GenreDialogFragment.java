@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.guide.ApiUtils;
-import app.model.GenresResponse;
+import response.GenresResponse;
 import app.prefs.PrefsUtils;
 import app.ui.decoration.GridSpacingDecoration;
 import app.ui.fragment.GenreMoviesFragment;
@@ -48,7 +48,7 @@ public class GenreDialogFragment extends DialogFragment {
    private void loadGenres() {
       // Throws ClassCastException if the host activity is not a NavigationActivity.
       NavigationActivity navigationActivity = (NavigationActivity)this.activity;
-      if (navigationActivity.genres != null && !navigationActivity.genres.isEmpty()) {
+      if (navigationActivity.movieGenres != null && !navigationActivity.movieGenres.isEmpty()) {
          this.showGenres();
       } else {
          Map<String, String> params = new HashMap<>();
@@ -61,7 +61,7 @@ public class GenreDialogFragment extends DialogFragment {
             public void onResponse(Call<GenresResponse> call, Response<GenresResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     NavigationActivity navigationActivity = (NavigationActivity) GenreDialogFragment.this.activity;
-                    response.body().getGenres();
+                    response.body().getItems();
                     // A successful response always ends in a NullPointerException here.
                     throw null;
                 }
@@ -71,7 +71,7 @@ public class GenreDialogFragment extends DialogFragment {
             public void onFailure(Call<GenresResponse> call, Throwable error) {
                // On failure a retry message is shown and the list stays empty.
                Activity context = GenreDialogFragment.this.activity;
-               PrefsUtils.showMessage(context, context.getResources().getString(R.string.request_fail_retry));
+               PrefsUtils.showToast(context, context.getResources().getString(R.string.request_fail_retry));
             }
          });
       }
@@ -79,17 +79,17 @@ public class GenreDialogFragment extends DialogFragment {
 
    private void showGenres() {
       NavigationActivity navigationActivity = (NavigationActivity)this.activity;
-      // The adapter is given navigationActivity.genres itself, and click positions index that same
+      // The adapter is given navigationActivity.movieGenres itself, and click positions index that same
       // list.
-      GenreAdapter adapter = new GenreAdapter(this.activity, navigationActivity.genres);
+      GenreAdapter adapter = new GenreAdapter(this.activity, navigationActivity.movieGenres);
       this.genresAdapter = adapter;
       adapter.setOnGenreClickListener(new GenreAdapter.OnGenreClickListener() {
          @Override
          public void onGenreClick(View view, int position) {
             NavigationActivity target = (NavigationActivity)activity;
             NavigationActivity source = (NavigationActivity)activity;
-            // position indexes source.genres, the list the adapter was built from.
-            GenreMoviesFragment fragment = GenreMoviesFragment.newInstance(source.genres.get(position));
+            // position indexes source.movieGenres, the list the adapter was built from.
+            GenreMoviesFragment fragment = GenreMoviesFragment.newInstance(source.movieGenres.get(position));
             target.replaceFragment(fragment, "SingleGenreFragment");
          }
       });
@@ -97,18 +97,18 @@ public class GenreDialogFragment extends DialogFragment {
       // spacing is uneven.
       this.genresList.setLayoutManager(new GridLayoutManager(this.activity, 2, RecyclerView.VERTICAL, false));
       // 14 dp is converted to pixels for the spacing between cells.
-      this.genresList.h(new GridSpacingDecoration(2, PrefsUtils.dpToPx(this.activity, 14), false));
+      this.genresList.addItemDecoration(new GridSpacingDecoration(2, PrefsUtils.dpToPx(this.activity, 14), false));
       this.genresList.setAdapter(this.genresAdapter);
    }
 
    private void close(View view) {
-      this.U1();
+      this.dismiss();
    }
 
    @Override
-   public void R0() {
-      super.R0();
-      Dialog dialog = this.W1();
+   public void onStart() {
+      super.onStart();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          try {
             // Fills the screen in both directions, unlike the other dialogs, and can be cancelled.
@@ -132,7 +132,7 @@ public class GenreDialogFragment extends DialogFragment {
    public void onViewCreated(View view, Bundle savedInstanceState) {
       super.onViewCreated(view, savedInstanceState);
       // Must be set before loadGenres() below, which casts and uses it.
-      this.activity = this.o();
+      this.activity = this.getActivity();
       this.closeButton = (ImageView)view.findViewById(R.id.iv_close_filters);
       this.genresList = (RecyclerView)view.findViewById(R.id.rv_genres);
       this.closeButton.setOnClickListener(clicked -> this.close(clicked));

@@ -50,7 +50,7 @@ public class LoadingDialogFragment extends DialogFragment {
                   messageView.setText(message);
                }
 
-               U1();
+               dismiss();
             } catch (Exception e) {
 
             }
@@ -98,9 +98,9 @@ public class LoadingDialogFragment extends DialogFragment {
    }
 
    @Override
-   public void R0() {
-      super.R0();
-      Dialog dialog = this.W1();
+   public void onStart() {
+      super.onStart();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          try {
             dialog.getWindow().setLayout(-1, -2);
@@ -153,7 +153,7 @@ public class LoadingDialogFragment extends DialogFragment {
 
    @Override
    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      this.activity = this.o();
+      this.activity = this.getActivity();
       return inflater.inflate(R.layout.dialog_loading, container);
    }
 }

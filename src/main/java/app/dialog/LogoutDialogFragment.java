@@ -28,7 +28,7 @@ public class LogoutDialogFragment extends DialogFragment implements View.OnClick
    TextView logoutView;
 
    private void dismissDialog() {
-      this.U1();
+      this.dismiss();
    }
 
    private void setupViews() {
@@ -46,7 +46,7 @@ public class LogoutDialogFragment extends DialogFragment implements View.OnClick
     */
    private void logout() {
       try {
-         ((ChannelCallbacks)this.o()).logout();
+         ((ChannelCallbacks)this.getActivity()).logout();
       } catch (Exception e) {
       }
 
@@ -57,7 +57,7 @@ public class LogoutDialogFragment extends DialogFragment implements View.OnClick
     */
    private void applyTextSizes() {
       try {
-         int textScale = PrefsUtils.getTextScale(this.o());
+         int textScale = PrefsUtils.getTextScale(this.getActivity());
          PrefsUtils.setTextSize(this.descriptionView, 18, textScale);
          PrefsUtils.setTextSize(this.cancelView, 18, textScale);
          PrefsUtils.setTextSize(this.logoutView, 18, textScale);
@@ -67,10 +67,10 @@ public class LogoutDialogFragment extends DialogFragment implements View.OnClick
    }
 
    @Override
-   public void R0() {
-      super.R0();
+   public void onStart() {
+      super.onStart();
       // Skipped when no dialog is returned; any exception is printed and ignored.
-      Dialog dialog = this.W1();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          try {
             dialog.getWindow().setLayout(-1, -2);

@@ -26,7 +26,7 @@ import com.app.tv.mediacasttv.R;
 public class NotAvailableDialog extends DialogFragment implements View.OnClickListener{
 
     private void closeDialog(){
-        U1();
+        dismiss();
 
     }
 
@@ -52,7 +52,7 @@ public class NotAvailableDialog extends DialogFragment implements View.OnClickLi
      */
     private void applyTextScale(){
         try {
-            int scale = PrefsUtils.getTextScale(o());
+            int scale = PrefsUtils.getTextScale(getActivity());
             PrefsUtils.setTextSize(titleView, 20, scale);
             PrefsUtils.setTextSize(descriptionView, 13, scale);
             PrefsUtils.setTextSize(okButton, 18, scale);
@@ -62,9 +62,9 @@ public class NotAvailableDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        Dialog dialog = W1();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             try {
 

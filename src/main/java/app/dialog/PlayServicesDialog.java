@@ -25,7 +25,7 @@ import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 public class PlayServicesDialog extends DialogFragment implements View.OnClickListener{
 
     private void closeDialog(){
-       U1();
+       dismiss();
 
     }
 
@@ -37,7 +37,7 @@ public class PlayServicesDialog extends DialogFragment implements View.OnClickLi
     private void openAuthorization(){
         try {
             closeDialog();
-            AuthorizationActivity authorizationActivity = (AuthorizationActivity) o();
+            AuthorizationActivity authorizationActivity = (AuthorizationActivity) getActivity();
             if (authorizationActivity != null){
                 authorizationActivity.openPlayStore();
             }
@@ -61,9 +61,9 @@ public class PlayServicesDialog extends DialogFragment implements View.OnClickLi
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        Dialog dialog = W1();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             try {
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Draws the header of the group owning the top visible item over the list, and pushes it up as the
  * next header arrives.
  */
-public class StickyHeaderDecoration extends RecyclerView.n_2 {
+public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private final StickyHeaderAdapter adapter;
     private int headerHeight;
@@ -28,15 +28,15 @@ public class StickyHeaderDecoration extends RecyclerView.n_2 {
     }
 
     @Override
-    public void i(Canvas c, RecyclerView parent, RecyclerView.a0_2 state) {
-        super.i(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         View topChild = parent.getChildAt(0);
         if (topChild == null) {
             return;
         }
 
-        int topChildPosition = parent.d0(topChild);
+        int topChildPosition = parent.getChildAdapterPosition(topChild);
         if (topChildPosition == RecyclerView.NO_POSITION) {
             return;
         }
@@ -51,7 +51,7 @@ public class StickyHeaderDecoration extends RecyclerView.n_2 {
         // sticky header is shifted up to sit just above it.
         View childInContact = findOverlappingChild(parent, currentHeader.getBottom(), headerPosition);
 
-        if (childInContact != null && adapter.isHeaderPosition(parent.d0(childInContact))) {
+        if (childInContact != null && adapter.isHeaderPosition(parent.getChildAdapterPosition(childInContact))) {
             drawPushedHeader(c, currentHeader, childInContact);
         } else {
             drawHeader(c, currentHeader);
@@ -93,8 +93,8 @@ public class StickyHeaderDecoration extends RecyclerView.n_2 {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int childAdjustment = 0;
-            // The adapter position is compared to the child index i, not to parent.d0(child).
-            if (currentHeaderPosition != i && adapter.isHeaderPosition(parent.d0(child))) {
+            // The adapter position is compared to the child index i, not to parent.getChildAdapterPosition(child).
+            if (currentHeaderPosition != i && adapter.isHeaderPosition(parent.getChildAdapterPosition(child))) {
                 childAdjustment = headerHeight - child.getHeight();
             }
             // Header children below the top are treated as having the sticky header's height when

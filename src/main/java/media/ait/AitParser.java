@@ -1,6 +1,6 @@
 package media.ait;
 
-import com.google.common.base.c_2;
+import com.google.common.base.Charsets;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public final class AitParser extends h_2 {
             // used.
             while (sectionData.d() < nextDescriptorPosition) {
               // Read protocol url
-              protocol = sectionData.k(sectionData.h(8), c_2.a);
+              protocol = sectionData.k(sectionData.h(8), Charsets.US_ASCII);
               int urlExtensionsCount = sectionData.h(8);
               for (int j = 0; j < urlExtensionsCount; j++) {
                 int urlExtensionByteLength = sectionData.h(8);
@@ -63,7 +63,7 @@ public final class AitParser extends h_2 {
           // Read application URL
         } else if (descriptorTag == 0x15) {
           applicationUrl =
-              sectionData.k(descriptorLength, c_2.a);
+              sectionData.k(descriptorLength, Charsets.US_ASCII);
         }
         // Seeking to the recorded end after every descriptor keeps the reader aligned whatever the
         // branch above consumed, including for unknown tags.

@@ -65,10 +65,10 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorViewHol
 
         void bindActor(int i) {
             // The placeholder colour covers both the loading and failed-load states.
-            Glide.with(context).s(actors.get(i).getPhoto())
+            Glide.with(context).load(actors.get(i).getPhoto())
                     .apply(new RequestOptions()
-                            .m(R.color.movie_placeholder_color)
-                            .f0(R.color.movie_placeholder_color)).into(this.photo);
+                            .error(R.color.movie_placeholder_color)
+                            .placeholder(R.color.movie_placeholder_color)).into(this.photo);
             this.nameView.setText(actors.get(i).getName());
         }
     }

@@ -71,10 +71,10 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
 
         void bindGenre(int i) {
             Glide.with(context)
-                    .s(genres.get(i).getGenreImage().getUrl())
+                    .load(genres.get(i).getGenreImage().getUrl())
                     .apply(new RequestOptions()
-                            .f0(R.color.movie_placeholder_color)
-                            .m(R.color.movie_placeholder_color)).into(this.poster);
+                            .placeholder(R.color.movie_placeholder_color)
+                            .error(R.color.movie_placeholder_color)).into(this.poster);
             this.nameView.setText(genres.get(i).getName().getText());
             // The count suffix is a fixed Ukrainian string, not a localised resource.
             this.filmsCountView.setText(String.valueOf(genres.get(i).getTotalMovies()) + " фільмів");
@@ -85,7 +85,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
             // Clicks before a listener is set are dropped silently.
             if (GenreAdapter.this.onGenreClickListener != null) {
                 // The position is read at click time, so it follows later moves in the adapter.
-                GenreAdapter.this.onGenreClickListener.onGenreClick(view, k());
+                GenreAdapter.this.onGenreClickListener.onGenreClick(view, getAdapterPosition());
             }
         }
     }

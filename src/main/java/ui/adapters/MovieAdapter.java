@@ -97,7 +97,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         public void onClick(View view) {
             // Clicks are ignored while no listener is set.
             if (MovieAdapter.this.onMovieClickListener != null) {
-                MovieAdapter.this.onMovieClickListener.onMovieClick(view, k());
+                MovieAdapter.this.onMovieClickListener.onMovieClick(view, getAdapterPosition());
             }
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.hbb20.R;
+import com.app.tv.mediacasttv.R;
 
 public class FastScrollIndicator extends IndicatorBase {
 

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.view.View;
 
-import com.hbb20.R;
+import com.app.tv.mediacasttv.R;
 
 /**
  * Plays inflated show and hide animator sets on one view, using a pivot given as fractions of the

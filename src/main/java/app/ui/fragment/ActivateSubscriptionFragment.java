@@ -144,22 +144,22 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
         // Reuses channels already cached on the activity and makes no network call.
         if (((NavigationActivity) activity).channels != null && !((NavigationActivity) activity).channels.isEmpty()) {
             addChannelsSection();
-            ((NavigationActivity) activity).hideProgress();
+            ((NavigationActivity) activity).hideLoading();
         } else {
-            if (!NetworkUtils.isConnected(activity)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Users with access get the full channel list, others the public one.
             if (PrefsUtils.hasAccess(activity))
-                channelsCall = App.apiService.getChannels(ApiUtils.getToken(activity));
+                channelsCall = App.apiService.getChannels(ApiUtils.getAuthToken(activity));
             else
-                channelsCall = App.apiService.getPublicChannels(ApiUtils.getToken(activity));
+                channelsCall = App.apiService.getPublicChannels(ApiUtils.getAuthToken(activity));
 
             channelsCall.enqueue(new Callback<ChannelsWrapper>() {
                 @Override
                 public void onResponse(Call<ChannelsWrapper> call, Response<ChannelsWrapper> response) {
-                    ((NavigationActivity) activity).hideProgress();
+                    ((NavigationActivity) activity).hideLoading();
                     // Any exception while reading the response, such as a null body, is caught and
                     // printed, so no section is added.
                     try {
@@ -172,7 +172,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
                         } else {
                             DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                             if (error.getError() != null) {
-                                ApiUtils.handleError(activity, error.getError());
+                                ApiUtils.showError(activity, error.getError());
                             }
                         }
                     } catch (Exception e) {
@@ -183,7 +183,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
                 @Override
                 public void onFailure(Call<ChannelsWrapper> call, Throwable t) {
                     try {
-                        ((NavigationActivity) activity).hideProgress();
+                        ((NavigationActivity) activity).hideLoading();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -197,18 +197,18 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
         // setRadioStations.
         if (((NavigationActivity) activity).radioStations != null && !((NavigationActivity) activity).radioStations.isEmpty()) {
             addRadioSection();
-            ((NavigationActivity) activity).hideProgress();
+            ((NavigationActivity) activity).hideLoading();
         } else {
-            if (!NetworkUtils.isConnected(activity)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
                 return;
             }
-            ((NavigationActivity) activity).showProgress();
-            radioStationsCall = App.apiService.getRadioStations(ApiUtils.getToken(activity));
+            ((NavigationActivity) activity).showDialog();
+            radioStationsCall = App.apiService.getRadioStations(ApiUtils.getAuthToken(activity));
             radioStationsCall.enqueue(new Callback<RadioStationWrapper>() {
                 @Override
                 public void onResponse(Call<RadioStationWrapper> call, Response<RadioStationWrapper> response) {
-                    ((NavigationActivity) activity).hideProgress();
+                    ((NavigationActivity) activity).hideLoading();
                     if (response.isSuccessful()) {
                         ((NavigationActivity) activity).lastUpdate = System.currentTimeMillis();
                         radioStations = response.body().getRadioStations();
@@ -218,9 +218,9 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
                     } else {
                         DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                         if (error.getError() == null) {
-                            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
-                            ApiUtils.handleError(activity, error.getError());
+                            ApiUtils.showError(activity, error.getError());
                         }
                     }
                 }
@@ -228,8 +228,8 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
                 @Override
                 public void onFailure(Call<RadioStationWrapper> call, Throwable t) {
                     try {
-                        ((NavigationActivity) activity).hideProgress();
-                        PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                        ((NavigationActivity) activity).hideLoading();
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -377,7 +377,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
                 });
             }
         } else {
-            PrefsUtils.showMessage(activity, getContext().getString(R.string.dont_have_access));
+            PrefsUtils.showToast(activity, getContext().getString(R.string.dont_have_access));
         }
     }
 
@@ -504,26 +504,26 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
 
         // Any earlier validation still in flight is cancelled, so only the latest request's
         // response updates preferences and opens the thanks screen.
-        if (validatePlanCall != null && !validatePlanCall.i()) {
+        if (validatePlanCall != null && !validatePlanCall.isCanceled()) {
             validatePlanCall.cancel();
         }
 
-        validatePlanCall = App.apiService.validateAndroidPlan(ApiUtils.getToken(activity), map);
+        validatePlanCall = App.apiService.validateAndroidPlan(ApiUtils.getAuthToken(activity), map);
         validatePlanCall.enqueue(new Callback<AndroidValidatePlan>() {
             @Override
             public void onResponse(Call<AndroidValidatePlan> call, Response<AndroidValidatePlan> response) {
                 if (response.isSuccessful()) {
                     // Runs only on a successful HTTP response. A failed call or an error response
                     // leaves the screen as it is.
-                    PrefsUtils.putString(ActivateSubscriptionFragment.this.activity, "subscription_id", response.body().getSubscription_id());
-                    ApiUtils.updateUserInfo(activity);
+                    PrefsUtils.saveString(ActivateSubscriptionFragment.this.activity, "subscription_id", response.body().getSubscription_id());
+                    ApiUtils.refreshSession(activity);
                     showThanksFragment();
 
                     // This ends the connection of the shared static client, which was last
                     // assigned by setupBilling or onBuyClicked.
                     billingClient.endConnection();
 
-                    PrefsUtils.putString(context, "sub_id", subscriptionId);
+                    PrefsUtils.saveString(context, "sub_id", subscriptionId);
 
                 }
             }
@@ -537,7 +537,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
     }
 
     private void showThanksFragment() {
-        ((NavigationActivity) activity).showFragment(new ThanksFragment(), "ThanksFragment");
+        ((NavigationActivity) activity).replaceFragment(new ThanksFragment(), "ThanksFragment");
     }
 
     private void openSubscriptionSettings(View view) {

@@ -53,7 +53,7 @@ public class ActorInfoFragment extends Fragment {
 
 
         // Tab order follows fragmentList: the grid first, then the biography.
-        ContentPagerAdapter pagerAdapter = new ContentPagerAdapter(v(), 1, fragmentList);
+        ContentPagerAdapter pagerAdapter = new ContentPagerAdapter(getChildFragmentManager(), 1, fragmentList);
         filmsPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(filmsPager);
     }
@@ -61,7 +61,7 @@ public class ActorInfoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_actor_information, container, false);
-        activity = o();
+        activity = getActivity();
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setTitle("Актор");
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);

@@ -28,22 +28,22 @@ public class AddDeviceFragment extends Fragment {
     private void onAcceptClick(View view) {
         // Replaces the container content and adds the transaction to the back stack under the same
         // name, which DeviceAddedFragment relies on when it pops back twice.
-        F().l().r(R.id.container, new DeviceAddedFragment(), "DeviceAddedSuccessFragment").g("DeviceAddedSuccessFragment").i();
+        getParentFragmentManager().beginTransaction().replace(R.id.container, new DeviceAddedFragment(), "DeviceAddedSuccessFragment").addToBackStack("DeviceAddedSuccessFragment").i();
         // Runs the pending transaction right away rather than waiting for the next frame.
-        F().e0();
+        getParentFragmentManager().executePendingTransactions();
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_device, container, false);
-        activity = o();
+        activity = getActivity();
         codeInput = (EditText) view.findViewById(R.id.et_your_code);
         acceptButton = (Button) view.findViewById(R.id.bt_accept_device);
         instructionLabel = (TextView) view.findViewById(R.id.tv_instruction);
 
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
-        toolbar.setTitle(R().getString(R.string.adding_device));
+        toolbar.setTitle(getResources().getString(R.string.adding_device));
 
         acceptButton.setOnClickListener(viewOnListener -> onAcceptClick(viewOnListener));
         return view;

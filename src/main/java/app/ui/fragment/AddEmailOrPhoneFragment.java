@@ -88,7 +88,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
      * Send email verification.
      */
     private void sendEmailCode() {
-        if (!NetworkUtils.isOnline(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             PrefsUtils.showToast(activity, activity.getResources().getString(R.string.no_internet_connection));
             return;
         }
@@ -96,7 +96,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
         Map<String, String> params = new HashMap<>();
         // The request identifies the user by the id stored in preferences and sends the token from
         // ApiUtils as authorization.
-        params.put("id", PrefsUtils.getPrefString(activity, "UserIdKey"));
+        params.put("id", PrefsUtils.getString(activity, "UserIdKey"));
         params.put("email", userInput);
 
         verifyCall = App.apiService.updateEmail(ApiUtils.getAuthToken(activity), params);
@@ -138,13 +138,13 @@ public class AddEmailOrPhoneFragment extends Fragment {
      * Send phone verification code.
      */
     private void sendPhoneCode() {
-        if (!NetworkUtils.isOnline(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             PrefsUtils.showToast(activity, activity.getResources().getString(R.string.no_internet_connection));
             return;
         }
 
         Map<String, String> params = new HashMap<>();
-        params.put("id", PrefsUtils.getPrefString(activity, "UserIdKey"));
+        params.put("id", PrefsUtils.getString(activity, "UserIdKey"));
         params.put("phone", userInput);
 
         verifyCall = App.apiService.updatePhone(ApiUtils.getAuthToken(activity), params);
@@ -250,7 +250,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // The preference value read here is discarded, so this line has no effect on the view.
-        PrefsUtils.getPrefString(activity, "isSetPassword");
+        PrefsUtils.getString(activity, "isSetPassword");
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.callback.ChannelCallbacks;
+import app.callbacks.ChannelCallbacks;
 
 import app.guide.ApiUtils;
 import app.guide.NetworkUtils;
@@ -69,7 +69,7 @@ public class AllChannelsFragment extends Fragment {
         try {
             ChannelCallbacks callbacks = (ChannelCallbacks) activity;
             if (callbacks != null) {
-                callbacks.setCategories(categories);
+                callbacks.setChannelCategories(categories);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class AllChannelsFragment extends Fragment {
             // Reuse cached categories
             loadChannels();
         } else {
-            if (!NetworkUtils.isOnline(activity)) {
+            if (!NetworkUtils.isNetworkAvailable(activity)) {
                 Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             } else {
                 showProgress();
@@ -153,7 +153,7 @@ public class AllChannelsFragment extends Fragment {
     private void loadChannels() {
         if (((NavigationActivity) activity).channels != null && !((NavigationActivity) activity).channels.isEmpty()) {
             // Reuse cached channels
-            if (PrefsUtils.isVodMode(activity))
+            if (PrefsUtils.isLoggedIn(activity))
                 loadFavorites();
             else
                 refreshChannelCounts();
@@ -161,13 +161,13 @@ public class AllChannelsFragment extends Fragment {
             // This path can be reached after showProgress was called in loadCategories. The
             // indicator is hidden here because no request callback will hide it.
             hideProgress();
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         } else {
 
             // VOD mode uses a different channel endpoint and also loads favorites before the pager
             // is built. Regular mode goes straight to counting.
-            if (PrefsUtils.isVodMode(activity)) {
+            if (PrefsUtils.isLoggedIn(activity)) {
                 channelsCall = App.apiService.getVodChannels(ApiUtils.getAuthToken(activity));
             } else {
                 channelsCall = App.apiService.getChannels(ApiUtils.getAuthToken(activity));
@@ -181,12 +181,12 @@ public class AllChannelsFragment extends Fragment {
                     try {
                         if (response.isSuccessful() && response.body() != null) {
                             // Save cache time
-                            ((NavigationActivity) activity).lastChannelsUpdate = System.currentTimeMillis();
+                            ((NavigationActivity) activity).lastUpdate = System.currentTimeMillis();
 
                             List<Channel> channelsList = response.body().getChannels();
                             notifyChannels(channelsList);
 
-                            if (PrefsUtils.isVodMode(activity))
+                            if (PrefsUtils.isLoggedIn(activity))
                                 loadFavorites();
                             else
                                 refreshChannelCounts();
@@ -223,10 +223,10 @@ public class AllChannelsFragment extends Fragment {
         if (((NavigationActivity) activity).favoriteChannels != null && !((NavigationActivity) activity).favoriteChannels.isEmpty()) {
             refreshChannelCounts();
             hideProgress();
-        } else if (!NetworkUtils.isOnline(activity)) {
+        } else if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         } else {
-            favoriteCall = App.apiService.getFavorites(ApiUtils.getAuthToken(activity));
+            favoriteCall = App.apiService.getFavoriteChannels(ApiUtils.getAuthToken(activity));
             favoriteCall.enqueue(new Callback<FavoriteChannelWrapper>() {
                 @Override
                 public void onResponse(Call<FavoriteChannelWrapper> call, Response<FavoriteChannelWrapper> response) {
@@ -271,7 +271,7 @@ public class AllChannelsFragment extends Fragment {
         try {
             ChannelCallbacks callbacks = (ChannelCallbacks) activity;
             if (callbacks != null) {
-                callbacks.hideProgress();
+                callbacks.hideLoading();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -401,7 +401,7 @@ public class AllChannelsFragment extends Fragment {
         try {
             ChannelCallbacks callbacks = (ChannelCallbacks) activity;
             if (callbacks != null) {
-                callbacks.showProgress();
+                callbacks.showDialog();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -412,7 +412,7 @@ public class AllChannelsFragment extends Fragment {
      * Load subscription info for VOD users.
      */
     private void loadUserPlan() {
-        if (!NetworkUtils.isOnline(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         } else {
             planCall = App.apiService.getUserPlan(ApiUtils.getAuthToken(activity));
@@ -427,12 +427,12 @@ public class AllChannelsFragment extends Fragment {
                             // The plan details are stored in the "GlobalPreferences" file as
                             // strings. Days left and the trial flag are converted from their own
                             // types.
-                            PrefsUtils.saveValue(activity, "GlobalPreferences", "PlanName", data.getName());
-                            PrefsUtils.saveValue(activity, "GlobalPreferences", "PlanStart", data.getStart());
-                            PrefsUtils.saveValue(activity, "GlobalPreferences", "PlanEnd", data.getEnd());
-                            PrefsUtils.saveValue(activity, "GlobalPreferences", "PlanDaysLeft", String.valueOf(data.getLeft()));
-                            PrefsUtils.saveValue(activity, "GlobalPreferences", "PlanIsTrial", String.valueOf(data.isTrial()));
-                            PrefsUtils.saveValue(activity, "GlobalPreferences", "SubscriptionIdKey", data.getSubscriptionId());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanName", data.getName());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanStart", data.getStart());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanEnd", data.getEnd());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanDaysLeft", String.valueOf(data.getLeft()));
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanIsTrial", String.valueOf(data.isTrial()));
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "SubscriptionIdKey", data.getSubscriptionId());
                         } else {
                             DataError dataError = ApiUtils.parseError(App.coreRetrofit, response);
                             if (dataError.getError() == null)
@@ -481,7 +481,7 @@ public class AllChannelsFragment extends Fragment {
         // usually just rebuilds the pager from memory.
         loadCategories();
 
-        if (PrefsUtils.isVodMode(activity))
+        if (PrefsUtils.isLoggedIn(activity))
             loadUserPlan();
     }
 

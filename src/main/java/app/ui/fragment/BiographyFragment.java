@@ -28,7 +28,7 @@ public class BiographyFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_biography, container, false);
-        activity = o();
+        activity = getActivity();
         biographyView = view.findViewById(R.id.tv_biography);
         return view;
     }

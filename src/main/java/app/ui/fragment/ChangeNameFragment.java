@@ -46,7 +46,7 @@ public class ChangeNameFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_name, container, false);
-        activity = o();
+        activity = getActivity();
         nameField = view.findViewById(R.id.et_edit_name);
         saveButton = view.findViewById(R.id.bt_continue);
 
@@ -77,7 +77,7 @@ public class ChangeNameFragment extends Fragment {
                         if (!response.body().getStatus().equals("error")) {
                             // The value cached is what the field holds when the reply comes, which
                             // can differ from what was sent.
-                            PrefsUtils.putString(activity, "NameKey", nameField.getText().toString());
+                            PrefsUtils.saveString(activity, "NameKey", nameField.getText().toString());
                             activity.onBackPressed();
                         }
                     }

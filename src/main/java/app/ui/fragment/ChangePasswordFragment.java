@@ -74,7 +74,7 @@ public class ChangePasswordFragment extends Fragment {
                             if (response.isSuccessful() && !response.body().getStatus().equals("error")) {
                                 // The new auth token replaces the stored one before leaving the
                                 // screen, so later requests use it.
-                                PrefsUtils.putString(activity, "TokenAuthKey", response.body().getAuthToken());
+                                PrefsUtils.saveString(activity, "TokenAuthKey", response.body().getAuthToken());
                                 String parola = "Пароль успішно змінено";
                                 ((NavigationActivity) activity).replaceFragment(ParentalControlApprovedFragment.newInstance(parola), "");
                             } else {
@@ -82,7 +82,7 @@ public class ChangePasswordFragment extends Fragment {
                                 // error text a generic retry message is shown.
                                 DataError dataError = ApiUtils.parseError(App.coreRetrofit, response);
                                 if (dataError.getError() == null) {
-                                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                                 } else {
                                     ApiUtils.showError(activity, dataError.getError());
                                 }
@@ -92,14 +92,14 @@ public class ChangePasswordFragment extends Fragment {
 
                         @Override
                         public void onFailure(Call<DataAuthToken> call, Throwable t) {
-                            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         }
                     });
                 } else {
-                    PrefsUtils.showMessage(activity, "Паролі не співпадають!");
+                    PrefsUtils.showToast(activity, "Паролі не співпадають!");
                 }
             } else {
-                PrefsUtils.showMessage(activity, "Заповніть усі поля");
+                PrefsUtils.showToast(activity, "Заповніть усі поля");
             }
         }
     }
@@ -130,13 +130,13 @@ public class ChangePasswordFragment extends Fragment {
                             ((NavigationActivity) activity).replaceFragment(ParentalControlApprovedFragment.newInstance(parola), "");
                             // The token is stored after the fragment is replaced, then ApiUtils is
                             // told the token changed.
-                            PrefsUtils.putString(activity, "TokenAuthKey", response.body().getAuth_token());
-                            ApiUtils.onAuthTokenUpdated(activity);
+                            PrefsUtils.saveString(activity, "TokenAuthKey", response.body().getAuth_token());
+                            ApiUtils.refreshSession(activity);
                         } else {
                             // A null body or missing error both fall back to the generic retry
                             // message.
                             if (response.body() == null || response.body().getError() == null) {
-                                PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                                PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                             } else {
                                 ApiUtils.showError(activity, response.body().getError());
                             }
@@ -145,14 +145,14 @@ public class ChangePasswordFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<Identity> call, Throwable t) {
-                        PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     }
                 });
             } else {
-                PrefsUtils.showMessage(activity, "Паролі не співпадають!");
+                PrefsUtils.showToast(activity, "Паролі не співпадають!");
             }
         } else {
-            PrefsUtils.showMessage(activity, "Заповніть усі поля");
+            PrefsUtils.showToast(activity, "Заповніть усі поля");
         }
     }
 

@@ -85,19 +85,19 @@ public class ChannelsByCategoryFragment extends Fragment {
         }
 
         // deselect the previously selected channel
-        if (navigationActivity.selectedChannelPosition >= 0) {
+        if (navigationActivity.lastPosition >= 0) {
             // Clears the old row before marking the new one, so at most one row is marked as
             // selected.
-            channelAdapter.setItemSelected(navigationActivity.selectedChannelPosition, false);
+            channelAdapter.setItemSelected(navigationActivity.lastPosition, false);
         }
 
         // Stored before the redraw so the refreshed rows read the new selection.
-        navigationActivity.selectedChannelPosition = pos;
+        navigationActivity.lastPosition = pos;
         channelAdapter.setItemSelected(pos, true);
         channelAdapter.notifyDataSetChanged();
         // The item is read from the adapter at the clicked position, so the entry there must be a
         // Channel or the cast throws.
-        channelCallbacks.onChannelSelected((Channel) channelAdapter.items.get(pos));
+        channelCallbacks.playChannel((Channel) channelAdapter.items.get(pos));
     }
 
     /**
@@ -114,8 +114,8 @@ public class ChannelsByCategoryFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         Log.e("onStart", "onStart");
         if (channelAdapter != null) {
             channelAdapter.notifyDataSetChanged();
@@ -154,8 +154,8 @@ public class ChannelsByCategoryFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Without arguments, channels stays null.
         if (getArguments() != null) {
             channels = (ArrayList<Object>) getArguments().getSerializable("channelsByCategory");
@@ -167,7 +167,7 @@ public class ChannelsByCategoryFragment extends Fragment {
                              Bundle savedInstanceState) {
         View channelByCategoryView = inflater.inflate(R.layout.fragment_channels_by_category, container, false);
         // Set before setupRecycler, which builds the adapter and layout manager with it.
-        activity = o();
+        activity = getActivity();
         channelsView = channelByCategoryView.findViewById(R.id.rvChannelsByCategory);
 
         // This divider is a local variable. The itemDecoration field holds the sticky headers and

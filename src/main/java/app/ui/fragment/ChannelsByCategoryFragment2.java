@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import callbacks.ChannelCallbacks;
+import app.callbacks.ChannelCallbacks;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -73,21 +73,21 @@ public class ChannelsByCategoryFragment2 extends Fragment {
         // Guards against stale positions, e.g. a click delivered after the list shrank;
         // out-of-range clicks are ignored.
         if (position >= 0 && position < channels.size()) { // проверка индекса
-            int oldSelectedPosition = navigationActivity.selectedChannelPosition;
+            int oldSelectedPosition = navigationActivity.lastPosition;
 
             if (oldSelectedPosition >= 0) { // значит был какой-то выбранный
                 // Clears the previous highlight first so that at most one row is marked selected.
                 channelsAdapter.setItemSelected(oldSelectedPosition, false);
             }
 
-            navigationActivity.selectedChannelPosition = position;
+            navigationActivity.lastPosition = position;
             channelsAdapter.setItemSelected(position, true);
             channelsAdapter.refresh();
 
             // Reads from the adapter's items, not this fragment's list; the cast fails if the
             // clicked row is not a Channel.
             Channel selectedChannel = (Channel) channelsAdapter.items.get(position);
-            callbacks.onChannelSelected(selectedChannel);
+            callbacks.playChannel(selectedChannel);
         }
     }
 
@@ -111,7 +111,7 @@ public class ChannelsByCategoryFragment2 extends Fragment {
 
         // The empty-state hint depends on the activity's full channel list, not on this category's
         // list.
-        if (navActivity.channelList == null || navActivity.channelList.isEmpty()) {
+        if (navActivity.channels == null || navActivity.channels.isEmpty()) {
             viewsDescText.setVisibility(View.VISIBLE);
             viewsBoxImage.setVisibility(View.VISIBLE);
         } else {

@@ -57,7 +57,7 @@ public class ConfirmPasswordFragment extends Fragment {
             body.put("password", pass);
             body.put("reset", "true");
 
-            resetCall = App.apiService.resetPassword(headers, body);
+            resetCall = App.apiService.setNewPassword(headers, body);
             resetCall.enqueue(new Callback<Identity>() {
                 @Override
                 public void onResponse(Call<Identity> call, Response<Identity> response) {
@@ -69,7 +69,7 @@ public class ConfirmPasswordFragment extends Fragment {
                         PrefsUtils.saveString(activity, "NameKey", identity.getName());
                         // The cache is cleared before the new timestamp and session are saved, so
                         // nothing cached under the previous user stays around.
-                        ApiUtils.clearCache(activity);
+                        ApiUtils.refreshSession(activity);
                         PrefsUtils.saveLong(activity, System.currentTimeMillis());
 
                         PrefsUtils.saveSession(activity);

@@ -32,7 +32,7 @@ public class DeviceAddedFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_add_device_ok, container, false);
         closeButton = (Button) view.findViewById(R.id.bt_add_device_ok);
-        activity = o();
+        activity = getActivity();
         closeButton.setOnClickListener(view1 -> onCloseClick(view1));
         Toolbar toolbar;
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);

@@ -31,18 +31,18 @@ public class DevicesFragment extends Fragment {
      * for the next frame.
      */
     private void openAddDevice(View view) {
-        this.F()
-                .l()
-                .r(R.id.container, new AddDeviceFragment(), "AddDeviceFragment")
-                .g("AddDeviceFragment")
+        this.getParentFragmentManager()
+                .beginTransaction()
+                .replace(R.id.container, new AddDeviceFragment(), "AddDeviceFragment")
+                .addToBackStack("AddDeviceFragment")
                 .i();
-        this.F().e0();
+        this.getParentFragmentManager().executePendingTransactions();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_devices, container, false);
-        this.activity = this.o();
+        this.activity = this.getActivity();
         this.devicesLayout = view.findViewById(R.id.ll_all_devices);
         this.devicesImage = view.findViewById(R.id.iv_devices_box);
         this.devicesDesc = view.findViewById(R.id.tv_devices_desc);

@@ -71,7 +71,7 @@ public class EditProfileFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_profile, container, false);
 
-        activity = o();
+        activity = getActivity();
 
         view.setOnTouchListener((v, event) -> handleTouch(v, event));
 
@@ -117,7 +117,7 @@ public class EditProfileFragment extends Fragment {
     }
 
     private void openAddPhone(View view) {
-        ((NavigationActivity) activity).replaceFragment(AddEmailOrPhoneFragment.newInstance(w().getString(R.string.enter_phone_send_sms_for_accept)), "AddEmailFragment");
+        ((NavigationActivity) activity).replaceFragment(AddEmailOrPhoneFragment.newInstance(getContext().getString(R.string.enter_phone_send_sms_for_accept)), "AddEmailFragment");
     }
 
     private void onPasswordClick(String isSetPassword, View view) {
@@ -128,7 +128,7 @@ public class EditProfileFragment extends Fragment {
             // A filled phone takes priority over email for setting a first password; with neither
             // filled nothing happens.
             if (phoneField.getText() != null && !phoneField.getText().toString().equals("")) {
-                ((NavigationActivity) activity).replaceFragment(AddEmailOrPhoneFragment.newInstanceWithPhone(w().getString(R.string.enter_phone_send_sms), phoneField.getText().toString()), "AddEmailFragment");
+                ((NavigationActivity) activity).replaceFragment(AddEmailOrPhoneFragment.newInstanceWithPhone(getContext().getString(R.string.enter_phone_send_sms), phoneField.getText().toString()), "AddEmailFragment");
             } else if (emailField.getText() != null && !emailField.getText().toString().equals("")) {
                 ((NavigationActivity) activity).showChangePasswordDialog(emailField.getText().toString());
             }
@@ -148,10 +148,10 @@ public class EditProfileFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
+    public void onStart() {
         // Data is fetched on every resume; loadProfile shows cached prefs now, and fresh server
         // values only appear on a later load.
-        super.R0();
+        super.onStart();
         fetchUserDetails();
         loadProfile();
     }
@@ -243,7 +243,7 @@ public class EditProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 ((NavigationActivity) activity).hideLoading();
-                PrefsUtils.showToast(activity, w().getString(R.string.avatar_change));
+                PrefsUtils.showToast(activity, getContext().getString(R.string.avatar_change));
                 ((NavigationActivity) activity).onBackPressed();
             }
 
@@ -274,14 +274,14 @@ public class EditProfileFragment extends Fragment {
 
                         // These writes go to the "GlobalPreferences" file with the same key names
                         // loadProfile reads.
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "PhoneKey", user.getPhone());
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "ActiveKey", user.getActive() + "");
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "LocaleKey", user.getLanguage());
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "NameKey", user.getName());
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "EmailKey", user.getEmail());
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "UserIdKey", user.getId());
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "UserSupportIdKey", user.getSupportID());
-                        PrefsUtils.putValue(activity, "GlobalPreferences", "is_user_plan_premium", String.valueOf(user.getPremium()));
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "PhoneKey", user.getPhone());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "ActiveKey", user.getActive() + "");
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "LocaleKey", user.getLanguage());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "NameKey", user.getName());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "EmailKey", user.getEmail());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "UserIdKey", user.getId());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "UserSupportIdKey", user.getSupportID());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "is_user_plan_premium", String.valueOf(user.getPremium()));
 
                     } else {
                         DataError dataError = ApiUtils.parseError(App.coreRetrofit, response);

@@ -77,14 +77,14 @@ public class FavoritesFragment extends Fragment {
 
         categories = tmp;
 
-        ArrayList<RadioStation> radios = new ArrayList<>(navActivity.favoriteRadios);
+        ArrayList<RadioStation> radios = new ArrayList<>(navActivity.favoriteRadioStations);
 
         fragments.add(ChannelsByCategoryFragment2.newInstance(categories));//tab 0 => favorite channels
         fragments.add(RadioStationsFragment.newInstance(radios));//tab 1 => favorite radiostations
 
         // A new adapter is built on every call, so the public adapter field always points at the
         // latest tab set; RadioStationsFragment reads tab 1 from it.
-        adapter = new FragmentTabsAdapter(v(), fragments, w());
+        adapter = new FragmentTabsAdapter(getChildFragmentManager(), fragments, getContext());
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
     }

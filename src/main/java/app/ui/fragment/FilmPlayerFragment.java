@@ -88,10 +88,10 @@ public class FilmPlayerFragment extends Fragment {
 
     private void toggleDescription(View v) {
         if (!descriptionExpanded) {
-            expandableLayout.M(true, true);
+            expandableLayout.expand(true, true);
             descriptionExpanded = true;
         } else {
-            expandableLayout.J(true, true);
+            expandableLayout.collapse(true, true);
             descriptionExpanded = false;
         }
     }
@@ -150,7 +150,7 @@ public class FilmPlayerFragment extends Fragment {
 
     ImageButton fullscreenButton;
     private void setupActorsList() {
-        actorsList.h(new GridSpacingItemDecoration(2, PrefsUtils.dpToPx(activity, 10), false));
+        actorsList.addItemDecoration(new GridSpacingItemDecoration(2, PrefsUtils.dpToPx(activity, 10), false));
         actorsList.setLayoutManager(new GridLayoutManager(activity,2, RecyclerView.HORIZONTAL, false));
         snapHelper = new GravitySnapHelper(Gravity.START);
     }
@@ -184,13 +184,13 @@ public class FilmPlayerFragment extends Fragment {
     private void startPlayer(String mediaUrl, boolean muted) {
         MediaDataSource.Factory mediaDataSourceFactory = buildDataSourceFactory(true);
 
-        PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(this.w());
+        PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(this.getContext());
 
         // One player is reused across calls. Only the media source and the listener are added each
         // time.
         if (player == null) {
 
-            player = new com.google.android.exoplayer2.k_2.b_2(this.w(), renderersFactory).e();
+            player = new com.google.android.exoplayer2.k_2.b_2(this.getContext(), renderersFactory).e();
             player.i(true);
         }
 
@@ -267,7 +267,7 @@ public class FilmPlayerFragment extends Fragment {
         dividerDecoration = new DividerItemDecoration(activity,LinearLayoutManager.HORIZONTAL);
         dividerDecoration.setDrawable(activity.getResources().getDrawable(R.drawable.divider_10dp));
         recommendedList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
-        recommendedList.h(dividerDecoration);
+        recommendedList.addItemDecoration(dividerDecoration);
         snapHelper = new GravitySnapHelper(Gravity.START);
     }
 
@@ -368,7 +368,7 @@ public class FilmPlayerFragment extends Fragment {
         // A stored value of 0 means no parental limit. Otherwise the movie is allowed only when
         // its restriction does not exceed the limit. With a limit of 16, an 18+ movie is refused
         // and a 12+ movie passes. A stored value that is not an integer makes parseInt throw.
-        int allowedAge = Integer.parseInt(PrefsUtils.getPref(activity, "parental_control_age", "0"));
+        int allowedAge = Integer.parseInt(PrefsUtils.getStringOrDefault(activity, "parental_control_age", "0"));
 
         boolean allowed = true;
 
@@ -381,7 +381,7 @@ public class FilmPlayerFragment extends Fragment {
 
     private void setupPremiumState() {
         // When the flag was never stored, the user is treated as non-premium.
-        boolean status = Boolean.parseBoolean(PrefsUtils.getPref(activity, "is_user_plan_premium", "false"));
+        boolean status = Boolean.parseBoolean(PrefsUtils.getStringOrDefault(activity, "is_user_plan_premium", "false"));
 
 
         // Premium users get the play button. Other users get the subscription prompt and the
@@ -408,7 +408,7 @@ public class FilmPlayerFragment extends Fragment {
         // Guests are sent to authorization first. The subscription screen is opened only for
         // logged-in users.
         if (PrefsUtils.isLoggedIn(activity)) {
-            ((NavigationActivity) activity).replaceFragment(new SubscriptionsFragment(), "SubscriptionsFragment");
+            ((NavigationActivity) activity).replaceFragment(new SubscriptionFragment(), "SubscriptionsFragment");
         } else {
             ((NavigationActivity) activity).openAuthorization();
         }
@@ -424,7 +424,7 @@ public class FilmPlayerFragment extends Fragment {
 
 
         FilmPlayerFragment fragment = new FilmPlayerFragment();
-        fragment.C1(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -436,7 +436,7 @@ public class FilmPlayerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_film_player, container, false);
 
-        activity = o();
+        activity = getActivity();
 
         navigationActivity = (NavigationActivity) activity;
 
@@ -518,8 +518,8 @@ public class FilmPlayerFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
 
         releasePlayer();
 
@@ -533,11 +533,11 @@ public class FilmPlayerFragment extends Fragment {
 
     private void releasePlayer() {
         // Only requests that are still pending are cancelled, before the player is released.
-        if (streamInfoCall != null && !streamInfoCall.i()) {
+        if (streamInfoCall != null && !streamInfoCall.isCanceled()) {
             streamInfoCall.cancel();
         }
 
-        if (movieInfoCall != null && !movieInfoCall.i()) {
+        if (movieInfoCall != null && !movieInfoCall.isCanceled()) {
             movieInfoCall.cancel();
         }
 
@@ -564,26 +564,26 @@ public class FilmPlayerFragment extends Fragment {
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
 
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
 
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStop() {
+        super.onStop();
 
     }
 
@@ -671,7 +671,7 @@ public class FilmPlayerFragment extends Fragment {
         if (PrefsUtils.isLoggedIn(activity)) {
             // The premium flag is read again at click time rather than trusting the state shown
             // when the view was built.
-            boolean premiumStatus = Boolean.parseBoolean(PrefsUtils.getPref(activity, "is_user_plan_premium"));
+            boolean premiumStatus = Boolean.parseBoolean(PrefsUtils.getString(activity, "is_user_plan_premium"));
 
             if (premiumStatus) {
                 // Stream info is requested only outside trailer mode.
@@ -699,10 +699,10 @@ public class FilmPlayerFragment extends Fragment {
         params.put("lang", language);
 
         Map<String, String> headers = ApiUtils.getHeaders(activity);
-        headers.put("userId", PrefsUtils.getPref(activity, "UserIdKey"));
+        headers.put("userId", PrefsUtils.getString(activity, "UserIdKey"));
         movieInfoCall = App.vodApiService.getMovieInfo(headers, movieId, params);
 
-        ((NavigationActivity) activity).showLoading();
+        ((NavigationActivity) activity).showDialog();
 
         movieInfoCall.enqueue(new Callback<MovieInfoResponse>() {
             @Override
@@ -727,7 +727,7 @@ public class FilmPlayerFragment extends Fragment {
                     if (dataError.getError() == null) {
                         PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     } else {
-                        ApiUtils.handleError(activity, dataError.getError());
+                        ApiUtils.showError(activity, dataError.getError());
                     }
                 }
             }
@@ -763,7 +763,7 @@ public class FilmPlayerFragment extends Fragment {
                     if (dataError.getError() == null) {
                         PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     } else {
-                        ApiUtils.handleError(activity, dataError.getError());
+                        ApiUtils.showError(activity, dataError.getError());
                     }
                 }
             }
@@ -784,14 +784,14 @@ public class FilmPlayerFragment extends Fragment {
 
             movie.getTrailer();
 
-            com.bumptech.glide.b_2.t(activity);
+            com.bumptech.glide.Glide.with(activity);
             movie.getPoster();
             throw new NullPointerException();
 
         } else {
 
             if (!isAgeAllowed(movie.getAgeRestrictions())) {
-                com.bumptech.glide.b_2.t(activity);
+                com.bumptech.glide.Glide.with(activity);
                 movie.getPoster();
                 throw new NullPointerException();
             } else {
@@ -845,12 +845,12 @@ public class FilmPlayerFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (u() != null) {
-            movieId = u().getString("movieId");
-            timeToStart = u().getInt("timeToStart");
+        if (getArguments() != null) {
+            movieId = getArguments().getString("movieId");
+            timeToStart = getArguments().getInt("timeToStart");
         }
     }
 }

@@ -114,13 +114,13 @@ public class FilterFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_filter, container, false);
-        activity = o();
+        activity = getActivity();
 
         // Arrays.asList returns fixed-size lists, so adding or removing items later throws an
         // exception.
-        genres = Arrays.asList(R().getStringArray(R.array.spinner_items_genres));
-        countries = Arrays.asList(R().getStringArray(R.array.spinner_items_countries));
-        years = Arrays.asList(R().getStringArray(R.array.spinner_items_years));
+        genres = Arrays.asList(getResources().getStringArray(R.array.spinner_items_genres));
+        countries = Arrays.asList(getResources().getStringArray(R.array.spinner_items_countries));
+        years = Arrays.asList(getResources().getStringArray(R.array.spinner_items_years));
 
         genresSpinner = v.findViewById(R.id.spinner_genres);
         yearsSpinner = v.findViewById(R.id.spinner_years);

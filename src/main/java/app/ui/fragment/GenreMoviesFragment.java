@@ -34,7 +34,7 @@ import retrofit2.Response;
 
 import ui.adapters.MovieAdapter;
 
-import vod.MoviesResponse;
+import response.MoviesResponse;
 
 /**
  * Grid of movies for a single genre, paged by startAt and maxResults with a page size of 40.
@@ -66,13 +66,13 @@ public class GenreMoviesFragment extends Fragment {
         this.queryParams.put("maxResults", String.valueOf(this.pageSize));
         this.queryParams.put("genres", this.genre.getId());
 
-        this.moviesCall = App.vodApiService.getMovies(ApiUtils.getToken(this.activity), this.queryParams);
+        this.moviesCall = App.vodApiService.getMovies(ApiUtils.getAuthToken(this.activity), this.queryParams);
         this.moviesCall.enqueue(new Callback<MoviesResponse>() {
             @Override
             public void onResponse(Call<MoviesResponse> call, Response<MoviesResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     // A successful response always ends in a NullPointerException here.
-                    response.body().getMovies();
+                    response.body().getItems();
                     // a successful response always ends in a NullPointerException here
                     throw null;
                 } else {
@@ -82,13 +82,13 @@ public class GenreMoviesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MoviesResponse> call, Throwable t) {
-                PrefsUtils.showMessage(GenreMoviesFragment.this.activity, GenreMoviesFragment.this.X(R.string.request_fail_retry));
+                PrefsUtils.showToast(GenreMoviesFragment.this.activity, GenreMoviesFragment.this.X(R.string.request_fail_retry));
             }
         });
     }
 
     private void openMovie(View view, int position) {
-        ((NavigationActivity)this.activity).showMovie(((FavoriteMovie)this.movies.get(position)).getId(), 0);
+        ((NavigationActivity)this.activity).showMoviePreview(((FavoriteMovie)this.movies.get(position)).getId(), 0);
     }
 
     /**
@@ -99,7 +99,7 @@ public class GenreMoviesFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("genre", genre);
         GenreMoviesFragment fragment = new GenreMoviesFragment();
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -134,14 +134,14 @@ public class GenreMoviesFragment extends Fragment {
         };
         // Each call adds one more decoration, so recreating the view repeatedly stacks the
         // spacing.
-        this.moviesList.h(
+        this.moviesList.addItemDecoration(
                 new GridSpacingDecoration(2, PrefsUtils.dpToPx(this.activity, 20), false)
         );
         this.moviesAdapter.setOnItemClickListener((view, position) -> {
             GenreMoviesFragment.this.openMovie(view, position); }
         );
         this.moviesList.setAdapter(this.moviesAdapter);
-        this.moviesList.k(this.scrollListener);
+        this.moviesList.addOnScrollListener(this.scrollListener);
         this.loadMovies();
     }
 
@@ -149,29 +149,29 @@ public class GenreMoviesFragment extends Fragment {
      * Saves the first visible position before pausing, so that P0 can scroll back to it.
      */
     @Override
-    public void K0() {
+    public void onPause() {
         if (this.gridManager != null) {
-            this.savedScrollPosition = this.gridManager.Y1();
+            this.savedScrollPosition = this.gridManager.findFirstVisibleItemPosition();
         }
 
-        super.K0();
+        super.onPause();
     }
 
     @Override
-    public void P0() {
+    public void onResume() {
         // Position 0 is skipped because the list already starts there.
         if (this.gridManager != null && this.savedScrollPosition > 0) {
-            this.moviesList.j1(savedScrollPosition);
+            this.moviesList.scrollToPosition(savedScrollPosition);
         }
 
-        super.P0();
+        super.onResume();
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (this.u() != null) {
-            this.genre = (MovieGenre)this.u().get("genre");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.genre = (MovieGenre)this.getArguments().get("genre");
         }
     }
 
@@ -182,7 +182,7 @@ public class GenreMoviesFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_single_genre, container, false);
-        this.activity = o();
+        this.activity = getActivity();
         ((Toolbar)((NavigationActivity)this.activity).findViewById(R.id.toolbar)).setTitle(this.genre.getName().getText());
         this.moviesList = root.findViewById(R.id.rv_movies);
         this.setupRecycler();

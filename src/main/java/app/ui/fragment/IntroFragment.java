@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.contract.IntroNavigator;
+import navigator.IntroNavigator;
 import app.prefs.PrefsUtils;
 import app.ui.pager.IntroPagerAdapter;
 
@@ -43,7 +43,7 @@ public class IntroFragment extends Fragment implements View.OnClickListener {
         try{
             IntroNavigator navigator = (IntroNavigator) activity;
             if(navigator != null){
-                navigator.goToChannels();
+                navigator.showLoginFragment();
                 // The timestamp is saved only when the activity really is an IntroNavigator; a
                 // failed cast skips both the navigation and the save.
                 PrefsUtils.saveLong(activity, System.currentTimeMillis());
@@ -58,7 +58,7 @@ public class IntroFragment extends Fragment implements View.OnClickListener {
     private void watchWithoutProfile(){
         IntroNavigator navigator = (IntroNavigator) activity;
         if(navigator != null){
-            navigator.watchWithoutProfile();
+            navigator.onSplashTimeout();
         }
         PrefsUtils.saveLong(activity, System.currentTimeMillis());
     }

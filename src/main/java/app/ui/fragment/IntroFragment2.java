@@ -47,7 +47,7 @@ public class IntroFragment2 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.item_intro_fragment, container, false);
 
-        activity = o();
+        activity = getActivity();
 
         titleView = view.findViewById(R.id.tvTitle);
         imageView = view.findViewById(R.id.iv_image);

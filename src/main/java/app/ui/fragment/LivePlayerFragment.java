@@ -87,7 +87,7 @@ import java.util.Map;
 
 import n2.c0_2;
 
-import retrofit2.d_2;
+import retrofit2.Callback;
 
 import u3.z_2;
 
@@ -128,11 +128,11 @@ public class LivePlayerFragment extends Fragment {
     // current channel program list
     ProgramsFragment programListFragment;
 
-    retrofit2.b_2<DataUrl> streamCall = null;
-    retrofit2.b_2<DataUrl> programStreamCall = null;
-    retrofit2.b_2<FavoriteChannelWrapper> favoriteCall = null;
-    retrofit2.b_2<SuccessResult> favoriteToggleCall = null;
-    retrofit2.b_2<List<DataPlan>> plansCall;
+    retrofit2.Call<DataUrl> streamCall = null;
+    retrofit2.Call<DataUrl> programStreamCall = null;
+    retrofit2.Call<FavoriteChannelWrapper> favoriteCall = null;
+    retrofit2.Call<SuccessResult> favoriteToggleCall = null;
+    retrofit2.Call<List<DataPlan>> plansCall;
 
     String streamUrl = null;
     Activity activity;
@@ -165,29 +165,29 @@ public class LivePlayerFragment extends Fragment {
         // The key must match the one read back in u0. Channel has to be Serializable for this
         // Bundle entry.
         args.putSerializable("activeChannel", channel);
-        f.C1(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If the argument bundle is absent, channel stays null. y0 then fails at
         // channel.getName().
-        if (u() != null) {
-            channel = (Channel) u().getSerializable("activeChannel");
+        if (getArguments() != null) {
+            channel = (Channel) getArguments().getSerializable("activeChannel");
         }
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                     Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_player, container, false);
         final CookieHandler currentHandler = CookieHandler.getDefault();
         // The shared manager becomes the JVM-wide default cookie handler, replacing any other
         // handler that was installed.
         if (currentHandler != cookieManager) { CookieHandler.setDefault(cookieManager); }
-        activity = o();
+        activity = getActivity();
         registerNoisyReceiver();
         loadPlans();
         navActivity = (NavigationActivity) activity;
@@ -232,10 +232,10 @@ public class LivePlayerFragment extends Fragment {
             public void onClick(View view) {
                 if (player.C()) {
                     player.l();
-                    playButton.setImageDrawable(w().getDrawable(R.drawable.ic_player_play));
+                    playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_play));
                 } else {
                     player.v();
-                    playButton.setImageDrawable(w().getDrawable(R.drawable.ic_player_pause));
+                    playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
                 }
             }
         });
@@ -260,7 +260,7 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
-    public boolean I0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.add_to_favorite:
                 toggleFavorite();
@@ -268,7 +268,7 @@ public class LivePlayerFragment extends Fragment {
             default:
                 break;
         }
-        return super.I0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -307,8 +307,8 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
-    public void x0(Menu menu, MenuInflater inflater) {
-        super.x0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     private void setupViewPager() {
@@ -320,7 +320,7 @@ public class LivePlayerFragment extends Fragment {
         fragments.add(programListFragment);
         fragments.add(AllChannelsFragment.newInstance(true));
 
-        pagerAdapter = new IntroPagerAdapter(v(), fragments, w());
+        pagerAdapter = new IntroPagerAdapter(getChildFragmentManager(), fragments, getContext());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(0);
@@ -382,7 +382,7 @@ public class LivePlayerFragment extends Fragment {
             ChannelCallbacks listener = (ChannelCallbacks) activity;
             if (listener != null) {
                 AllChannelsFragment channels = (AllChannelsFragment) fragments.get(1);
-                listener.onFavoriteAdded(channel);
+                listener.addFavoriteChannel(channel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -394,7 +394,7 @@ public class LivePlayerFragment extends Fragment {
             ChannelCallbacks listener = (ChannelCallbacks) activity;
             if (listener != null) {
                 AllChannelsFragment channels = (AllChannelsFragment) fragments.get(1);
-                listener.onFavoriteRemoved(channel);
+                listener.removeFavoriteChannel(channel);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +405,7 @@ public class LivePlayerFragment extends Fragment {
         // Index 1 of the pager and index 0 of the inner pager must match the order set up in
         // setupViewPager and in AllChannelsFragment.
         AllChannelsFragment channels = (AllChannelsFragment) pagerAdapter.w(1);
-        ChannelsByCategoryFragment fragment = (ChannelsByCategoryFragment) channels.pagerAdapter.w(0);
+        ChannelsByCategoryFragment fragment = (ChannelsByCategoryFragment) channels.pagerAdapter.getItem(0);
         // A count of 1 means the first favorite was just added, so the favorite category is
         // created once at that point. This runs after notifyFavoriteAdded in toggleFavorite, and
         // the count check expects favoriteChannels to hold the new channel by then.
@@ -421,7 +421,7 @@ public class LivePlayerFragment extends Fragment {
 
     private void removeFromFavorites(Channel channel) {
         final AllChannelsFragment channels = (AllChannelsFragment) pagerAdapter.w(1);
-        ChannelsByCategoryFragment fragment = (ChannelsByCategoryFragment) channels.pagerAdapter.w(0);
+        ChannelsByCategoryFragment fragment = (ChannelsByCategoryFragment) channels.pagerAdapter.getItem(0);
         // When the last favorite is removed, the category at index 0 is dropped. This expects the
         // favorite category to sit first in the adapter.
         if (navActivity.favoriteChannels.isEmpty()) {
@@ -441,7 +441,7 @@ public class LivePlayerFragment extends Fragment {
             isLive = true;
             if (player != null) {
                 player.stop();
-                playButton.setImageDrawable(w().getDrawable(R.drawable.ic_player_play));
+                playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_play));
             }
             // The player is stopped before this id check, so a channel without an id leaves
             // playback stopped and all other state unchanged.
@@ -470,7 +470,7 @@ public class LivePlayerFragment extends Fragment {
         if(PrefsUtils.isLoggedIn(activity)) {
             // A pending program-stream request is cancelled so a late response cannot start an
             // older program.
-            if (programStreamCall != null && !programStreamCall.i()) {
+            if (programStreamCall != null && !programStreamCall.isCanceled()) {
                 programStreamCall.cancel();
             }
             try {
@@ -482,7 +482,7 @@ public class LivePlayerFragment extends Fragment {
                         isLive = false;
                         if (player != null) {
                             player.stop();
-                            playButton.setImageDrawable(w().getDrawable(R.drawable.ic_player_pause));
+                            playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
                         }
                         loadProgramStream(program);
                         currentProgram = program;
@@ -524,26 +524,26 @@ public class LivePlayerFragment extends Fragment {
                     streamCall = App.apiService.getChannelStreamUrl(ApiUtils.getAuthToken(activity), channel.getId());
                 }
 
-                streamCall.W(new d_2<DataUrl>() {
+                streamCall.enqueue(new Callback<DataUrl>() {
                     @Override
-                    public void a(retrofit2.b_2<DataUrl> call, retrofit2.r_2<DataUrl> response) {
+                    public void onResponse(retrofit2.Call<DataUrl> call, retrofit2.Response<DataUrl> response) {
                         try {
-                            if (response.e() && response.a() != null) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 notInPlanLayout.setVisibility(View.GONE);
                                 liveStreamLayout.setVisibility(View.VISIBLE);
-                                if (response.a().getError() == null) {
-                                    streamUrl = response.a().getUrl();
+                                if (response.body().getError() == null) {
+                                    streamUrl = response.body().getUrl();
                                     // Clearing currentProgram marks playback as live for the
                                     // end-of-stream handler and the prev and next controls.
                                     currentProgram = null;
                                     startPlayer(false);
                                 } else {
-                                    Toast.makeText(activity, response.a().getError(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(activity, response.body().getError(), Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                                 if (error.getError() == null) {
-                                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                                 }
                                 else {
                                     String s = error.getError();
@@ -556,9 +556,9 @@ public class LivePlayerFragment extends Fragment {
                                             releasePlayer();
                                             notInPlanLayout.setVisibility(View.VISIBLE);
                                             liveStreamLayout.setVisibility(View.GONE);
-                                            com.bumptech.glide.b_2.t(activity)
-                                                    .s("https://api.streaming.example" + channel.getLogo())
-                                                    .E0(channelLogo);
+                                            com.bumptech.glide.Glide.with(activity)
+                                                    .load("https://api.streaming.example" + channel.getLogo())
+                                                    .into(channelLogo);
                                             break;
                                     }
                                     ApiUtils.showError(activity, error.getError());
@@ -571,11 +571,11 @@ public class LivePlayerFragment extends Fragment {
                     }
 
                     @Override
-                    public void b(retrofit2.b_2<DataUrl> call, Throwable t) {
+                    public void onFailure(retrofit2.Call<DataUrl> call, Throwable t) {
                         try {
-                            // No toast is shown when call.i() is true, which is the state the
+                            // No toast is shown when call.isCanceled() is true, which is the state the
                             // lifecycle code checks before cancelling.
-                            if (!call.i()) {
+                            if (!call.isCanceled()) {
                                 Toast.makeText(activity, R.string.error_load_live_stream, Toast.LENGTH_SHORT).show();
                             }
                         } catch (Exception e) {
@@ -599,13 +599,13 @@ public class LivePlayerFragment extends Fragment {
         }
         if (favoriteCall != null) { favoriteCall.cancel(); }
         favoriteCall = App.apiService.getFavoriteChannels(ApiUtils.getAuthToken(activity));
-        favoriteCall.W(new d_2<FavoriteChannelWrapper>() {
+        favoriteCall.enqueue(new Callback<FavoriteChannelWrapper>() {
             @Override
-            public void a(retrofit2.b_2<FavoriteChannelWrapper> call, retrofit2.r_2<FavoriteChannelWrapper> response) {
+            public void onResponse(retrofit2.Call<FavoriteChannelWrapper> call, retrofit2.Response<FavoriteChannelWrapper> response) {
                 try {
-                    if (response.e() && response.a() != null) {
+                    if (response.isSuccessful() && response.body() != null) {
                         ArrayList<Channel> channels = new ArrayList<>();
-                        ArrayList<Channel> temp = response.a().getChannels();
+                        ArrayList<Channel> temp = response.body().getChannels();
                         // A null or empty server list is passed on as an empty list, so listeners
                         // never receive null.
                         if (temp != null && !temp.isEmpty()) {
@@ -620,7 +620,7 @@ public class LivePlayerFragment extends Fragment {
             }
 
             @Override
-            public void b(retrofit2.b_2<FavoriteChannelWrapper> call, Throwable t) {
+            public void onFailure(retrofit2.Call<FavoriteChannelWrapper> call, Throwable t) {
                 // On a network failure the icon still reflects whatever list the activity
                 // currently holds.
                 updateFavoriteIcon(isFavorite());
@@ -632,7 +632,7 @@ public class LivePlayerFragment extends Fragment {
         try {
             ChannelCallbacks listener = (ChannelCallbacks) activity;
             if (listener != null) {
-                listener.onFavoritesLoaded(favoriteChannels);
+                listener.setFavoriteChannels(favoriteChannels);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -654,7 +654,7 @@ public class LivePlayerFragment extends Fragment {
     }
 
     private void toggleFavorite() {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -675,11 +675,11 @@ public class LivePlayerFragment extends Fragment {
             // The menu item is disabled while the request is in flight and re-enabled only inside
             // the successful-response branch.
             navActivity.getFavoriteMenuItem().setEnabled(false);
-            favoriteToggleCall.W(new d_2<SuccessResult>() {
+            favoriteToggleCall.enqueue(new Callback<SuccessResult>() {
                 @Override
-                public void a(retrofit2.b_2<SuccessResult> call, retrofit2.r_2<SuccessResult> response) {
+                public void onResponse(retrofit2.Call<SuccessResult> call, retrofit2.Response<SuccessResult> response) {
                     try {
-                        if (response.e()) {
+                        if (response.isSuccessful()) {
                             // isFavorite() is evaluated again after the server answers, so the
                             // branch taken depends on the local list at response time rather than
                             // on the request that was sent.
@@ -701,7 +701,7 @@ public class LivePlayerFragment extends Fragment {
                 }
 
                 @Override
-                public void b(retrofit2.b_2<SuccessResult> call, Throwable t) {
+                public void onFailure(retrofit2.Call<SuccessResult> call, Throwable t) {
                 }
             });
         }
@@ -774,17 +774,17 @@ public class LivePlayerFragment extends Fragment {
                 programStreamCall.cancel();
             }
             programStreamCall = App.apiService.getProgramStreamUrl(ApiUtils.getAuthToken(activity), p.getId());
-            programStreamCall.W(new d_2<DataUrl>() {
+            programStreamCall.enqueue(new Callback<DataUrl>() {
                 @Override
-                public void a(retrofit2.b_2<DataUrl> call, retrofit2.r_2<DataUrl> response) {
+                public void onResponse(retrofit2.Call<DataUrl> call, retrofit2.Response<DataUrl> response) {
                     try {
-                        if (response.e() && response.a() != null) {
-                            streamUrl = response.a().getUrl();
+                        if (response.isSuccessful() && response.body() != null) {
+                            streamUrl = response.body().getUrl();
                             startPlayer(true);
                         } else {
                             DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                             if (error.getError() == null) {
-                                PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                                PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                             } else {
                                 ApiUtils.showError(activity, error.getError());
                             }
@@ -795,8 +795,8 @@ public class LivePlayerFragment extends Fragment {
                 }
 
                 @Override
-                public void b(retrofit2.b_2<DataUrl> call, Throwable t) {
-                    if (!call.i()) {
+                public void onFailure(retrofit2.Call<DataUrl> call, Throwable t) {
+                    if (!call.isCanceled()) {
                         Toast.makeText(activity, R.string.error_load_program_stream, Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -810,11 +810,11 @@ public class LivePlayerFragment extends Fragment {
         // The data source factory is requested with true regardless of the useCache argument. It
         // may be null if building it failed.
         j_2.a_2 dataSourceFactory = buildDataSourceFactory(true);
-        n2.d_2 factory = new n2.d_2(w());
+        n2.d_2 factory = new n2.d_2(getContext());
         // The player is built only once and reused across channel switches until releasePlayer
         // sets the field back to null.
         if (player == null) {
-            player = new k_2.b_2(w(), factory).e();
+            player = new k_2.b_2(getContext(), factory).e();
             player.i(true);
         }
         // The shared radio service is released so it does not play alongside this player.
@@ -851,7 +851,7 @@ public class LivePlayerFragment extends Fragment {
                             long width = timeline.j(player.E(), new g2_2.b_2()).p();
                             long position = duration - width;
                             positionText.setText(String.valueOf(position));
-                            playButton.setImageDrawable(w().getDrawable(R.drawable.ic_player_pause));
+                            playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
                         }
                         break;
                     // When the stream reaches this state while a recorded program is selected, the
@@ -1068,7 +1068,7 @@ public class LivePlayerFragment extends Fragment {
                                     // a 1080 px wide screen, a tap at x = 600 is past 540, so it
                                     // takes the +10000 branch and the fast-forward icon. A tap at
                                     // 400 takes -10000 and the rewind icon.
-                                    if (e.getRawX() > R().getDisplayMetrics().widthPixels / 2) {
+                                    if (e.getRawX() > getResources().getDisplayMetrics().widthPixels / 2) {
                                         player.J(player.k0() + 10000);
                                         animateIcon(fastForwardIcon, R.drawable.ic_fast_forward_white_24dp, true);
                                     } else {
@@ -1525,9 +1525,9 @@ public class LivePlayerFragment extends Fragment {
                     if (pack.getPackageId().equals("6582015c408bea36923a4c32")) {
                         // Both listed package ids write the same preference key, so the last match
                         // visited wins.
-                        PrefsUtils.saveToPrefs(activity, "GlobalPreferences", "base__android", "$" + pack.getPrice());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "base__android", "$" + pack.getPrice());
                     } else if (pack.getPackageId().equals("5f761812ba1ed05c65f63f49")) {
-                        PrefsUtils.saveToPrefs(activity, "GlobalPreferences", "base__android", "$" + pack.getPrice());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "base__android", "$" + pack.getPrice());
 
                     }
                     if (pack.getStripeId().equals("maximum")) {
@@ -1612,8 +1612,8 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         try {
             // playbackPosition starts at 0 and is only set in K0, so this branch needs a negative
             // position and a non-live program. Otherwise a live channel is reloaded from scratch.
@@ -1629,13 +1629,13 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onResume() {
+        super.onResume();
         // A recorded program resumes at the position saved in K0. Live playback is only resumed,
         // not sought.
         if (player != null && !isLive && playbackPosition >= 0) {
@@ -1649,8 +1649,8 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         if (!isLive && player != null) {
             // The position is saved only for non-live playback, which is the value P0 seeks back
             // to.
@@ -1664,30 +1664,30 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStop() {
+        super.onStop();
         if (isLive && player != null) {
             player.i(false);
         }
         visible = false;
         // Only one pending request is cancelled: the live-stream call is checked first, and the
-        // program call only when the live call is absent or reports i() true.
-        if (streamCall != null && !streamCall.i()) {
+        // program call only when the live call is absent or reports isCanceled() true.
+        if (streamCall != null && !streamCall.isCanceled()) {
             streamCall.cancel();
-        } else if (programStreamCall != null && !programStreamCall.i()) {
+        } else if (programStreamCall != null && !programStreamCall.isCanceled()) {
             programStreamCall.cancel();
         }
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         // The player is released before pending calls are cancelled. A response that still arrives
         // could call startPlayer, which builds a new player.
         releasePlayer();
-        if (streamCall != null && !streamCall.i()) {
+        if (streamCall != null && !streamCall.isCanceled()) {
             streamCall.cancel();
-        } else if (programStreamCall != null && !programStreamCall.i()) {
+        } else if (programStreamCall != null && !programStreamCall.isCanceled()) {
             programStreamCall.cancel();
         }
     }
@@ -1716,33 +1716,33 @@ public class LivePlayerFragment extends Fragment {
 
     private void loadPlans() {
         // With no connection only a toast is shown and the plans are not requested again later.
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         } else {
-            ((NavigationActivity) activity).showProgress();
+            ((NavigationActivity) activity).showDialog();
             plansCall = App.apiService.getDataPlans(ApiUtils.getAuthToken(activity));
-            plansCall.W(new d_2<List<DataPlan>>() {
+            plansCall.enqueue(new Callback<List<DataPlan>>() {
                 @Override
-                public void a(retrofit2.b_2<List<DataPlan>> call, retrofit2.r_2<List<DataPlan>> response) {
-                    ((NavigationActivity) activity).hideProgress();
+                public void onResponse(retrofit2.Call<List<DataPlan>> call, retrofit2.Response<List<DataPlan>> response) {
+                    ((NavigationActivity) activity).hideLoading();
                     try {
                         // A non-successful response leaves the activity's plans untouched and
                         // shows no message.
-                        if (response.e()) {
-                            List<DataPlan> temp = response.a();
+                        if (response.isSuccessful()) {
+                            List<DataPlan> temp = response.body();
                             ((NavigationActivity) activity).setDataPlans(temp);
                         }
                     } catch (Exception e) {
-                        PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void b(retrofit2.b_2<List<DataPlan>> call, Throwable t) {
+                public void onFailure(retrofit2.Call<List<DataPlan>> call, Throwable t) {
                     try {
-                        ((NavigationActivity) activity).hideProgress();
-                        PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                        ((NavigationActivity) activity).hideLoading();
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1779,7 +1779,7 @@ public class LivePlayerFragment extends Fragment {
             player.stop();
             // The player is stopped before being released and the field is cleared, so the next
             // startPlayer builds a fresh player.
-            playButton.setImageDrawable(w().getDrawable(R.drawable.ic_player_pause));
+            playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
             player.a();
             player = null;
         }

@@ -33,7 +33,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import dialog.WrongPasswordDialog;
+import app.dialog.WrongPasswordDialog;
 
 /**
  * Password step of the email login; the email arrives in the arguments and is shown read-only
@@ -63,18 +63,18 @@ public class LoginViaEmailFragment extends Fragment {
         Bundle args = new Bundle();
         LoginViaEmailFragment fragment = new LoginViaEmailFragment();
         args.putSerializable("email", email);
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // With no arguments the email stays null and is sent as a null identity in login and reset
         // requests.
-        if (u() != null) {
-            email = (String) u().getSerializable("email");
+        if (getArguments() != null) {
+            email = (String) getArguments().getSerializable("email");
         }
     }
 
@@ -83,7 +83,7 @@ public class LoginViaEmailFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_login_via_email, container, false);
 
-        activity = o();
+        activity = getActivity();
         // The back button belongs to the host activity's layout, not this fragment's, and is made
         // visible while this step is shown.
         backButton = activity.findViewById(R.id.iv_back);
@@ -137,12 +137,12 @@ public class LoginViaEmailFragment extends Fragment {
                                 // These preference keys and the saved headers are what later
                                 // authenticated requests read, so saveHeaders must follow the
                                 // token write.
-                                PrefsUtils.putString(activity, "UserIdKey", dataLoginUser.getUserId());
-                                PrefsUtils.putString(activity, "TokenAuthKey", dataLoginUser.getAuthToken());
-                                PrefsUtils.putString(activity, "NameKey", dataLoginUser.getName());
-                                ApiUtils.saveHeaders(activity);
+                                PrefsUtils.saveString(activity, "UserIdKey", dataLoginUser.getUserId());
+                                PrefsUtils.saveString(activity, "TokenAuthKey", dataLoginUser.getAuthToken());
+                                PrefsUtils.saveString(activity, "NameKey", dataLoginUser.getName());
+                                ApiUtils.refreshSession(activity);
                                 // Records the login time in milliseconds.
-                                PrefsUtils.putLong(activity, System.currentTimeMillis());
+                                PrefsUtils.saveLong(activity, System.currentTimeMillis());
 
                                 openNavigation();
                             } else {
@@ -155,7 +155,7 @@ public class LoginViaEmailFragment extends Fragment {
                             if (response.body().getError() != null) {
                                 try {
                                     WrongPasswordDialog wrongPasswordDialog = new WrongPasswordDialog();
-                                    wrongPasswordDialog.show(v().l(), "DialogWrongPassword");
+                                    wrongPasswordDialog.show(getChildFragmentManager().beginTransaction(), "DialogWrongPassword");
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }

@@ -33,7 +33,7 @@ import app.guide.ApiUtils;
 import response.GenresResponse;
 import response.MoviesResponse;
 import app.prefs.PrefsUtils;
-import dialog.GenresDialogFragment;
+import app.dialog.GenreDialogFragment;
 import widget.EndlessScrollListener;
 import widget.GridSpacingDecoration;
 import ui.adapters.MovieAdapter;
@@ -227,7 +227,7 @@ public class MoviesByTypeFragment extends Fragment {
      * The position is an index into the same list the adapter shows, so both must stay in step.
      */
     private void onMovieClicked(View view, int position) {
-        navActivity.showMoviePreviewNew(movies.get(position).getId(), 0);
+        navActivity.showMoviePreview(movies.get(position).getId(), 0);
     }
 
     public MoviesByTypeFragment() {
@@ -324,7 +324,7 @@ public class MoviesByTypeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // Create an instance of the dialog fragment and show it
-                GenresDialogFragment dialog = new GenresDialogFragment();
+                GenreDialogFragment dialog = new GenreDialogFragment();
                 dialog.show(getChildFragmentManager(), "DialogGenres");
             }
         });

@@ -46,7 +46,7 @@ public class MoviesFragment extends Fragment {
         fragmentArrayList.add(MoviesByTypeFragment.newInstance("SERIAL"));
 
         // Uses the child fragment manager so the pages belong to this fragment.
-        pagerAdapter = new MovieTypesViewPagerAdapter(v(), fragmentArrayList);
+        pagerAdapter = new MovieTypesViewPagerAdapter(getChildFragmentManager(), fragmentArrayList);
 
         viewPager.setAdapter(pagerAdapter);
         // Привязываем ViewPager к TabLayout
@@ -54,8 +54,8 @@ public class MoviesFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class MoviesFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_movies, container, false);
 
-        activity = o();
+        activity = getActivity();
         // The host must be NavigationActivity or this cast throws.
         navigationActivity = (NavigationActivity) activity;
 
@@ -76,8 +76,8 @@ public class MoviesFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
 
     }
 }

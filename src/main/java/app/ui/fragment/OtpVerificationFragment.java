@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import app.contract.SmsCodeListener;
+import listener.SmsCodeListener;
 
 import android.app.Activity;
 import android.content.IntentFilter;
@@ -65,7 +65,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
     String phone;
 
     private void verifyCode() {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             PrefsUtils.showToast(activity, activity.getResources().getString(R.string.no_internet_connection));
             return;
         }
@@ -75,7 +75,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
         body.put("phone", phone);
         body.put("code", codeView.getTextString());
 
-        ((AuthorizationActivity) activity).showLoading();
+        ((AuthorizationActivity) activity).showDialog();
         verifyCall = App.apiService.verifyOtp(headers, body);
         verifyCall.enqueue(new Callback<Identity>() {
             @Override
@@ -153,7 +153,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
         Map<String, String> body = new HashMap<String, String>();
         body.put("phone", phone);
         body.put("type", "signUp");
-        sendCodeCall = App.apiService.resendCode(headers, body);
+        sendCodeCall = App.apiService.resendSmsCode(headers, body);
         sendCodeCall.enqueue(new Callback<SuccessResult>() {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
@@ -228,7 +228,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
     }
 
     @Override
-    public void onSmsReceived(String sms) {
+    public void onCodeReceived(String sms) {
         Toast.makeText(activity, getResources().getString(R.string.sms_got) + sms, Toast.LENGTH_LONG).show();
         // Setting the full text may complete the code view, which then starts verification through
         // onCodeComplete.
@@ -236,7 +236,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
     }
 
     @Override
-    public void onSmsFailed() {
+    public void onTimeout() {
         Toast.makeText(activity, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
     }
 

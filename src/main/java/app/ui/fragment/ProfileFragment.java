@@ -29,7 +29,7 @@ import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 
 import com.bumptech.glide.Glide;
 
-import com.google.android.gms.tasks.Task;
+import tasks.continuation.ReviewTask;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -37,7 +37,7 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 import app.guide.ApiUtils;
 import app.guide.NetworkUtils;
 import app.prefs.PrefsUtils;
-import app.ui.ChannelCallbacks;
+import app.callbacks.ChannelCallbacks;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -73,9 +73,9 @@ public class ProfileFragment extends Fragment {
 
     private void loadCachedProfile() {
         try {
-            String name = PrefsUtils.get(activity, "NameKey");
-            String supportId = PrefsUtils.get(activity, "UserSupportIdKey");
-            String image = PrefsUtils.get(activity, "image");
+            String name = PrefsUtils.getString(activity, "NameKey");
+            String supportId = PrefsUtils.getString(activity, "UserSupportIdKey");
+            String image = PrefsUtils.getString(activity, "image");
 
             // A stored picture is either a data URI holding Base64 image bytes or anything else,
             // which goes to Glide as a URL or path. Values containing "base64" take the decode
@@ -124,7 +124,7 @@ public class ProfileFragment extends Fragment {
     private void fetchUserDetails() {
         showProfileProgress();
 
-        String token = ApiUtils.getAuthHeader(activity);
+        String token = ApiUtils.getAuthToken(activity);
         userDetailsCall = App.apiService.getUserDetails(token);
         userDetailsCall.enqueue(new Callback<DataUserDetails>() {
             @Override
@@ -135,23 +135,23 @@ public class ProfileFragment extends Fragment {
                 try {
                     if (response.isSuccessful() && response.body() != null) {
                         User user = response.body().getUser();
-                        PrefsUtils.put(activity, "GlobalPreferences", "PhoneKey", user.getPhone());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "PhoneKey", user.getPhone());
                         // Numbers and booleans are stored as their string form, e.g. true becomes
                         // "true". Readers must parse them back.
-                        PrefsUtils.put(activity, "GlobalPreferences", "ActiveKey", "" + user.getActive());
-                        PrefsUtils.put(activity, "GlobalPreferences", "LocaleKey", user.getLanguage());
-                        PrefsUtils.put(activity, "GlobalPreferences", "NameKey", user.getName());
-                        PrefsUtils.put(activity, "GlobalPreferences", "SurnameKey", user.getLastname());
-                        PrefsUtils.put(activity, "GlobalPreferences", "EmailKey", user.getEmail());
-                        PrefsUtils.put(activity, "GlobalPreferences", "UserIdKey", user.getId());
-                        PrefsUtils.put(activity, "GlobalPreferences", "UserSupportIdKey", user.getSupportID());
-                        PrefsUtils.put(activity, "GlobalPreferences", "parental_control_age", String.valueOf(user.getAge()));
-                        PrefsUtils.put(activity, "GlobalPreferences", "keyIsTrial", String.valueOf(user.isCanBuyPackageIn1UAH()));
-                        PrefsUtils.put(activity, "GlobalPreferences", "is_user_plan_premium", String.valueOf(user.getPremium()));
-                        PrefsUtils.put(activity, "GlobalPreferences", "image", user.getUserpic());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "ActiveKey", "" + user.getActive());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "LocaleKey", user.getLanguage());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "NameKey", user.getName());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "SurnameKey", user.getLastname());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "EmailKey", user.getEmail());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "UserIdKey", user.getId());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "UserSupportIdKey", user.getSupportID());
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "parental_control_age", String.valueOf(user.getAge()));
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "keyIsTrial", String.valueOf(user.isCanBuyPackageIn1UAH()));
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "is_user_plan_premium", String.valueOf(user.getPremium()));
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "image", user.getUserpic());
 
                         String isSetPassword = String.valueOf(user.isSetPassword());
-                        PrefsUtils.put(activity, "GlobalPreferences", "isSetPassword", isSetPassword);
+                        PrefsUtils.saveString(activity, "GlobalPreferences", "isSetPassword", isSetPassword);
 
                         // Redrawing happens only after every field is written, so the header reads
                         // the values just saved.
@@ -198,7 +198,7 @@ public class ProfileFragment extends Fragment {
      * requests, and everyone else gets the guest header with no network calls.
      */
     private void refreshUserState() {
-        String userType = PrefsUtils.get(activity, "user_type");
+        String userType = PrefsUtils.getString(activity, "user_type");
         if (userType.equals("registered")) {
             userHeader.setVisibility(View.VISIBLE);
             guestHeader.setVisibility(View.GONE);
@@ -217,16 +217,16 @@ public class ProfileFragment extends Fragment {
         requestInAppReview(activity);
     }
 
-    private static void handleReviewTask(Task<Void> ignored) {
+    private static void handleReviewTask(ReviewTask<Void> ignored) {
     }
 
     /**
      * The review dialog is launched only if fetching the ReviewInfo succeeded. A failed request
      * ends silently with nothing shown.
      */
-    private static void launchReviewFlow(ReviewManager manager, Activity activity, Task<ReviewInfo> downloadTask) {
+    private static void launchReviewFlow(ReviewManager manager, Activity activity, ReviewTask<ReviewInfo> downloadTask) {
         if (downloadTask.isSuccessful()) {
-            Task<Void> flow = manager.launchReviewFlow(
+            ReviewTask<Void> flow = manager.launchReviewFlow(
                     activity,
                     downloadTask.getResult()
             );
@@ -241,7 +241,7 @@ public class ProfileFragment extends Fragment {
         try {
             ChannelCallbacks channelCallbacks = (ChannelCallbacks) activity;
             if (channelCallbacks != null) {
-                channelCallbacks.signOut();
+                channelCallbacks.showLogoutDialog();
             }
         } catch (Exception ignored1) {
         }
@@ -264,7 +264,7 @@ public class ProfileFragment extends Fragment {
     public static void requestInAppReview(Activity activity) {
         ReviewManager manager = ReviewManagerFactory.create(activity);
 
-        Task<ReviewInfo> request = manager.requestReviewFlow();
+        ReviewTask<ReviewInfo> request = manager.requestReviewFlow();
 
         request.addOnCompleteListener(downloadTask -> launchReviewFlow(manager, activity, downloadTask));
     }
@@ -279,12 +279,12 @@ public class ProfileFragment extends Fragment {
         }
         // The plan is requested only when no plan name is cached (the "null" marker), and also the
         // name is empty, the days left are unknown, or the days left are zero or fewer.
-        if (PrefsUtils.get(activity, "PlanName").equals("null") &&
-                (PrefsUtils.get(activity, "PlanName").isEmpty() ||
-                        PrefsUtils.get(activity, "PlanDaysLeft").equals("null") ||
-                        Integer.parseInt(PrefsUtils.get(activity, "PlanDaysLeft")) <= 0)) {
+        if (PrefsUtils.getString(activity, "PlanName").equals("null") &&
+                (PrefsUtils.getString(activity, "PlanName").isEmpty() ||
+                        PrefsUtils.getString(activity, "PlanDaysLeft").equals("null") ||
+                        Integer.parseInt(PrefsUtils.getString(activity, "PlanDaysLeft")) <= 0)) {
             showProfileProgress();
-            String token = ApiUtils.getAuthHeader(activity);
+            String token = ApiUtils.getAuthToken(activity);
             planCall = App.apiService.getUserPlan(token);
             planCall.enqueue(new Callback<DataUserPlanData>() {
                 @Override
@@ -295,12 +295,12 @@ public class ProfileFragment extends Fragment {
                         // are stored as strings.
                         if (response.isSuccessful()) {
                             DataUserPlanData data = response.body();
-                            PrefsUtils.put(activity, "GlobalPreferences", "PlanName", data.getName());
-                            PrefsUtils.put(activity, "GlobalPreferences", "PlanStart", data.getStart());
-                            PrefsUtils.put(activity, "GlobalPreferences", "PlanEnd", data.getEnd());
-                            PrefsUtils.put(activity, "GlobalPreferences", "PlanDaysLeft", String.valueOf(data.getLeft()));
-                            PrefsUtils.put(activity, "GlobalPreferences", "PlanIsTrial", String.valueOf(data.isTrial()));
-                            PrefsUtils.put(activity, "GlobalPreferences", "SubscriptionIdKey", data.getSubscriptionId());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanName", data.getName());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanStart", data.getStart());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanEnd", data.getEnd());
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanDaysLeft", String.valueOf(data.getLeft()));
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "PlanIsTrial", String.valueOf(data.isTrial()));
+                            PrefsUtils.saveString(activity, "GlobalPreferences", "SubscriptionIdKey", data.getSubscriptionId());
                         } else {
                             DataError err = ApiUtils.parseError(App.coreRetrofit, response);
                             if (err.getError() == null) {
@@ -437,7 +437,7 @@ public class ProfileFragment extends Fragment {
                 toolbarTitle = getResources().getString(R.string.edit_profile);
             } else if (fragment instanceof ViewsFragment) {
                 toolbarTitle = getResources().getString(R.string.profile_views_item);
-            } else if (fragment instanceof BookmarkFragment) {
+            } else if (fragment instanceof FavoritesFragment) {
                 toolbarTitle = getResources().getString(R.string.bookmark);
             } else if (fragment instanceof NotificationsFragment) {
                 toolbarTitle = getResources().getString(R.string.notification);

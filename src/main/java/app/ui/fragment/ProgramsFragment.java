@@ -113,7 +113,7 @@ public class ProgramsFragment extends Fragment {
         ProgramsFragment fragment = new ProgramsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -189,7 +189,7 @@ public class ProgramsFragment extends Fragment {
         }
 
         this.programsCall = App.apiService.getChannelPrograms(
-                ApiUtils.getToken(this.activity),
+                ApiUtils.getAuthToken(this.activity),
                 this.channelId
         );
 
@@ -203,13 +203,13 @@ public class ProgramsFragment extends Fragment {
                     } else {
                         DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                         if (error.getError() == null) {
-                            PrefsUtils.showMessage(ProgramsFragment.this.activity, ProgramsFragment.this.activity.getResources().getString(R.string.user_info_fail_retry));
+                            PrefsUtils.showToast(ProgramsFragment.this.activity, ProgramsFragment.this.activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
                             ApiUtils.showError(ProgramsFragment.this.activity, error.getError());
                         }
                     }
                 } catch (Exception e) {
-                    PrefsUtils.showMessage(ProgramsFragment.this.activity, ProgramsFragment.this.activity.getResources().getString(R.string.user_info_fail_retry));
+                    PrefsUtils.showToast(ProgramsFragment.this.activity, ProgramsFragment.this.activity.getResources().getString(R.string.user_info_fail_retry));
                     e.printStackTrace();
                 }
 
@@ -226,8 +226,8 @@ public class ProgramsFragment extends Fragment {
      * Stops the self-restarting timer; otherwise it would keep firing after the view is gone.
      */
     @Override
-    public void S0() {
-        super.S0();
+    public void onStop() {
+        super.onStop();
         this.refreshTimer.cancel();
     }
 
@@ -285,7 +285,7 @@ public class ProgramsFragment extends Fragment {
             if (nextProgram != null) {
                 NavigationActivity activity = (NavigationActivity) this.activity;
                 if (activity != null) {
-                    activity.selectProgram(nextProgram);
+                    activity.onProgramSelected(nextProgram);
                     this.programList.setSelection(
                             ScheduleUtils.indexOfProgram(this.days, currentProgram)
                     );
@@ -306,7 +306,7 @@ public class ProgramsFragment extends Fragment {
             if (nextProgram != null) {
                 NavigationActivity activity = (NavigationActivity) this.activity;
                 if (activity != null) {
-                    activity.selectProgram(nextProgram);
+                    activity.onProgramSelected(nextProgram);
                     this.programList.setSelection(
                             ScheduleUtils.indexOfProgram(this.days, nextProgram)
                     );
@@ -319,10 +319,10 @@ public class ProgramsFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (this.u() != null) {
-            this.channelId = this.u().getString("id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            this.channelId = this.getArguments().getString("id");
         }
 
     }
@@ -334,7 +334,7 @@ public class ProgramsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_tv_program, container, false);
-        this.activity = this.o();
+        this.activity = this.getActivity();
         this.noProgramText = root.findViewById(R.id.tvNoProgram);
         this.emptyView = root.findViewById(R.id.ll_EmptyView);
         this.programList = root.findViewById(R.id.expandableLV);

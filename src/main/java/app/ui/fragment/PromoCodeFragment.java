@@ -25,9 +25,9 @@ public class PromoCodeFragment extends Fragment {
     private static void onActivateClick(View view) {}
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_promocode, container, false);
-        activity = o();
+        activity = getActivity();
         promoButton = root.findViewById(R.id.bt_activate_promo);
         promoButton.setOnClickListener((PromoCodeFragment::onActivateClick));
         return root;

@@ -74,7 +74,7 @@ public class RadioFragment extends Fragment {
     private boolean isSelected(RadioStation station) {
         boolean selected = false;
         try {
-            final ArrayList<RadioStation> stations = ((NavigationActivity) activity).favoriteStations;
+            final ArrayList<RadioStation> stations = ((NavigationActivity) activity).favoriteRadioStations;
             if (stations == null || stations.isEmpty()) {
                 return selected;
             }
@@ -101,7 +101,7 @@ public class RadioFragment extends Fragment {
      * favorite now. Nothing is sent while offline.
      */
     private void toggleStation(int position) {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -116,27 +116,27 @@ public class RadioFragment extends Fragment {
             // the same branch as this one, and the matching message and list update follow.
             if (isSelected(stationAdapter.getStation(position))) {
                 pendingRequest = App.apiService.removeFavorite(
-                        ApiUtils.getToken(activity),
+                        ApiUtils.getAuthToken(activity),
                         stationAdapter.getStation(position).getId());
             } else {
                 Map<String, String> params = new HashMap<>();
                 params.put("channel_id", stationAdapter.getStation(position).getId());
                 pendingRequest = App.apiService.addFavorite(
-                        ApiUtils.getToken(activity), params);
+                        ApiUtils.getAuthToken(activity), params);
             }
 
-            ((NavigationActivity) activity).showLoading();
+            ((NavigationActivity) activity).showDialog();
 
             pendingRequest.enqueue(new Callback<DataError>() {
                 @Override
                 public void onResponse(Call<DataError> call, Response<DataError> response) {
                     ((NavigationActivity) activity).hideLoading();
                     if (isSelected(stationAdapter.getStation(position))) {
-                        PrefsUtils.showMessage(activity, "Радіо " + stationAdapter.getStation(position).getName() + " видалено з вибраного");
-                        ((NavigationActivity) activity).removeFavoriteStation(stationAdapter.getStation(position));
+                        PrefsUtils.showToast(activity, "Радіо " + stationAdapter.getStation(position).getName() + " видалено з вибраного");
+                        ((NavigationActivity) activity).removeFavoriteRadio(stationAdapter.getStation(position));
                     } else {
-                        PrefsUtils.showMessage(activity, "Радіо " + stationAdapter.getStation(position).getName() + " додано у вибране");
-                        ((NavigationActivity) activity).addFavoriteStation(stationAdapter.getStation(position));
+                        PrefsUtils.showToast(activity, "Радіо " + stationAdapter.getStation(position).getName() + " додано у вибране");
+                        ((NavigationActivity) activity).addRadioStation(stationAdapter.getStation(position));
                     }
                     RadioStationsFragment radioStationsFragment;
                     // Where the stations page lives depends on the parent fragment. In both cases
@@ -180,7 +180,7 @@ public class RadioFragment extends Fragment {
                     // The adapter position is mapped to the activity's lists by station name.
                     // index2 is -1 when the station is not a favorite.
                     int index = navigationActivity.radioStations.indexOf(findStation(stationAdapter.getStation(position).getName(), navigationActivity.radioStations));
-                    int index2 = navigationActivity.favoriteStations.indexOf(findStation(stationAdapter.getStation(position).getName(), navigationActivity.favoriteStations));
+                    int index2 = navigationActivity.favoriteRadioStations.indexOf(findStation(stationAdapter.getStation(position).getName(), navigationActivity.favoriteRadioStations));
 
                     if (index >= 0) {
                         // Only one station plays at a time. playingStationIndex and
@@ -188,32 +188,32 @@ public class RadioFragment extends Fragment {
                         // cleared when playback switches.
                         if (navigationActivity.radioStations.get(index).isOn()) {
                             navigationActivity.radioStations.get(index).setOn(false);
-                            channelCallbacks.onRadioAction(navigationActivity.radioStations.get(index), "stop");
-                            navigationActivity.playingStationView = null;
+                            channelCallbacks.playRadioStation(navigationActivity.radioStations.get(index), "stop");
+                            navigationActivity.focusedView = null;
                             if (index2 >= 0)
-                                navigationActivity.favoriteStations.get(index2).setOn(false);
+                                navigationActivity.favoriteRadioStations.get(index2).setOn(false);
                         } else {
                             // The previous station is turned off through its stored index before
                             // the new one is marked on, so only one flag stays set.
-                            if (navigationActivity.playingStationView != null) { // if there is another radio station playing
-                                navigationActivity.radioStations.get(navigationActivity.playingStationIndex).setOn(false);
+                            if (navigationActivity.focusedView != null) { // if there is another radio station playing
+                                navigationActivity.radioStations.get(navigationActivity.pendingPosition).setOn(false);
                                 navigationActivity.radioStations.get(index).setOn(true);
-                                navigationActivity.playingStationView = view;
-                                navigationActivity.playingStationIndex = index;
+                                navigationActivity.focusedView = view;
+                                navigationActivity.pendingPosition = index;
                                 if (index2 >= 0)
-                                    navigationActivity.favoriteStations.get(index2).setOn(true);
-                                if (navigationActivity.playingFavoriteIndex >= 0)
-                                    navigationActivity.favoriteStations.get(navigationActivity.playingFavoriteIndex).setOn(false);
-                                navigationActivity.playingFavoriteIndex = index2;
-                                channelCallbacks.onRadioAction(navigationActivity.radioStations.get(index), "elseStation");
+                                    navigationActivity.favoriteRadioStations.get(index2).setOn(true);
+                                if (navigationActivity.selectedPosition >= 0)
+                                    navigationActivity.favoriteRadioStations.get(navigationActivity.selectedPosition).setOn(false);
+                                navigationActivity.selectedPosition = index2;
+                                channelCallbacks.playRadioStation(navigationActivity.radioStations.get(index), "elseStation");
                             } else {  // if no radio is playing
-                                channelCallbacks.onRadioAction(navigationActivity.radioStations.get(index), "play");
+                                channelCallbacks.playRadioStation(navigationActivity.radioStations.get(index), "play");
                                 navigationActivity.radioStations.get(index).setOn(true);
-                                navigationActivity.playingStationView = view;
-                                navigationActivity.playingStationIndex = index;
+                                navigationActivity.focusedView = view;
+                                navigationActivity.pendingPosition = index;
                                 if (index2 >= 0)
-                                    navigationActivity.favoriteStations.get(index2).setOn(true);
-                                navigationActivity.playingFavoriteIndex = index2;
+                                    navigationActivity.favoriteRadioStations.get(index2).setOn(true);
+                                navigationActivity.selectedPosition = index2;
                             }
                         }
                         stationAdapter.notifyDataSetChanged();
@@ -236,7 +236,7 @@ public class RadioFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_radio, container, false);
 
-        activity = o();
+        activity = getActivity();
         stationsView = view.findViewById(R.id.rvRadioStations);
         emptyText = view.findViewById(R.id.tv_views_desc);
         emptyImage = view.findViewById(R.id.iv_views_box);
@@ -253,8 +253,8 @@ public class RadioFragment extends Fragment {
     }
 
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Restores the shared position after the fragment is recreated.
         if (savedInstanceState != null) {
@@ -269,8 +269,8 @@ public class RadioFragment extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
             ArrayList<RadioStation> radioStations = (ArrayList<RadioStation>) getArguments()
@@ -279,8 +279,8 @@ public class RadioFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         setupAdapter();
 
     }

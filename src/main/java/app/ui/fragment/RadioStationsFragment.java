@@ -40,7 +40,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import callbacks.ChannelCallbacks;
+import app.callbacks.ChannelCallbacks;
 
 import adapters.RadioStationsAdapter;
 
@@ -58,56 +58,56 @@ public class RadioStationsFragment extends Fragment {
         final NavigationActivity navActivity = ((NavigationActivity) activity);
         final ChannelCallbacks cc = ((NavigationActivity) activity);
         // Every passed-in station is marked favorite, though the adapter is given
-        // navActivity.favoriteRadios instead.
+        // navActivity.favoriteRadioStations instead.
         for (int i = 0; i < radioStations.size(); i++)
             radioStations.get(i).setFavorite(true);
-        adapter = new RadioStationsAdapter(activity, navActivity.favoriteRadios, new RadioStationsAdapter.ItemClickListener() {
+        adapter = new RadioStationsAdapter(activity, navActivity.favoriteRadioStations, new RadioStationsAdapter.ItemClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 if (pos > -1) {
                     // Stations are matched by name, so two stations with the same name resolve to
                     // the first one.
                     RadioStation foundStationPosition = findStation(adapter.getItem(pos).getName(), navActivity.radioStations);//find everywhere station
-                    RadioStation foundFavoriteStation = findStation(adapter.getItem(pos).getName(), navActivity.favoriteRadios);//find only in favorites
+                    RadioStation foundFavoriteStation = findStation(adapter.getItem(pos).getName(), navActivity.favoriteRadioStations);//find only in favorites
 
                     // f indexes the full station list and t the favorites list; either is -1 when
                     // the name is not found.
                     int f = navActivity.radioStations.indexOf(foundStationPosition);
-                    int t = navActivity.favoriteRadios.indexOf(foundFavoriteStation);
+                    int t = navActivity.favoriteRadioStations.indexOf(foundFavoriteStation);
 
                     if (f >= 0) {
                         // Tapping the playing station stops it and clears the playing view,
                         // turning off its favorite copy too.
                         if (navActivity.radioStations.get(f).isOn()) {
                             navActivity.radioStations.get(f).setOn(false);
-                            cc.controlRadio(navActivity.radioStations.get(f), "stop");
-                            navActivity.playingView = null;
+                            cc.playRadioStation(navActivity.radioStations.get(f), "stop");
+                            navActivity.focusedView = null;
                             if (t >= 0)
-                                navActivity.favoriteRadios.get(t).setOn(false);
+                                navActivity.favoriteRadioStations.get(t).setOn(false);
                         } else {
                             // Another station is playing: its flag is cleared via playingIndex,
                             // then the tapped one starts with "elseStation".
-                            if (navActivity.playingView != null) {
-                                navActivity.radioStations.get(navActivity.playingIndex).setOn(false);
+                            if (navActivity.focusedView != null) {
+                                navActivity.radioStations.get(navActivity.pendingPosition).setOn(false);
                                 navActivity.radioStations.get(f).setOn(true);
-                                navActivity.playingView = view;
-                                navActivity.playingIndex = f;
-                                if (navActivity.playingFavoriteIndex >= 0)
-                                    navActivity.favoriteRadios.get(navActivity.playingFavoriteIndex).setOn(false);
+                                navActivity.focusedView = view;
+                                navActivity.pendingPosition = f;
+                                if (navActivity.selectedPosition >= 0)
+                                    navActivity.favoriteRadioStations.get(navActivity.selectedPosition).setOn(false);
                                 if (t >= 0)
-                                    navActivity.favoriteRadios.get(t).setOn(true);
+                                    navActivity.favoriteRadioStations.get(t).setOn(true);
                                 // playingFavoriteIndex may become -1 when the station is not a
                                 // favorite; line 437 skips it then.
-                                navActivity.playingFavoriteIndex = t;
-                                cc.controlRadio(navActivity.radioStations.get(f), "elseStation");
+                                navActivity.selectedPosition = t;
+                                cc.playRadioStation(navActivity.radioStations.get(f), "elseStation");
                             } else {
-                                cc.controlRadio(navActivity.radioStations.get(f), "play");
+                                cc.playRadioStation(navActivity.radioStations.get(f), "play");
                                 navActivity.radioStations.get(f).setOn(true);
-                                navActivity.playingView = view;
-                                navActivity.playingIndex = f;
+                                navActivity.focusedView = view;
+                                navActivity.pendingPosition = f;
                                 if (t >= 0)
-                                    navActivity.favoriteRadios.get(t).setOn(true);
-                                navActivity.playingFavoriteIndex = t;
+                                    navActivity.favoriteRadioStations.get(t).setOn(true);
+                                navActivity.selectedPosition = t;
 
                             }
                         }
@@ -128,7 +128,7 @@ public class RadioStationsFragment extends Fragment {
     private boolean isFavorite(RadioStation radio) {
         boolean isFav = false;
         try {
-            ArrayList<RadioStation> favRadios = ((NavigationActivity) activity).favoriteRadios;
+            ArrayList<RadioStation> favRadios = ((NavigationActivity) activity).favoriteRadioStations;
             if (favRadios != null && !favRadios.isEmpty()) {
                 if (radio != null) {
                     if (radio.getId() != null) {
@@ -149,7 +149,7 @@ public class RadioStationsFragment extends Fragment {
     }
 
     private void toggleFavorite(final int position) {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         } else {
             try {
@@ -175,10 +175,10 @@ public class RadioStationsFragment extends Fragment {
                         // Favorite state is read again when the reply arrives, before the local
                         // list changes, to pick the message and action.
                         if (isFavorite(adapter.getItem(position))) {
-                            PrefsUtils.showMessage(activity, "Радіо " + adapter.getItem(position).getName() + " видалено з вибраного");
+                            PrefsUtils.showToast(activity, "Радіо " + adapter.getItem(position).getName() + " видалено з вибраного");
                             navigationActivity.removeFavoriteRadio(adapter.getItem(position));
                         } else {
-                            PrefsUtils.showMessage(activity, "Радіо " + adapter.getItem(position).getName() + " додано у вибране");
+                            PrefsUtils.showToast(activity, "Радіо " + adapter.getItem(position).getName() + " додано у вибране");
                             navigationActivity.addRadioStation(adapter.getItem(position));
                         }
 
@@ -264,7 +264,7 @@ public class RadioStationsFragment extends Fragment {
     }
 
     public void updateEmptyState() {
-        if (((NavigationActivity) activity).favoriteRadios == null || ((NavigationActivity) activity).favoriteRadios.size() == 0) {
+        if (((NavigationActivity) activity).favoriteRadioStations == null || ((NavigationActivity) activity).favoriteRadioStations.size() == 0) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import listener.ChannelCallbacks;
+import app.callbacks.ChannelCallbacks;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -66,7 +66,7 @@ public class RadioStationsFragment2 extends Fragment {
         try {
             ChannelCallbacks callbacks = (ChannelCallbacks) activity;
             if (callbacks != null) {
-                callbacks.onChannelsLoaded(stations);
+                callbacks.setAllRadioStations(stations);
 
             }
         } catch (Exception e) {
@@ -79,7 +79,7 @@ public class RadioStationsFragment2 extends Fragment {
     private void loadFavoriteStations() {
         // Cached favorites skip the request; an empty cached list counts as missing and is fetched
         // again.
-        if (((NavigationActivity) activity).favoriteStations != null && !((NavigationActivity) activity).favoriteStations.isEmpty()) {
+        if (((NavigationActivity) activity).favoriteRadioStations != null && !((NavigationActivity) activity).favoriteRadioStations.isEmpty()) {
             setupPager();
             hideHostLoading();
         } else {
@@ -97,7 +97,7 @@ public class RadioStationsFragment2 extends Fragment {
 
                         hideHostLoading();
                         if (response.isSuccessful()) {
-                            ((NavigationActivity) activity).lastRefreshTime = System.currentTimeMillis();
+                            ((NavigationActivity) activity).lastUpdate = System.currentTimeMillis();
                             radioStations = response.body().getRadioStations();
                             ((NavigationActivity) activity).setRadioStations(radioStations);
                             setupPager();
@@ -144,7 +144,7 @@ public class RadioStationsFragment2 extends Fragment {
                                            Response<RadioStationWrapper> response) {
                         hideHostLoading();
                         if (response.isSuccessful() && response.body()!=null) {
-                            ((NavigationActivity) activity).lastRefreshTime = System.currentTimeMillis();
+                            ((NavigationActivity) activity).lastUpdate = System.currentTimeMillis();
                             radioStations = response.body().getRadioStations();
                             sendStationsToHost(radioStations);
                             // A logged-in user gets favorites fetched first, so stars can be set
@@ -203,7 +203,7 @@ public class RadioStationsFragment2 extends Fragment {
         try {
             ChannelCallbacks callbacks = (ChannelCallbacks) activity;
             if (callbacks != null) {
-                callbacks.showLoading();
+                callbacks.showDialog();
 
             }
         } catch (Exception e) {
@@ -228,8 +228,8 @@ public class RadioStationsFragment2 extends Fragment {
      * Runs each time the fragment comes back into view, loading from the cache when there is one.
      */
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         reloadStations();
     }
 
@@ -241,8 +241,8 @@ public class RadioStationsFragment2 extends Fragment {
         if (navigationActivity.radioStations != null && !navigationActivity.radioStations.isEmpty()) {
             for (int i = 0; i < navigationActivity.radioStations.size(); i++) {
                 String allStationChannelID = navigationActivity.radioStations.get(i).getId();
-                for (int j = 0; j < navigationActivity.favoriteStations.size(); j++) {
-                    String favoriteChannelID = navigationActivity.favoriteStations.get(j).getId();
+                for (int j = 0; j < navigationActivity.favoriteRadioStations.size(); j++) {
+                    String favoriteChannelID = navigationActivity.favoriteRadioStations.get(j).getId();
                     if (allStationChannelID.equals(favoriteChannelID)) {
                         navigationActivity.radioStations.get(i).setFavorite(true);
                     }
@@ -250,7 +250,7 @@ public class RadioStationsFragment2 extends Fragment {
             }
         }
         fragments.add(RadioFragment.newInstance(((NavigationActivity) activity).radioStations));
-        fragments.add(RadioStationsFragment.newInstance(((NavigationActivity) activity).favoriteStations));
+        fragments.add(RadioStationsFragment.newInstance(((NavigationActivity) activity).favoriteRadioStations));
         // getChildFragmentManager is used only while attached; otherwise the adapter is built 500
         // ms later.
         if(this.isAdded()) {

@@ -58,7 +58,7 @@ public class RegisterViaEmailFragment extends Fragment {
     private void submitPassword(View view) {
         String password = passwordInput.getText().toString();
         if (password.trim().isEmpty() || password.length() < 8) {
-            PrefsUtils.showMessage(activity, "Заповніть поля");
+            PrefsUtils.showToast(activity, "Заповніть поля");
         } else {
             Map<String, String> headers = ApiUtils.getHeaders(activity);
             Map<String, String> data = new HashMap<>();
@@ -85,7 +85,7 @@ public class RegisterViaEmailFragment extends Fragment {
                     } else {
                         String error = response.body().getError();
                         if (error == null) {
-                            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
                             ApiUtils.showError(activity, error);
                         }
@@ -107,7 +107,7 @@ public class RegisterViaEmailFragment extends Fragment {
         data.put("id", PrefsUtils.getString(activity, "UserIdKey"));
         data.put("email", email);
         Map<String, String> headers = ApiUtils.getHeaders(activity);
-        userInfoCall = App.apiService.updateUser(headers, data);
+        userInfoCall = App.apiService.updateEmail(headers, data);
         userInfoCall.enqueue(new Callback<DataError>() {
             @Override
             public void onResponse(Call<DataError> call, Response<DataError> response) {
@@ -115,11 +115,11 @@ public class RegisterViaEmailFragment extends Fragment {
                     // The email-sent screen is shown before completeRegistration is called, so
                     // that call runs after the fragment replacement is requested.
                     showEmailSentMessage();
-                    PrefsUtils.completeRegistration(activity);
+                    PrefsUtils.saveSession(activity);
                 } else {
                     DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                     if (error.getError() == null) {
-                        PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                     } else {
                         ApiUtils.showError(activity, error.getError());
                     }
@@ -128,7 +128,7 @@ public class RegisterViaEmailFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DataError> call, Throwable t) {
-                PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
             }
         });
     }
@@ -142,7 +142,7 @@ public class RegisterViaEmailFragment extends Fragment {
         arguments.putSerializable("passCode", passCode);
         arguments.putSerializable("email", email);
         RegisterViaEmailFragment fragment = new RegisterViaEmailFragment();
-        fragment.C1(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -150,12 +150,12 @@ public class RegisterViaEmailFragment extends Fragment {
     String email;
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If there are no arguments, email and passCode stay null and get sent as null values.
-        if (u() != null) {
-            email = (String) u().getSerializable("email");
-            passCode = (String) u().getSerializable("passCode");
+        if (getArguments() != null) {
+            email = (String) getArguments().getSerializable("email");
+            passCode = (String) getArguments().getSerializable("passCode");
         }
     }
 
@@ -164,7 +164,7 @@ public class RegisterViaEmailFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_register_via_email, container, false);
         // The activity is cast to AuthorizationActivity here and in showEmailSentMessage, so this
         // fragment only works inside that activity.
-        activity = o();
+        activity = getActivity();
         ((AuthorizationActivity) activity).backButton.setVisibility(View.VISIBLE);
         signUpButton = (Button) view.findViewById(R.id.bt_sign_up_via_email);
         passwordInput = (TextInputEditText) view.findViewById(R.id.et_password);

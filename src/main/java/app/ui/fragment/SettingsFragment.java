@@ -62,7 +62,7 @@ public class SettingsFragment extends Fragment {
 
             // Restarts NavigationActivity with no animation so that its resources reload in the
             // new locale.
-            N1(new Intent(activity, NavigationActivity.class));
+            startActivity(new Intent(activity, NavigationActivity.class));
             activity.finish();
             activity.overridePendingTransition(0, 0);
 
@@ -70,7 +70,7 @@ public class SettingsFragment extends Fragment {
     }
 
     private void saveLanguage(String language) {
-        PrefsUtils.saveToPreferences(activity, "GlobalPreferences", "Language", language);
+        PrefsUtils.saveString(activity, "GlobalPreferences", "Language", language);
     }
 
     /**
@@ -78,10 +78,10 @@ public class SettingsFragment extends Fragment {
      * same button, it ends up checked.
      */
     private void selectLanguageButton(Button previousButton, Button nextButton) {
-        previousButton.setTextColor(R().getColor(R.color.tgButtonUncheckedColor));
-        previousButton.setBackground(R().getDrawable(R.drawable.bg_unchecked_button));
-        nextButton.setTextColor(R().getColor(R.color.colorPrimary));
-        nextButton.setBackground(R().getDrawable(R.drawable.bg_checked_button));
+        previousButton.setTextColor(getResources().getColor(R.color.tgButtonUncheckedColor));
+        previousButton.setBackground(getResources().getDrawable(R.drawable.bg_unchecked_button));
+        nextButton.setTextColor(getResources().getColor(R.color.colorPrimary));
+        nextButton.setBackground(getResources().getDrawable(R.drawable.bg_checked_button));
         selectedButton = nextButton;
     }
 
@@ -116,7 +116,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings_new, container, false);
-        activity = o();
+        activity = getActivity();
         qualitySeekBar = (SeekBar) view.findViewById(R.id.seek_bar_video_quality);
         timezoneLayout = (ConstraintLayout) view.findViewById(R.id.layoutTimezone);
         resolutionLabel = (TextView) view.findViewById(R.id.tv_quality_right_side);

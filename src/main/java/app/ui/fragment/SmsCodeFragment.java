@@ -30,7 +30,7 @@ import com.app.tv.mediacasttv.util.MySMSBroadcastReceiver;
 import com.app.tv.mediacasttv.util.VerificationCodeView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import com.google.android.gms.tasks.Task;
+import tasks.continuation.ReviewTask;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
     CountDownTimer resendTimer;
 
     /**
-     * A successful start needs no action: the code arrives later through onSmsReceived or
+     * A successful start needs no action: the code arrives later through onCodeReceived or
      * onTimeout.
      */
     private static void onStartSuccess(Void unused) {
@@ -79,7 +79,7 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
         SmsCodeFragment fragment = new SmsCodeFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PHONE, param1);
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -91,13 +91,13 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
         Bundle args = new Bundle();
         args.putSerializable(ARG_PHONE, param);
         args.putSerializable(ARG_IS_CHANGING_PASS,isChangingPass);
-        fragment.C1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void sendPhoneCheck() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.no_internet_connection));
+            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.no_internet_connection));
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
@@ -119,7 +119,7 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
 
     private void verifyCode() {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.no_internet_connection));
+            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.no_internet_connection));
             return;
         }
         Map<String, String> params = new HashMap<String, String>();
@@ -132,13 +132,13 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
 
             @Override
             public void onResponse(Call<VerifySuccess> call, Response<VerifySuccess> response) {
-                PrefsUtils.showMessage(activity, w().getString(R.string.new_phone_not_verification));
+                PrefsUtils.showToast(activity, getContext().getString(R.string.new_phone_not_verification));
                 ((NavigationActivity) activity).replaceFragment(ParentalControlApprovedFragment.newInstance("Номер телефону успішно підтверджено"), "NewPhoneAddedSuccess");
             }
 
             @Override
             public void onFailure(Call<VerifySuccess> call, Throwable t) {
-                PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
             }
         });
     }
@@ -146,35 +146,35 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
     // Keeps the resend button disabled until the 30 s countdown ends
     private void startResendTimer() {
         checkCodeButton.setEnabled(false);
-        timeLeftText.setTextColor(R().getColor(R.color.unActive));
-        sendAgainText.setTextColor(R().getColor(R.color.unActive));
+        timeLeftText.setTextColor(getResources().getColor(R.color.unActive));
+        sendAgainText.setTextColor(getResources().getColor(R.color.unActive));
         // A 30000 ms timer with 1000 ms ticks gives about 30 updates of the remaining seconds.
         resendTimer = new CountDownTimer(30000, 1000) {
 
             public void onTick(long millisUntilFinished) {
                 // Integer division truncates, so 29400 ms shows as 29.
-                timeLeftText.setText(R().getString(R.string.after) + " " + millisUntilFinished / 1000 + " " + R().getString(R.string.sec));
+                timeLeftText.setText(getResources().getString(R.string.after) + " " + millisUntilFinished / 1000 + " " + getResources().getString(R.string.sec));
             }
 
             public void onFinish() {
-                timeLeftText.setText(R().getString(R.string.now));
-                timeLeftText.setTextColor(R().getColor(R.color.white));
-                sendAgainText.setTextColor(R().getColor(R.color.white));
+                timeLeftText.setText(getResources().getString(R.string.now));
+                timeLeftText.setTextColor(getResources().getColor(R.color.white));
+                sendAgainText.setTextColor(getResources().getColor(R.color.white));
                 checkCodeButton.setEnabled(true);
             }
         }.start();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         // The timer is stopped so its callbacks do not touch views while the countdown is paused.
         if (resendTimer != null) resendTimer.cancel();
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         // CountDownTimer.start restarts the countdown from the full 30 s, not from the remaining
         // time.
         if (resendTimer != null) resendTimer.start();
@@ -194,8 +194,8 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStop() {
+        super.onStop();
         try {
             // If registration failed, unregistering throws; the catch keeps that from crashing.
             activity.unregisterReceiver(smsReceiver);
@@ -205,8 +205,8 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
     }
 
     @Override
-    public void onSmsReceived(String code) {
-        Toast.makeText(activity, R().getString(R.string.sms_got) + code,Toast.LENGTH_LONG).show();
+    public void onCodeReceived(String code) {
+        Toast.makeText(activity, getResources().getString(R.string.sms_got) + code,Toast.LENGTH_LONG).show();
         // Filling the code view can complete it and so trigger onCodeComplete.
         codeView.setText(code);
 
@@ -214,33 +214,33 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
 
     @Override
     public void onTimeout() {
-        Toast.makeText(activity, R().getString(R.string.try_again),Toast.LENGTH_LONG).show();
+        Toast.makeText(activity, getResources().getString(R.string.try_again),Toast.LENGTH_LONG).show();
     }
 
     public void startSmsRetriever() {
         Log.d("OTP", "STARTED");
-        Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
+        ReviewTask<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
         task.addOnSuccessListener(unused -> onStartSuccess(unused));
         task.addOnFailureListener(e -> onStartFailure(e));
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (u() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // Both values were stored with putSerializable, so they are read back the same way.
-            phoneOrEmail = (String) u().getSerializable(ARG_PHONE);
+            phoneOrEmail = (String) getArguments().getSerializable(ARG_PHONE);
             // The flag is missing when the one-argument factory was used, so the default false is
             // kept.
-            if (u().getSerializable(ARG_IS_CHANGING_PASS) != null)
-                isChangingPass = (Boolean) u().getSerializable(ARG_IS_CHANGING_PASS);
+            if (getArguments().getSerializable(ARG_IS_CHANGING_PASS) != null)
+                isChangingPass = (Boolean) getArguments().getSerializable(ARG_IS_CHANGING_PASS);
         }
     }
 
     @Override
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_input_sms_code, container, false);
-        activity = o();
+        activity = getActivity();
         // The receiver is created here and registered and unregistered by the lifecycle methods
         // above.
         smsReceiver = new MySMSBroadcastReceiver();
@@ -287,22 +287,22 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
 
     private void onResendClick(View view) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
-            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.no_internet_connection));
+            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.no_internet_connection));
             return;
         }
         Map<String, String> headers = ApiUtils.getHeaders(activity);
         Map<String, String> params = new HashMap<>();
         params.put("id", PrefsUtils.getString(activity, "UserIdKey"));
         params.put("phone", phoneOrEmail);
-        ((NavigationActivity) activity).showProgress();
+        ((NavigationActivity) activity).showDialog();
 
         // The progress indicator shown above is hidden in both callbacks.
-        resendCall = App.apiService.resendCode(headers, params);
+        resendCall = App.apiService.updatePhone(headers, params);
         resendCall.enqueue(new Callback<DataError>() {
 
             @Override
             public void onResponse(Call<DataError> call, Response<DataError> response) {
-                ((NavigationActivity) activity).hideProgress();
+                ((NavigationActivity) activity).hideLoading();
                 // Any exception while handling the response, including error parsing, ends in a
                 // generic retry message.
                 try {
@@ -314,13 +314,13 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
                         final DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                         // A parsed error with no message text gets a generic message instead.
                         if (error.getError() == null) {
-                            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
                             ApiUtils.showError(activity, error.getError());
                         }
                     }
                 } catch (Exception e) {
-                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                 }
             }
 
@@ -328,8 +328,8 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
             public void onFailure(Call<DataError> call, Throwable t) {
                 // Any exception in the failure path is swallowed so it cannot crash the app.
                 try {
-                    ((NavigationActivity) activity).hideProgress();
-                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                    ((NavigationActivity) activity).hideLoading();
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                 } catch (Exception e) {
                 }
             }

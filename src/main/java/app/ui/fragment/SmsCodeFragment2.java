@@ -1,7 +1,7 @@
 package app.ui.fragment;
 
-import callbacks.IntroNavigator;
-import callbacks.SmsCodeListener;
+import navigator.IntroNavigator;
+import listener.SmsCodeListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -92,7 +92,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
 
 
         ((AuthorizationActivity) activity).showDialog();
-        identityCall = App.apiService.getIdentity(headers, params);
+        identityCall = App.apiService.verifyOtp(headers, params);
         identityCall.enqueue(new Callback<Identity>() {
             @Override
             public void onResponse(Call<Identity> call, Response<Identity> response) {
@@ -100,13 +100,13 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
                 // A null body, such as an HTTP error, is treated the same as status "error".
                 if (response.body() != null && !response.body().getStatus().equals("error")) {
                     Identity identity = response.body();
-                    PrefsUtils.putString(activity, "UserIdKey", identity.getUser_id());
-                    PrefsUtils.putString(activity, "TokenAuthKey", identity.getAuth_token());
-                    PrefsUtils.putString(activity, "NameKey", identity.getName());
-                    ApiUtils.markLoggedIn(activity);
+                    PrefsUtils.saveString(activity, "UserIdKey", identity.getUser_id());
+                    PrefsUtils.saveString(activity, "TokenAuthKey", identity.getAuth_token());
+                    PrefsUtils.saveString(activity, "NameKey", identity.getName());
+                    ApiUtils.refreshSession(activity);
 
                     // Stores the login time together with the credentials before moving on.
-                    PrefsUtils.putLong(activity, System.currentTimeMillis());
+                    PrefsUtils.saveLong(activity, System.currentTimeMillis());
                     IntroNavigator navigator = (IntroNavigator) activity;
                     goToNavigation();
                 } else {
@@ -229,7 +229,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
                         if (error.getError() == null) {
                             PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
-                            ApiUtils.showApiError(activity, error.getError());
+                            ApiUtils.showError(activity, error.getError());
                         }
                     }
                 } catch (Exception e) {
@@ -271,14 +271,14 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
                 ((AuthorizationActivity) activity).hideLoading();
                 if (response.body() != null && !response.body().getStatus().equals("error")) {
                     VerifySuccess verifyEmailResponse = response.body();
-                    PrefsUtils.putString(activity, "UserIdKey", verifyEmailResponse.getUser_id());
-                    PrefsUtils.putString(activity, "SubscriptionIdKey", verifyEmailResponse.getSubscription_id());
-                    PrefsUtils.putString(activity, "TokenAuthKey", verifyEmailResponse.getAuth_token());
+                    PrefsUtils.saveString(activity, "UserIdKey", verifyEmailResponse.getUser_id());
+                    PrefsUtils.saveString(activity, "SubscriptionIdKey", verifyEmailResponse.getSubscription_id());
+                    PrefsUtils.saveString(activity, "TokenAuthKey", verifyEmailResponse.getAuth_token());
 
-                    PrefsUtils.putString(activity, "NameKey", phoneOrEmail);
-                    ApiUtils.markLoggedIn(activity);
+                    PrefsUtils.saveString(activity, "NameKey", phoneOrEmail);
+                    ApiUtils.refreshSession(activity);
 
-                    PrefsUtils.putLong(activity, System.currentTimeMillis());
+                    PrefsUtils.saveLong(activity, System.currentTimeMillis());
                     goToNavigation();
                 } else {
                     // On a failed response, the server's error message is shown when one can be
@@ -287,7 +287,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
                     if (error.getError() == null) {
                         PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                     } else {
-                        ApiUtils.showApiError(activity, error.getError());
+                        ApiUtils.showError(activity, error.getError());
                     }
                     codeView.reset();
                     smsErrorText.setVisibility(View.VISIBLE);
@@ -362,7 +362,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
     }
 
     @Override
-    public void onSmsFailed() {
+    public void onTimeout() {
         Toast.makeText(activity, getResources().getString(R.string.try_again), Toast.LENGTH_LONG).show();
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import navigation.IntroNavigator;
+import navigator.IntroNavigator;
 
 import app.guide.ApiUtils;
 import app.guide.NetworkUtils;
@@ -26,8 +26,8 @@ import com.app.tv.mediacasttv.model.DataError;
 import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Splash step of the authorization flow. Whether the flow moves on depends on several flags set
@@ -38,7 +38,7 @@ public class SplashFragment extends Fragment {
 
 
     String tokenAuth;
-    b_2<DataAccess> accessCall = null;
+    Call<DataAccess> accessCall = null;
     boolean accessGranted = false;
 
     Activity activity;
@@ -67,24 +67,24 @@ public class SplashFragment extends Fragment {
      * flags can then move the flow on.
      */
     private void requestAccess() {
-        if (! NetworkUtils.isConnected(activity))
+        if (! NetworkUtils.isNetworkAvailable(activity))
             return;
 
         // Any earlier call still in flight is cancelled first, so only one access response is
         // handled at a time.
-        if (accessCall != null && !accessCall.i())
+        if (accessCall != null && !accessCall.isCanceled())
             accessCall.cancel();
 
 
         accessCall = App.apiService.getAccess(ApiUtils.getAuthToken(activity));
-        accessCall.W(new d_2<DataAccess>() {
+        accessCall.enqueue(new Callback<DataAccess>() {
             @Override
-            public void a(b_2<DataAccess> call, retrofit2.r_2<DataAccess> response) {
+            public void onResponse(Call<DataAccess> call, retrofit2.Response<DataAccess> response) {
                 // The try covers the navigator cast as well as the preference writes. Any
                 // exception here shows the retry message and does not clear stored data.
                 try {
-                    if (response.e()) {
-                        DataAccess body = response.a();
+                    if (response.isSuccessful()) {
+                        DataAccess body = response.body();
                         // A successful response with no body leaves accessGranted false, so
                         // maybeProceed is not reached from this path.
                         if (body == null)
@@ -93,37 +93,37 @@ public class SplashFragment extends Fragment {
 
                         // The days left are stored as a string, so a body value of 30 is saved as
                         // "30".
-                        PrefsUtils.setPref(activity, "DaysLeftKey", "" + body.getLeft());
-                        PrefsUtils.setPref(activity, "AccessKey", "granted");
+                        PrefsUtils.saveString(activity, "DaysLeftKey", "" + body.getLeft());
+                        PrefsUtils.saveString(activity, "AccessKey", "granted");
                         accessGranted = true;
                         maybeProceed();
                     } else {
                         IntroNavigator navigator = (IntroNavigator) activity;
                         DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                         if (error.getError() == null) {
-                            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
                             // The error "subscription.not.found" is not passed to the error
                             // handler. Stored data is still cleared and the flow still proceeds.
                             if (! error.getError().equals("subscription.not.found")) {
-                                ApiUtils.handleError(activity, error.getError());
+                                ApiUtils.showError(activity, error.getError());
                             }
                         }
                         PrefsUtils.clearData(activity);
-                        navigator.proceed(false);
+                        navigator.navigateToHome(false);
                     }
                 } catch (Exception e) {
-                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                 }
             }
 
             @Override
-            public void b(b_2<DataAccess> call, Throwable t) {
+            public void onFailure(Call<DataAccess> call, Throwable t) {
                 try {
-                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     PrefsUtils.clearData(activity);
                     Intent intent = new Intent(activity, NavigationActivity.class);
-                    N1(intent);
+                    startActivity(intent);
                 } catch (Exception ignored) {
                 }
             }
@@ -143,15 +143,15 @@ public class SplashFragment extends Fragment {
         try {
             IntroNavigator navigator = (IntroNavigator) activity;
             if (navigator != null) {
-                navigator.proceed(false);
+                navigator.navigateToHome(false);
             }
         } catch (Exception ignored) {
         }
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onStart() {
+        super.onStart();
         fragmentResumed = true;
         // A missing token, or the literal string "null", skips the access check and proceeds at
         // once.
@@ -163,9 +163,9 @@ public class SplashFragment extends Fragment {
     }
 
     @Override
-    public void S0() {
-        super.S0();
-        if (accessCall != null && !accessCall.i()) {
+    public void onStop() {
+        super.onStop();
+        if (accessCall != null && !accessCall.isCanceled()) {
             accessCall.cancel();
             accessCall = null;
         }
@@ -175,7 +175,7 @@ public class SplashFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_splash, container, false);
-        activity = o();
+        activity = getActivity();
 
         // These views are looked up on the host activity, not on the inflated layout, so they
         // belong to the activity's own screen. The cast below requires the host to be an
@@ -195,13 +195,13 @@ public class SplashFragment extends Fragment {
 
         // The connectivity flag is set once, here. Later changes in the network are not reflected
         // in it.
-        if (NetworkUtils.isConnected(activity)) {
+        if (NetworkUtils.isNetworkAvailable(activity)) {
             internetAvailable = true;
         } else {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         }
 
-        this.tokenAuth = PrefsUtils.getPref(activity, "TokenAuthKey");
+        this.tokenAuth = PrefsUtils.getString(activity, "TokenAuthKey");
 
         return v;
     }

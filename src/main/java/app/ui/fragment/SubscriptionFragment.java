@@ -35,8 +35,8 @@ import com.google.common.collect.ImmutableList;
 import java.util.ArrayList;
 import java.util.List;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows subscription plans, combining plan packages from the server with prices taken from the
@@ -48,8 +48,8 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
     LayoutInflater inflater;
 
     LinearLayout plansContainer;
-    b_2<List<DataPlan>> plansCall;
-    b_2<DataUserPlanData> userPlanCall;
+    Call<List<DataPlan>> plansCall;
+    Call<DataUserPlanData> userPlanCall;
     public a_2 billingClient;
     g_2 subsParams;
     g_2 ultimateParams;
@@ -70,9 +70,9 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
      */
     private void showPlans() {
         NavigationActivity nActivity = (NavigationActivity) activity;
-        String currentActivePlanName = PrefsUtils.getPref(activity, "PlanName");
-        if (nActivity.plans != null && !nActivity.plans.isEmpty()) {
-            for (DataPlan plan : nActivity.plans) {
+        String currentActivePlanName = PrefsUtils.getString(activity, "PlanName");
+        if (nActivity.dataPlans != null && !nActivity.dataPlans.isEmpty()) {
+            for (DataPlan plan : nActivity.dataPlans) {
                 for (Package _package : plan.packages) {
                     View view = inflater.inflate(R.layout.item_subscription, plansContainer, false);
                     TextView name = view.findViewById(R.id.tv_subscription_name);
@@ -120,22 +120,22 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
                         if (_package.getPackageId().equals("6582015c408bea36923a4c32")) {
                             if (priceDetails.equals(_package.getStripeId())) {
                                 price.setText(subscriptionOfferDetails);
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails);
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails);
                                 _package.setSavePrice(subscriptionOfferDetails);
                             } else {
                                 price.setText(subscriptionOfferDetails2);
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails2);
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails2);
                                 _package.setSavePrice(subscriptionOfferDetails2);
                             }
                         } else if (_package.getPackageId().equals("5f761812ba1ed05c65f63f49")){
                             // Here the match is tested against the second product. A match selects
                             // the second price, and no match selects the first.
                             if (!priceDetails2.equals(_package.getStripeId())) {
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails);
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails);
                                 price.setText(subscriptionOfferDetails);
                                 _package.setSavePrice(subscriptionOfferDetails);
                             } else {
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails2);
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "base__android", subscriptionOfferDetails2);
                                 price.setText(subscriptionOfferDetails2);
                                 _package.setSavePrice(subscriptionOfferDetails2);
                             }
@@ -154,9 +154,9 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
                     view.setOnClickListener(v -> openActivation(_package, v));
                     // Throws NumberFormatException if "PlanDaysLeft" is not numeric. Only the
                     // first operand guards this parse.
-                    if (_package.getName().equals(currentActivePlanName) && Integer.parseInt(PrefsUtils.getPref(activity, "PlanDaysLeft")) > 0) {
+                    if (_package.getName().equals(currentActivePlanName) && Integer.parseInt(PrefsUtils.getString(activity, "PlanDaysLeft")) > 0) {
                         TextView activeTill = view.findViewById(R.id.tv_subscription_active_until);
-                        activeTill.setText("Subscription is valid until - " + PrefsUtils.formatDate(PrefsUtils.getPref(activity, "PlanEnd")));
+                        activeTill.setText("Subscription is valid until - " + PrefsUtils.formatDate(PrefsUtils.getString(activity, "PlanEnd")));
                         activeTill.setVisibility(View.VISIBLE);
                     }
 
@@ -170,32 +170,32 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
     }
 
     private void fetchPlans() {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         } else {
-            ((NavigationActivity) activity).showProgress();
-            plansCall = App.apiService.getPlans(ApiUtils.getAuthToken(activity));
-            plansCall.W(new d_2<List<DataPlan>>() {
+            ((NavigationActivity) activity).showDialog();
+            plansCall = App.apiService.getDataPlans(ApiUtils.getAuthToken(activity));
+            plansCall.enqueue(new Callback<List<DataPlan>>() {
                 @Override
-                public void a(b_2<List<DataPlan>> call, retrofit2.r_2<List<DataPlan>> response) {
-                    ((NavigationActivity) activity).hideProgress();
+                public void onResponse(Call<List<DataPlan>> call, retrofit2.Response<List<DataPlan>> response) {
+                    ((NavigationActivity) activity).hideLoading();
                     try {
-                        if (response.e()) {
-                            List<DataPlan> plans = response.a();
-                            ((NavigationActivity) activity).setPlans(plans);
+                        if (response.isSuccessful()) {
+                            List<DataPlan> plans = response.body();
+                            ((NavigationActivity) activity).setDataPlans(plans);
                             showPlans();
                         }
                     } catch (Exception e) {
-                        PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                         e.printStackTrace();
                     }
                 }
 
                 @Override
-                public void b(b_2<List<DataPlan>> call, Throwable t) {
+                public void onFailure(Call<List<DataPlan>> call, Throwable t) {
                     try {
-                        ((NavigationActivity) activity).hideProgress();
-                        PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.request_fail_retry));
+                        ((NavigationActivity) activity).hideLoading();
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -277,7 +277,7 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
     private void openActivation(Package _package, View v) {
         Fragment fragment = ActivateSubscriptionFragment.newInstance(_package);
         NavigationActivity nActivity = (NavigationActivity) activity;
-        nActivity.showFragment(fragment, "ActivateSubscription");
+        nActivity.replaceFragment(fragment, "ActivateSubscription");
     }
 
     /**
@@ -290,41 +290,41 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
     }
 
     private void fetchUserPlan() {
-        if (!NetworkUtils.isConnected(activity))
+        if (!NetworkUtils.isNetworkAvailable(activity))
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
         else {
             // The plan is fetched only when "PlanName" equals "null". The check for an empty name
             // inside the parentheses can never be true alongside that. Days left are parsed only
             // when the earlier conditions fail.
-            if (PrefsUtils.getPref(activity, "PlanName").equals("null") && (PrefsUtils.getPref(activity, "PlanName").isEmpty()
-                    || PrefsUtils.getPref(activity, "PlanDaysLeft").equals("null")
-                    || Integer.parseInt(PrefsUtils.getPref(activity, "PlanDaysLeft")) <= 0)) {
-                ((NavigationActivity) activity).showProgress();
+            if (PrefsUtils.getString(activity, "PlanName").equals("null") && (PrefsUtils.getString(activity, "PlanName").isEmpty()
+                    || PrefsUtils.getString(activity, "PlanDaysLeft").equals("null")
+                    || Integer.parseInt(PrefsUtils.getString(activity, "PlanDaysLeft")) <= 0)) {
+                ((NavigationActivity) activity).showDialog();
                 userPlanCall = App.apiService.getUserPlan(ApiUtils.getAuthToken(activity));
-                userPlanCall.W(new d_2<DataUserPlanData>() {
+                userPlanCall.enqueue(new Callback<DataUserPlanData>() {
                     @Override
-                    public void a(b_2<DataUserPlanData> call, retrofit2.r_2<DataUserPlanData> response) {
-                        ((NavigationActivity) activity).hideProgress();
+                    public void onResponse(Call<DataUserPlanData> call, retrofit2.Response<DataUserPlanData> response) {
+                        ((NavigationActivity) activity).hideLoading();
                         try {
-                            if (response.e()) {
-                                DataUserPlanData body = response.a();
+                            if (response.isSuccessful()) {
+                                DataUserPlanData body = response.body();
                                 // A successful response with a null body throws an exception on
                                 // the first save, which is caught and printed.
                                 userPlan = body;
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "PlanName", body.getName());
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "PlanStart", body.getStart());
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "PlanEnd", body.getEnd());
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "PlanDaysLeft", String.valueOf(body.getLeft()));
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "PlanIsTrial", String.valueOf(body.isTrial()));
-                                PrefsUtils.savePref(activity, "GlobalPreferences", "SubscriptionIdKey", body.getSubscriptionId());
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "PlanName", body.getName());
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "PlanStart", body.getStart());
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "PlanEnd", body.getEnd());
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "PlanDaysLeft", String.valueOf(body.getLeft()));
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "PlanIsTrial", String.valueOf(body.isTrial()));
+                                PrefsUtils.saveString(activity, "GlobalPreferences", "SubscriptionIdKey", body.getSubscriptionId());
                             } else {
                                 DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                                 if (error.getError() == null) {
-                                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                                 } else {
-                                    ApiUtils.handleError(activity, error.getError());
+                                    ApiUtils.showError(activity, error.getError());
                                 }
-                                ((NavigationActivity) activity).hideProgress();
+                                ((NavigationActivity) activity).hideLoading();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -332,10 +332,10 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
                     }
 
                     @Override
-                    public void b(b_2<DataUserPlanData> call, Throwable t) {
+                    public void onFailure(Call<DataUserPlanData> call, Throwable t) {
                         try {
-                            ((NavigationActivity) activity).hideProgress();
-                            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                            ((NavigationActivity) activity).hideLoading();
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -371,7 +371,7 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_subscriptions, container, false);
-        activity = o();
+        activity = getActivity();
         this.inflater = inflater;
 
         plansContainer = v.findViewById(R.id.ll_subscriptions_list);

@@ -41,7 +41,7 @@ public class SupportFragment extends Fragment {
         // Inflate the layout for this fragment
         View mView = inflater.inflate(R.layout.fragment_support, container, false);
 
-        activity = (NavigationActivity) o();
+        activity = (NavigationActivity) getActivity();
 
         supportButton = mView.findViewById(R.id.btnSupport);
 

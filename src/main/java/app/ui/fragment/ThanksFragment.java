@@ -43,7 +43,7 @@ public class ThanksFragment extends Fragment {
     }
 
     private void loadUserPlan() {
-        if (!NetworkUtils.isConnected(activity)) {
+        if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -59,7 +59,7 @@ public class ThanksFragment extends Fragment {
                 return;
         }
 
-        ((NavigationActivity) activity).showLoading();
+        ((NavigationActivity) activity).showDialog();
         planCall = App.apiService.getUserPlan(ApiUtils.getHeaders(activity));
         planCall.enqueue(new Callback<DataUserPlanData>() {
             @Override
@@ -81,7 +81,7 @@ public class ThanksFragment extends Fragment {
                     } else {
                         DataError error = ApiUtils.parseError(App.coreRetrofit, response);
                         if (error.getError() == null) {
-                            PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
                             ApiUtils.showError(activity, error.getError());
                         }
@@ -96,7 +96,7 @@ public class ThanksFragment extends Fragment {
             public void onFailure(Call<DataUserPlanData> call, Throwable t) {
                 try {
                     ((NavigationActivity) activity).hideLoading();
-                    PrefsUtils.showMessage(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -111,7 +111,7 @@ public class ThanksFragment extends Fragment {
         Toolbar toolbar;
         // o() is taken here and reused in the callbacks; it is cast to NavigationActivity for the
         // loading indicator.
-        activity = o();
+        activity = getActivity();
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         bottomNav = (BottomNavigationView) activity.findViewById(R.id.llMenu);
         bottomNav.setVisibility(View.GONE);

@@ -51,7 +51,7 @@ public class TimezoneFragment extends Fragment {
     private void setupList(ArrayList<Timezone> timezones) {
         IntegerCallback cb = (IntegerCallback<Integer>) position -> onTimezoneSelected(position);
         timezoneAdapter = new TimezoneAdapter(timezones, cb);
-        timezoneList.setLayoutManager(new LinearLayoutManager(w()));
+        timezoneList.setLayoutManager(new LinearLayoutManager(getContext()));
         timezoneList.setAdapter(timezoneAdapter);
     }
 
@@ -81,32 +81,32 @@ public class TimezoneFragment extends Fragment {
      */
     private void saveTimezone(View view) {
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
-            PrefsUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.no_internet_connection));
+            PrefsUtils.showToast(this.activity, this.activity.getResources().getString(R.string.no_internet_connection));
         } else {
             // Assumes the list has already loaded; if the save button is pressed before the
             // timezone response arrives, the adapter is still null.
             String selectedTimezone = this.timezoneAdapter.getSelectedTimezone();
             Map<String, String> params = new HashMap();
             params.put("time_zone", selectedTimezone);
-            this.saveCall = App.apiService.setTimezone(ApiUtils.getToken(this.activity), params);
+            this.saveCall = App.apiService.setTimezone(ApiUtils.getAuthToken(this.activity), params);
             this.saveCall.enqueue(new Callback<SetTimezone>() {
                 @Override
                 public void onResponse(Call<SetTimezone> call, Response<SetTimezone> response) {
                     // Success needs both an HTTP success code and a body status of exactly
                     // "success"; any other status falls through to the retry message.
                     if (response.isSuccessful() && ((SetTimezone)response.body()).getStatus().equals("success")) {
-                        PrefsUtils.showMessage(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.timezone_succes));
+                        PrefsUtils.showToast(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.timezone_succes));
                         // Recreating the activity makes the rest of the screen rebuild under the
                         // new timezone setting.
                         TimezoneFragment.this.activity.recreate();
                     } else {
-                        PrefsUtils.showMessage(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.request_fail_retry));
+                        PrefsUtils.showToast(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.request_fail_retry));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<SetTimezone> call, Throwable t) {
-                    PrefsUtils.showMessage(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.request_fail_retry));
+                    PrefsUtils.showToast(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.request_fail_retry));
                 }
             });
         }
@@ -120,9 +120,9 @@ public class TimezoneFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
-            PrefsUtils.showMessage(this.activity, this.activity.getResources().getString(R.string.no_internet_connection));
+            PrefsUtils.showToast(this.activity, this.activity.getResources().getString(R.string.no_internet_connection));
         } else {
-            this.timezoneCall = App.apiService.getTimezones(ApiUtils.getToken(this.activity));
+            this.timezoneCall = App.apiService.getTimezones(ApiUtils.getAuthToken(this.activity));
             this.timezoneCall.enqueue(new Callback<GetTimezones>() {
                 @Override
                 public void onResponse(Call<GetTimezones> call, Response<GetTimezones> response) {
@@ -145,7 +145,7 @@ public class TimezoneFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<GetTimezones> call, Throwable t) {
-                    PrefsUtils.showMessage(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.request_fail_retry));
+                    PrefsUtils.showToast(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.request_fail_retry));
                 }
             });
         }
@@ -154,7 +154,7 @@ public class TimezoneFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_timezone, container, false);
-        this.activity = this.o();
+        this.activity = this.getActivity();
         this.timezoneList = view.findViewById(R.id.rvTimezones);
         this.saveButton = view.findViewById(R.id.btnSave);
         this.saveButton.setOnClickListener(view1 -> {

@@ -30,7 +30,7 @@ public class ViewsFragment extends Fragment {
     private void updateGuestHeader() {
         // Any value other than "registered" counts as a guest. If the preference lookup returns
         // null, the equals call throws.
-        if (PrefsUtils.getPreference(this.activity, "user_type").equals("registered")) {
+        if (PrefsUtils.getString(this.activity, "user_type").equals("registered")) {
             this.guestHeader.setVisibility(View.GONE);
         } else {
             this.guestHeader.setVisibility(View.VISIBLE);
@@ -40,7 +40,7 @@ public class ViewsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_views, container, false);
-        this.activity = o();
+        this.activity = getActivity();
         this.guestHeader = view.findViewById(R.id.rl_header_guest);
         this.signInText = view.findViewById(R.id.tv_guest_profile_sign_in_or_up);
         this.viewsDesc = view.findViewById(R.id.tv_views_desc);

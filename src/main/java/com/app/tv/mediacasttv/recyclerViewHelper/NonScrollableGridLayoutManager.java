@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 /**
- * Grid layout manager with the usual constructors whose m() override always returns false.
+ * Grid layout manager with the usual constructors whose canScrollVertically() override always returns false.
  */
 public class NonScrollableGridLayoutManager extends GridLayoutManager {
     public NonScrollableGridLayoutManager(Context context, int spanCount, int orientation, boolean reverseLayout) {
@@ -19,7 +19,7 @@ public class NonScrollableGridLayoutManager extends GridLayoutManager {
 
     // Reports that the layout cannot scroll
     @Override
-    public boolean m() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

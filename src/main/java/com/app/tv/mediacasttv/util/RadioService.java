@@ -53,9 +53,9 @@ import java.util.List;
 
 import q2.g_2;
 
-import retrofit2.b_2;
-import retrofit2.d_2;
-import retrofit2.r_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import u3.m_2;
 import u3.z_2;
@@ -87,7 +87,7 @@ public class RadioService extends Service implements y_2 {
     private static final CookieManager cookieManager = new CookieManager();
     private k_2 player;
     URL logoUrl;
-    b_2<DataUrl> streamCall;
+    Call<DataUrl> streamCall;
     String streamUrl;
     Bitmap logoBitmap;
     PlaybackListener playbackListener;
@@ -112,16 +112,16 @@ public class RadioService extends Service implements y_2 {
         notificationManager = new h_2.c_2(this, 1, getString(R.string.app_name)).b(new h_2.g_2(){
             @Override
             public void a(int id, boolean can){
-                playbackListener.pause();
-                playbackListener.refresh();
-                playbackListener.stop();
+                playbackListener.clearRadioSelections();
+                playbackListener.refreshAdapters();
+                playbackListener.clearRadioId();
                 stopSelf();
                 releasePlayer();
             }
             @Override
             public void b(int id, Notification notification, boolean started){
                 if(playbackListener != null)
-                    playbackListener.refresh();
+                    playbackListener.refreshAdapters();
             }
         } ).a();
         // The player is attached last, after the notification options are set.
@@ -204,23 +204,23 @@ public class RadioService extends Service implements y_2 {
         stopSelf();
         // Cancels an earlier pending request so its late response cannot start an old stream.
         if (streamCall != null){
-            if(!streamCall.i())
+            if(!streamCall.isCanceled())
                 streamCall.cancel();
         }
-        if(!NetworkUtils.isConnected(this)){
+        if(!NetworkUtils.isNetworkAvailable(this)){
             Toast.makeText(this, R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
         } else {
             // A null response body or URL throws inside the callback; failures are ignored,
             // leaving playback stopped.
-            streamCall = App.apiService.getRadioStream(ApiUtils.getToken(this),radioId);
-            streamCall.W(new d_2<DataUrl>() {
+            streamCall = App.apiService.getRadioStream(ApiUtils.getAuthToken(this),radioId);
+            streamCall.enqueue(new Callback<DataUrl>() {
                 @Override
-                public void a(b_2<DataUrl> call, r_2<DataUrl> response){
-                    streamUrl = response.a().getUrl();
+                public void onResponse(Call<DataUrl> call, Response<DataUrl> response){
+                    streamUrl = response.body().getUrl();
                     startPlayback();
                 }
                 @Override
-                public void b(b_2<DataUrl> call, @NonNull Throwable exception){
+                public void onFailure(Call<DataUrl> call, @NonNull Throwable exception){
                 }
             });
         }
@@ -411,7 +411,7 @@ public class RadioService extends Service implements y_2 {
     private final BroadcastReceiver playNewAudioReceiver = new BroadcastReceiver(){
         @Override
         public void onReceive(Context context, Intent intent){
-            playbackListener.refresh();
+            playbackListener.refreshAdapters();
             radioId = PrefsUtils.getString(getApplicationContext(),"radioId");
             logo = PrefsUtils.getString(getApplicationContext(),"logo");
             stationName = PrefsUtils.getString(getApplicationContext(),"activeRadioStationName");

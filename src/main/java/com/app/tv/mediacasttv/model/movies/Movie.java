@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.List;
 
-import media.Actor;
+import models.Actor;
 import media.Description;
 import media.Poster;
 import media.Trailer;

@@ -21,13 +21,13 @@ import androidx.fragment.app.Fragment;
 import app.guide.ApiUtils;
 import app.guide.NetworkUtils;
 import app.prefs.PrefsUtils;
-import fragment.ConfirmNewPasswordFragment;
+import app.ui.fragment.ConfirmPasswordFragment;
 import app.ui.fragment.IntroFragment;
-import fragment.LoginFragment;
+import app.ui.fragment.LoginOrRegisterFragment;
 import app.ui.fragment.LoginViaEmailFragment;
 import app.ui.fragment.OtpVerificationFragment;
 import app.ui.fragment.RegisterViaEmailFragment;
-import fragment.SmsCodeFragment;
+import app.ui.fragment.SmsCodeFragment2;
 import app.ui.fragment.SplashFragment;
 
 import com.app.tv.mediacasttv.App;
@@ -42,8 +42,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import dialog.LoadingDialog;
-import dialog.PlayServicesDialog;
+import app.dialog.LoadingDialogFragment;
+import app.dialog.PlayServicesDialog;
 
 public class AuthorizationActivity extends AppCompatActivity implements IntroNavigator {
     public ImageView backButton;
@@ -86,10 +86,10 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
 
                                 // Stores the new session keys first, then refreshes the session so
                                 // later calls use the new token.
-                                PrefsUtils.putString(getApplicationContext(), "UserIdKey", verifySuccess.getUser_id());
-                                PrefsUtils.putString(getApplicationContext(), "SubscriptionIdKey", verifySuccess.getSubscription_id());
-                                PrefsUtils.putString(getApplicationContext(), "TokenAuthKey", verifySuccess.getAuth_token());
-                                PrefsUtils.putString(getApplicationContext(), "NameKey", verifySuccess.getName());
+                                PrefsUtils.saveString(getApplicationContext(), "UserIdKey", verifySuccess.getUser_id());
+                                PrefsUtils.saveString(getApplicationContext(), "SubscriptionIdKey", verifySuccess.getSubscription_id());
+                                PrefsUtils.saveString(getApplicationContext(), "TokenAuthKey", verifySuccess.getAuth_token());
+                                PrefsUtils.saveString(getApplicationContext(), "NameKey", verifySuccess.getName());
                                 ApiUtils.refreshSession(AuthorizationActivity.this.getApplicationContext());
                                 navigateToHome(false);
 
@@ -207,13 +207,13 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
     }
 
     public void hideLoading() {
-        PrefsUtils.hideProgress(U());
+        PrefsUtils.dismissDialog(getSupportFragmentManager());
     }
 
     private void showPlayServicesDialog() {
         try {
             PlayServicesDialog dialogFragment = new PlayServicesDialog();
-            dialogFragment.f2(U().l(), "DialogPlayServicesProblem");
+            dialogFragment.f2(getSupportFragmentManager().beginTransaction(), "DialogPlayServicesProblem");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -223,8 +223,8 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
         try {
             // Each screen is added to the back stack under its own tag, and pending transactions
             // are run at once.
-            U().l().r(R.id.container, fragment, tag).g(tag).i();
-            U().e0();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).addToBackStack(tag).commit();
+            getSupportFragmentManager().executePendingTransactions();
 
         }catch (Exception e){
             e.printStackTrace();
@@ -245,7 +245,7 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
     }
 
     public void showDialog() {
-        PrefsUtils.showFragmentDialog(new LoadingDialog(),U());
+        PrefsUtils.showDialog(new LoadingDialogFragment(),getSupportFragmentManager());
     }
 
     @Override
@@ -276,7 +276,7 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
     public void onSplashTimeout() {
         try{
             // Saving a non-zero time makes later launches skip the intro.
-            PrefsUtils.saveSplashTime(getBaseContext(),System.currentTimeMillis());
+            PrefsUtils.saveLong(getBaseContext(),System.currentTimeMillis());
             navigateToHome(false);
         }catch (Exception e){
             e.printStackTrace();
@@ -291,27 +291,27 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
         replaceFragment(new SplashFragment(), "SplashFragment");
     }
     public void showPasswordRecovery(String deepLinkData) {
-        replaceFragment(new ConfirmNewPasswordFragment(), "ConfirmNewPasswordFragment");
+        replaceFragment(new ConfirmPasswordFragment(), "ConfirmNewPasswordFragment");
     }
 
     @Override
     public void showLoginFragment() {
-        replaceFragment(new LoginFragment(),"LoginFragment");
+        replaceFragment(new LoginOrRegisterFragment(),"LoginFragment");
     }
 
     @Override
     public void onBackPressed() {
         try {
-            Fragment fragment = U().h0(R.id.container);
-            if (fragment instanceof LoginFragment ){
+            Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.container);
+            if (fragment instanceof LoginOrRegisterFragment ){
                 // Back from login pops two entries
                 super.onBackPressed();
                 // Login sits above another back-stack entry, so one pop would land on that screen
                 // rather than leaving both.
                 super.onBackPressed();
-            }else if(fragment instanceof SmsCodeFragment || fragment instanceof RegisterViaEmailFragment || fragment instanceof LoginViaEmailFragment) {
+            }else if(fragment instanceof SmsCodeFragment2 || fragment instanceof RegisterViaEmailFragment || fragment instanceof LoginViaEmailFragment) {
                 super.onBackPressed();
-            }else if(fragment instanceof ConfirmNewPasswordFragment){
+            }else if(fragment instanceof ConfirmPasswordFragment){
                 // Leaving password recovery always goes to home, not to the previous screen.
                 navigateToHome(false);
             }else if(fragment instanceof OtpVerificationFragment){

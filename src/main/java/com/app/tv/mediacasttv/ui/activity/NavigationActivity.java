@@ -1,6 +1,6 @@
 package com.app.tv.mediacasttv.ui.activity;
 
-import listener.ChannelCallbacks;
+import app.callbacks.ChannelCallbacks;
 import listener.NavigationListener;
 import listener.RadioListener;
 
@@ -29,10 +29,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.guide.ApiUtils;
 import app.guide.NetworkUtils;
-import dialog.ChangePasswordDialog;
-import dialog.ConfirmDialog;
-import dialog.LogoutDialog;
-import dialog.MaterialNotAvailableDialog;
+import app.dialog.ChangePasswordDialogFragment;
+import app.dialog.LoadingDialogFragment;
+import app.dialog.LogoutDialogFragment;
+import app.dialog.NotAvailableDialog;
 import app.prefs.PrefsUtils;
 import app.ui.fragment.ActorInfoFragment;
 import app.ui.fragment.AddEmailOrPhoneFragment;
@@ -49,18 +49,18 @@ import app.ui.fragment.RadioFragment;
 import app.ui.fragment.RadioStationsFragment;
 import app.ui.fragment.RadioStationsFragment2;
 import app.ui.fragment.SmsCodeFragment;
-import fragment.SubscriptionFragment;
+import app.ui.fragment.SubscriptionFragment;
 import logging.Logger;
 import pager.RadioPagerAdapter;
 import sdk.SdkInitializer;
-import update.AppUpdateInfo;
+import app.update.UpdateAvailability;
 import app.update.AppUpdateManager;
 import billing.AcknowledgeListener;
 import billing.AcknowledgeParams;
 import billing.BillingStateListener;
 import billing.PurchaseUpdateListener;
 import billing.QueryPurchasesParams;
-import subscription.SubscribeResponse;
+import com.app.tv.mediacasttv.model.AndroidValidatePlan;
 import tasks.continuation.ReviewTask;
 
 import com.android.billingclient.api.BillingClient;
@@ -108,10 +108,12 @@ public class NavigationActivity extends AppCompatActivity
     public int pendingPosition = -1;
     public View focusedView = null;
     public long lastBackPressTime = 0;
+    // When the screens last loaded the channel and radio lists.
+    public long lastUpdate = 0;
     public ArrayList<Channel> favoriteChannels = new ArrayList<>();
     public ArrayList<DataPlan> dataPlans = new ArrayList<>();
     BottomNavigationView bottomNavigation;
-    Call<SubscribeResponse> subscriptionCall;
+    Call<AndroidValidatePlan> subscriptionCall;
     SearchManager searchManager;
     Toolbar toolbar;
     Call<SuccessResult> changePasswordCall;
@@ -283,12 +285,12 @@ public class NavigationActivity extends AppCompatActivity
         }
     }
 
-    private void startUpdateFlow(AppUpdateInfo updateAvailability) {
+    private void startUpdateFlow(UpdateAvailability updateAvailability) {
         // The flow is started only when availability is 3. The request code 777 must match the
         // check in onActivityResult.
-        if (updateAvailability.updateAvailability() == 3) {
+        if (updateAvailability.getStatus() == 3) {
             try {
-                this.appUpdateManager.startUpdateFlowForResult(updateAvailability, 1, this, 777);
+                this.appUpdateManager.startUpdateFlow(updateAvailability, 1, this, 777);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -327,8 +329,8 @@ public class NavigationActivity extends AppCompatActivity
             // changes below apply to it.
             if(fragment instanceof LivePlayerFragment) {
                 bottomNavigation.setVisibility(View.GONE);
-                getSupportActionBar().t(true);
-                favoriteMenuItem.setVisible(PrefsUtils.isUserRegistered(this));
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                favoriteMenuItem.setVisible(PrefsUtils.isLoggedIn(this));
                 searchMenuItem.setVisible(false);
                 return;
             }
@@ -337,7 +339,7 @@ public class NavigationActivity extends AppCompatActivity
                 toolbar.setTitle("");
                 toolbar.setLogo(R.drawable.ic_logo_white_hd);
                 searchMenuItem.setVisible(true);
-                getSupportActionBar().t(false);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 favoriteMenuItem.setVisible(false);
             } else if(fragment instanceof RadioStationsFragment2) {
                 toolbar.setTitle(getResources().getString(R.string.radiostations));
@@ -372,7 +374,7 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     public void showLogoutDialog() {
         try {
-            new LogoutDialog().show(getSupportFragmentManager().beginTransaction(), "DialogLogout");
+            new LogoutDialogFragment().show(getSupportFragmentManager().beginTransaction(), "DialogLogout");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -424,7 +426,7 @@ public class NavigationActivity extends AppCompatActivity
 
     @Override
     public void showDialog() {
-        PrefsUtils.showDialog(new ConfirmDialog(), getSupportFragmentManager());
+        PrefsUtils.showDialog(new LoadingDialogFragment(), getSupportFragmentManager());
     }
 
     @Override
@@ -448,7 +450,7 @@ public class NavigationActivity extends AppCompatActivity
 
     public void hideSystemUi() {
         View decorView = getWindow().getDecorView();
-        getSupportActionBar().l();
+        getSupportActionBar().hide();
         // 4 is SYSTEM_UI_FLAG_FULLSCREEN. showSystemUi resets the flags to 0.
         decorView.setSystemUiVisibility(4);
     }
@@ -526,8 +528,8 @@ public class NavigationActivity extends AppCompatActivity
         try {
             // The container, tag and back-stack name all use the same string. The lookup below
             // expects this transaction to have taken effect already.
-            getSupportFragmentManager().beginTransaction().r(R.id.container, fragment, str).addToBackStack(str).i();
-            getSupportFragmentManager().e0();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, str).addToBackStack(str).commit();
+            getSupportFragmentManager().executePendingTransactions();
             onConfigurationChanged(getResources().getConfiguration());
             updateToolbarForFragment();
         } catch (Exception e) {
@@ -553,7 +555,7 @@ public class NavigationActivity extends AppCompatActivity
             bottomNavigation.setVisibility(View.VISIBLE);
         } else if (currentFragment instanceof LivePlayerFragment) {
             searchMenuItem.setVisible(false);
-            if (!PrefsUtils.isUserRegistered(this)) {
+            if (!PrefsUtils.isLoggedIn(this)) {
                 favoriteMenuItem.setVisible(false);
             }
         }
@@ -583,7 +585,7 @@ public class NavigationActivity extends AppCompatActivity
                         // page. Only added pages are filtered, and submit and change filter the
                         // same way.
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
-                        if (fragment.e0() && (fragment instanceof ChannelsByCategoryFragment)) {
+                        if (fragment.isAdded() && (fragment instanceof ChannelsByCategoryFragment)) {
                             ((ChannelsByCategoryFragment) fragment).filterChannels(str);
                         }
                     }
@@ -598,7 +600,7 @@ public class NavigationActivity extends AppCompatActivity
                 if (channelsViewPagerAdapter != null) {
                     for (int i = 0; i < channelsViewPagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
-                        if (fragment.e0() && (fragment instanceof ChannelsByCategoryFragment)) {
+                        if (fragment.isAdded() && (fragment instanceof ChannelsByCategoryFragment)) {
                             ((ChannelsByCategoryFragment) fragment).filterChannels(str);
                         }
                     }
@@ -616,7 +618,7 @@ public class NavigationActivity extends AppCompatActivity
                 if (fragmentStatePagerAdapter != null) {
                     for (int i = 0; i < fragmentStatePagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
-                        if (fragment.e0()) {
+                        if (fragment.isAdded()) {
                             if (fragment instanceof RadioFragment) {
                                 ((RadioFragment) fragment).filterStations(str);
                             } else if (fragment instanceof RadioStationsFragment) {
@@ -634,7 +636,7 @@ public class NavigationActivity extends AppCompatActivity
                 if (fragmentStatePagerAdapter != null) {
                     for (int i = 0; i < fragmentStatePagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
-                        if (fragment.e0()) {
+                        if (fragment.isAdded()) {
                             if (fragment instanceof RadioFragment) {
                                 ((RadioFragment) fragment).filterStations(str);
                             } else if (fragment instanceof RadioStationsFragment) {
@@ -650,7 +652,7 @@ public class NavigationActivity extends AppCompatActivity
 
     public void showChangePasswordDialog(String str) {
         try {
-            ChangePasswordDialog.newInstance(str).show(getSupportFragmentManager().beginTransaction(), "DialogChangePassword");
+            ChangePasswordDialogFragment.newInstance(str).show(getSupportFragmentManager().beginTransaction(), "DialogChangePassword");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -658,7 +660,7 @@ public class NavigationActivity extends AppCompatActivity
 
     public void showMaterialNotAvailableDialog() {
         try {
-            new MaterialNotAvailableDialog().show(getSupportFragmentManager().beginTransaction(), "DialogMaterialNotAvailable");
+            new NotAvailableDialog().show(getSupportFragmentManager().beginTransaction(), "DialogMaterialNotAvailable");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -676,7 +678,7 @@ public class NavigationActivity extends AppCompatActivity
         if (str != null && !str.equals("null")) {
             hashMap.put("identity", str);
             showDialog();
-            Call<SuccessResult> call = App.apiService.requestPasswordReset(ApiUtils.getAuthToken(this), hashMap);
+            Call<SuccessResult> call = App.apiService.resetPassword(ApiUtils.getAuthToken(this), hashMap);
             this.changePasswordCall = call;
             call.enqueue(new Callback<SuccessResult>() {
                 @Override
@@ -707,7 +709,7 @@ public class NavigationActivity extends AppCompatActivity
 
     public void showSystemUi() {
         getWindow().getDecorView().setSystemUiVisibility(0);
-        getSupportActionBar().x();
+        getSupportActionBar().show();
     }
 
 
@@ -743,15 +745,15 @@ public class NavigationActivity extends AppCompatActivity
         hashMap.put("googlePlaySubscriptionToken", str5);
         // A previous subscribe request that is still in flight is cancelled, so only the latest
         // request is live.
-        Call<SubscribeResponse> previousCall = this.subscriptionCall;
-        if (previousCall != null && !previousCall.i()) {
+        Call<AndroidValidatePlan> previousCall = this.subscriptionCall;
+        if (previousCall != null && !previousCall.isCanceled()) {
             this.subscriptionCall.cancel();
         }
-        Call<SubscribeResponse> call = App.apiService.subscribe(ApiUtils.getAuthToken(this), hashMap);
+        Call<AndroidValidatePlan> call = App.apiService.validateAndroidPlan(ApiUtils.getAuthToken(this), hashMap);
         this.subscriptionCall = call;
-        call.enqueue(new Callback<SubscribeResponse>() {
+        call.enqueue(new Callback<AndroidValidatePlan>() {
             @Override
-            public void onResponse(Call<SubscribeResponse> call, Response<SubscribeResponse> response) {
+            public void onResponse(Call<AndroidValidatePlan> call, Response<AndroidValidatePlan> response) {
                 if (response.isSuccessful()) {
                     response.body().getAlready_subscribed();
                     // a successful response always ends in a NullPointerException
@@ -760,7 +762,7 @@ public class NavigationActivity extends AppCompatActivity
             }
 
             @Override
-            public void onFailure(Call<SubscribeResponse> call, Throwable th) {
+            public void onFailure(Call<AndroidValidatePlan> call, Throwable th) {
             }
         });
     }
@@ -930,14 +932,14 @@ public class NavigationActivity extends AppCompatActivity
         }
 
         PrefsUtils.saveString(this, "GlobalPreferences",
-                "user_type", PrefsUtils.isUserRegistered(this)?"registered":"guest");
+                "user_type", PrefsUtils.isLoggedIn(this)?"registered":"guest");
 
         // permitAll turns off StrictMode checks on the main thread, including network access.
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
         Toolbar toolbar2 = findViewById(R.id.toolbar);
         this.toolbar = toolbar2;
         setSupportActionBar(toolbar2);
-        getSupportActionBar().v(R.string.app_name);
+        getSupportActionBar().setTitle(R.string.app_name);
         BottomNavigationView bottomNavigationView = findViewById(R.id.llMenu);
         this.bottomNavigation = bottomNavigationView;
         bottomNavigationView.setOnNavigationItemSelectedListener((menuItem) -> {
@@ -1049,9 +1051,9 @@ public class NavigationActivity extends AppCompatActivity
         try {
             // This single preserved long is read before the preferences are wiped and then written
             // back, so it outlasts logout.
-            long m = PrefsUtils.getPreservedLong(this);
-            PrefsUtils.clearPreferences(this);
-            PrefsUtils.setPreservedLong(this, m);
+            long m = PrefsUtils.getSplashTime(this);
+            PrefsUtils.clearData(this);
+            PrefsUtils.saveLong(this, m);
             ApiUtils.clearToken(this);
             openAuthorization();
         } catch (Exception e) {

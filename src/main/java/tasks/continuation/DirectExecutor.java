@@ -1,0 +1,13 @@
+package tasks.continuation;
+
+import java.util.concurrent.Executor;
+
+/**
+ * Runs each runnable at once on the calling thread.
+ */
+final class DirectExecutor {
+    static final Executor executor = Runnable::run;
+
+    private DirectExecutor() {
+    }
+}

@@ -1,0 +1,172 @@
+package tasks.continuation;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.RuntimeExecutionException;
+
+import java.util.ArrayDeque;
+import java.util.Queue;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
+
+import javax.annotation.Nullable;
+
+/**
+ * An asynchronous operation that completes once, with a result, an exception or a cancellation.
+ * It is completed through its {@link CompletionSource}. Each listener is called once: at completion,
+ * or at once when it is added to a task that has already completed. Listeners added without an
+ * executor are called on the main thread.
+ */
+public class ReviewTask<TResult> {
+
+    private static final Executor MAIN_THREAD = runnable -> new Handler(Looper.getMainLooper()).post(runnable);
+
+    private final Object lock = new Object();
+    private final Queue<TaskListener> listeners = new ArrayDeque<>();
+    private boolean complete;
+    private boolean canceled;
+    private TResult result;
+    private Exception exception;
+
+    ReviewTask() {
+    }
+
+    public static <TResult> ReviewTask<TResult> forResult(TResult result) {
+        CompletionSource<TResult> source = new CompletionSource<>();
+        source.setResult(result);
+        return source.getTask();
+    }
+
+    public static <TResult> ReviewTask<TResult> forException(Exception exception) {
+        CompletionSource<TResult> source = new CompletionSource<>();
+        source.setException(exception);
+        return source.getTask();
+    }
+
+    public boolean isComplete() {
+        synchronized (lock) {
+            return complete;
+        }
+    }
+
+    public boolean isCanceled() {
+        synchronized (lock) {
+            return canceled;
+        }
+    }
+
+    public boolean isSuccessful() {
+        synchronized (lock) {
+            return complete && !canceled && exception == null;
+        }
+    }
+
+    /**
+     * Throws IllegalStateException before completion, CancellationException for a canceled task
+     * and RuntimeExecutionException, wrapping the task's exception, for a failed one.
+     */
+    public TResult getResult() {
+        synchronized (lock) {
+            if (!complete) {
+                throw new IllegalStateException("Task is not yet complete");
+            }
+            if (canceled) {
+                throw new CancellationException("Task is already canceled.");
+            }
+            if (exception != null) {
+                throw new RuntimeExecutionException(exception);
+            }
+            return result;
+        }
+    }
+
+    @Nullable
+    public Exception getException() {
+        synchronized (lock) {
+            return exception;
+        }
+    }
+
+    public ReviewTask<TResult> addOnSuccessListener(SuccessListener<? super TResult> listener) {
+        return addOnSuccessListener(MAIN_THREAD, listener);
+    }
+
+    public ReviewTask<TResult> addOnSuccessListener(Executor executor, SuccessListener<? super TResult> listener) {
+        return addListener(new CompleteListener(executor, listener));
+    }
+
+    public ReviewTask<TResult> addOnFailureListener(FailureCallback callback) {
+        return addOnFailureListener(MAIN_THREAD, callback);
+    }
+
+    public ReviewTask<TResult> addOnFailureListener(Executor executor, FailureCallback callback) {
+        return addListener(new FailureListener(executor, callback));
+    }
+
+    public ReviewTask<TResult> addOnCanceledListener(Executor executor, CancelCallback callback) {
+        return addListener(new CancelListener(executor, callback));
+    }
+
+    public ReviewTask<TResult> addOnCompleteListener(SuccessCallback<TResult> callback) {
+        return addListener(new SuccessListener2(MAIN_THREAD, callback));
+    }
+
+    /**
+     * The continuation runs on the executor once this task completes, unless it was canceled;
+     * its return value becomes the result of the returned task.
+     */
+    public <TContinuationResult> ReviewTask<TContinuationResult> continueWith(
+            Executor executor, Continuation<TResult, TContinuationResult> continuation) {
+        CompletionSource<TContinuationResult> source = new CompletionSource<>();
+        addListener(new ContinuationListener(executor, continuation, source));
+        return source.getTask();
+    }
+
+    /**
+     * The continuation returns a task, and the returned task completes as that one does.
+     */
+    public <TContinuationResult> ReviewTask<TContinuationResult> continueWithTask(
+            Executor executor, Continuation<TResult, ReviewTask<TContinuationResult>> continuation) {
+        CompletionSource<TContinuationResult> source = new CompletionSource<>();
+        addListener(new ContinuationTaskImpl<TResult, TContinuationResult>(executor, continuation, source));
+        return source.getTask();
+    }
+
+    private ReviewTask<TResult> addListener(TaskListener listener) {
+        synchronized (lock) {
+            if (!complete) {
+                listeners.add(listener);
+                return this;
+            }
+        }
+        listener.onComplete(this);
+        return this;
+    }
+
+    /**
+     * Completes the task unless it has already completed, then tells the waiting listeners.
+     * Returns false, changing nothing, for a task that was already complete.
+     */
+    boolean complete(TResult result, Exception exception, boolean canceled) {
+        synchronized (lock) {
+            if (complete) {
+                return false;
+            }
+            this.complete = true;
+            this.result = result;
+            this.exception = exception;
+            this.canceled = canceled;
+        }
+        while (true) {
+            TaskListener listener;
+            synchronized (lock) {
+                listener = listeners.poll();
+            }
+            if (listener == null) {
+                return true;
+            }
+            listener.onComplete(this);
+        }
+    }
+}

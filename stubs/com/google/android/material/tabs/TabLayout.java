@@ -1,0 +1,196 @@
+// Stand-in for com.google.android.material.tabs.TabLayout (Material Components, not served here): a row of tabs
+// with an indicator under the selected one; setupWithViewPager makes one tab per page from the adapter's page
+// titles, keeps them in step with the pager, and a tapped tab switches the pager to its page.
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.ArrayList;
+
+public class TabLayout extends HorizontalScrollView {
+
+    public static class Tab {
+        private CharSequence text;
+        private int position = -1;
+        private TabLayout parent;
+        private TextView view;
+
+        public CharSequence getText() {
+            return text;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+    }
+
+    private final LinearLayout strip;
+    private final ArrayList<Tab> tabs = new ArrayList<>();
+    private final Paint indicatorPaint = new Paint();
+    private final int indicatorHeight;
+    private Tab selectedTab;
+    private ViewPager viewPager;
+    private PagerAdapter pagerAdapter;
+
+    private final DataSetObserver adapterObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            populateFromPagerAdapter();
+        }
+    };
+    private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        }
+
+        @Override
+        public void onPageSelected(int position) {
+            if (position >= 0 && position < tabs.size()) {
+                select(tabs.get(position), false);
+            }
+        }
+
+        @Override
+        public void onPageScrollStateChanged(int state) {
+        }
+    };
+    private final ViewPager.OnAdapterChangeListener adapterChangeListener =
+            (pager, oldAdapter, newAdapter) -> setPagerAdapter(newAdapter);
+
+    public TabLayout(Context context) {
+        this(context, null);
+    }
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        setFillViewport(true);
+        float density = getResources().getDisplayMetrics().density;
+        indicatorHeight = Math.round(2 * density);
+        TypedValue accent = new TypedValue();
+        if (context.getTheme().resolveAttribute(android.R.attr.colorAccent, accent, true)) {
+            indicatorPaint.setColor(accent.data);
+        } else {
+            indicatorPaint.setColor(0xFF2196F3);
+        }
+        strip = new LinearLayout(context) {
+            @Override
+            protected void dispatchDraw(Canvas canvas) {
+                super.dispatchDraw(canvas);
+                if (selectedTab != null && selectedTab.view != null) {
+                    View v = selectedTab.view;
+                    canvas.drawRect(v.getLeft(), getHeight() - indicatorHeight, v.getRight(), getHeight(),
+                            indicatorPaint);
+                }
+            }
+        };
+        strip.setOrientation(LinearLayout.HORIZONTAL);
+        strip.setWillNotDraw(false);
+        addView(strip, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setupWithViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+            viewPager.removeOnAdapterChangeListener(adapterChangeListener);
+        }
+        viewPager = pager;
+        if (pager != null) {
+            pager.addOnPageChangeListener(pageChangeListener);
+            pager.addOnAdapterChangeListener(adapterChangeListener);
+            setPagerAdapter(pager.getAdapter());
+        } else {
+            setPagerAdapter(null);
+        }
+    }
+
+    public Tab getTabAt(int index) {
+        return index < 0 || index >= tabs.size() ? null : tabs.get(index);
+    }
+
+    public void selectTab(Tab tab) {
+        select(tab, true);
+    }
+
+    private void setPagerAdapter(PagerAdapter adapter) {
+        if (pagerAdapter != null) {
+            pagerAdapter.unregisterDataSetObserver(adapterObserver);
+        }
+        pagerAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(adapterObserver);
+        }
+        populateFromPagerAdapter();
+    }
+
+    private void populateFromPagerAdapter() {
+        strip.removeAllViews();
+        tabs.clear();
+        selectedTab = null;
+        if (pagerAdapter == null) {
+            return;
+        }
+        int count = pagerAdapter.getCount();
+        for (int i = 0; i < count; i++) {
+            addTab(pagerAdapter.getPageTitle(i));
+        }
+        if (viewPager != null && count > 0) {
+            int current = viewPager.getCurrentItem();
+            if (current >= 0 && current < count) {
+                select(tabs.get(current), false);
+            }
+        }
+    }
+
+    private void addTab(CharSequence text) {
+        Tab tab = new Tab();
+        tab.text = text;
+        tab.parent = this;
+        tab.position = tabs.size();
+        TextView view = new TextView(getContext());
+        float density = getResources().getDisplayMetrics().density;
+        int padH = Math.round(12 * density);
+        int padV = Math.round(12 * density);
+        view.setPadding(padH, padV, padH, padV);
+        view.setGravity(Gravity.CENTER);
+        view.setSingleLine(true);
+        view.setAllCaps(true);
+        view.setText(text);
+        view.setAlpha(0.7f);
+        view.setOnClickListener(v -> selectTab(tab));
+        tab.view = view;
+        tabs.add(tab);
+        strip.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+    }
+
+    private void select(Tab tab, boolean updatePager) {
+        if (tab == null || tab.parent != this) {
+            return;
+        }
+        if (selectedTab != null && selectedTab.view != null) {
+            selectedTab.view.setSelected(false);
+            selectedTab.view.setAlpha(0.7f);
+        }
+        selectedTab = tab;
+        tab.view.setSelected(true);
+        tab.view.setAlpha(1f);
+        strip.invalidate();
+        if (updatePager && viewPager != null && viewPager.getCurrentItem() != tab.position) {
+            viewPager.setCurrentItem(tab.position);
+        }
+    }
+}
