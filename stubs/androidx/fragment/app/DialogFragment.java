@@ -90,8 +90,8 @@ public class DialogFragment extends Fragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    void performDestroyView() {
+        super.performDestroyView();
         if (mDialog != null) {
             mViewDestroyed = true;
             mDialog.setOnDismissListener(null);

@@ -3,7 +3,6 @@
 // FragmentManager it is added to, which follows its host activity or parent fragment.
 package androidx.fragment.app;
 
-import android.content.ComponentCallbacks;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -16,7 +15,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class Fragment implements ComponentCallbacks {
+import androidx.lifecycle.Lifecycle;
+
+public class Fragment {
     static final int INITIALIZING = 0;
     static final int CREATED = 1;
     static final int VIEW_CREATED = 2;
@@ -31,7 +32,6 @@ public class Fragment implements ComponentCallbacks {
     Fragment mParentFragment;
     Bundle mArguments;
     int mContainerId;
-    ViewGroup mContainer;
     ViewGroup mFixedContainer;
     int mBackStackNesting;
     final String mWho = java.util.UUID.randomUUID().toString();
@@ -40,9 +40,10 @@ public class Fragment implements ComponentCallbacks {
     boolean mAdded;
     boolean mRemoving;
     boolean mDetached;
-    boolean mHasMenu;
     boolean mCalled;
     boolean mMoving;
+    private final Lifecycle mLifecycle = new Lifecycle() {
+    };
 
     public Fragment() {
     }
@@ -104,26 +105,8 @@ public class Fragment implements ComponentCallbacks {
         return mHost != null && mAdded;
     }
 
-    public final boolean isVisible() {
-        return isAdded() && mView != null && mView.getWindowToken() != null
-                && mView.getVisibility() == View.VISIBLE;
-    }
-
-    public View getView() {
-        return mView;
-    }
-
-    public final String getTag() {
-        return mTag;
-    }
-
-    public void setHasOptionsMenu(boolean hasMenu) {
-        if (mHasMenu != hasMenu) {
-            mHasMenu = hasMenu;
-            if (isAdded() && mHost != null) {
-                mHost.invalidateOptionsMenu();
-            }
-        }
+    public Lifecycle getLifecycle() {
+        return mLifecycle;
     }
 
     public void startActivity(Intent intent) {
@@ -182,10 +165,6 @@ public class Fragment implements ComponentCallbacks {
         mCalled = true;
     }
 
-    public void onDestroyView() {
-        mCalled = true;
-    }
-
     public void onDestroy() {
         mCalled = true;
     }
@@ -194,13 +173,7 @@ public class Fragment implements ComponentCallbacks {
         mCalled = true;
     }
 
-    @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        mCalled = true;
-    }
-
-    @Override
-    public void onLowMemory() {
         mCalled = true;
     }
 
@@ -233,7 +206,6 @@ public class Fragment implements ComponentCallbacks {
     }
 
     void performCreateView(ViewGroup container) {
-        mContainer = container;
         LayoutInflater inflater = LayoutInflater.from(mHost);
         View view = onCreateView(inflater, container, null);
         mView = view;
@@ -297,14 +269,10 @@ public class Fragment implements ComponentCallbacks {
             mChildFragmentManager.moveToState(CREATED);
         }
         mState = CREATED;
-        mCalled = false;
-        onDestroyView();
-        checkCalled("onDestroyView");
         if (mView != null && mView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }
         mView = null;
-        mContainer = null;
     }
 
     void performDestroy() {

@@ -96,15 +96,7 @@ public class FragmentManager {
         return new ArrayList<>(mAdded);
     }
 
-    public int getBackStackEntryCount() {
-        return mBackStack.size();
-    }
-
-    public void popBackStack() {
-        enqueue(new FragmentTransaction(this, true));
-    }
-
-    public boolean popBackStackImmediate() {
+    boolean popBackStackImmediate() {
         executePendingTransactions();
         if (mBackStack.isEmpty()) {
             return false;
@@ -146,12 +138,6 @@ public class FragmentManager {
     }
 
     private void execute(FragmentTransaction t) {
-        if (t.mPop) {
-            if (!mBackStack.isEmpty()) {
-                popLast();
-            }
-            return;
-        }
         ArrayList<FragmentTransaction.Op> done = new ArrayList<>();
         for (FragmentTransaction.Op op : t.mOps) {
             Fragment f = op.fragment;

@@ -29,26 +29,12 @@ public class FragmentTransaction {
 
     final FragmentManager mManager;
     final ArrayList<Op> mOps = new ArrayList<>();
-    final boolean mPop;
     boolean mAddToBackStack;
     String mName;
     boolean mCommitted;
 
     FragmentTransaction(FragmentManager manager) {
-        this(manager, false);
-    }
-
-    FragmentTransaction(FragmentManager manager, boolean pop) {
         mManager = manager;
-        mPop = pop;
-    }
-
-    public FragmentTransaction add(Fragment fragment, String tag) {
-        return doAddOp(0, null, fragment, tag, OP_ADD);
-    }
-
-    public FragmentTransaction add(int containerViewId, Fragment fragment, String tag) {
-        return doAddOp(containerViewId, null, fragment, tag, OP_ADD);
     }
 
     public FragmentTransaction replace(int containerViewId, Fragment fragment, String tag) {
@@ -56,11 +42,6 @@ public class FragmentTransaction {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
         return doAddOp(containerViewId, null, fragment, tag, OP_REPLACE);
-    }
-
-    public FragmentTransaction remove(Fragment fragment) {
-        mOps.add(new Op(OP_REMOVE, fragment));
-        return this;
     }
 
     public FragmentTransaction addToBackStack(String name) {
@@ -75,6 +56,16 @@ public class FragmentTransaction {
         }
         mCommitted = true;
         return mManager.enqueue(this);
+    }
+
+    // A fragment without a container: a DialogFragment.
+    FragmentTransaction add(Fragment fragment, String tag) {
+        return doAddOp(0, null, fragment, tag, OP_ADD);
+    }
+
+    FragmentTransaction remove(Fragment fragment) {
+        mOps.add(new Op(OP_REMOVE, fragment));
+        return this;
     }
 
     // Used by the pager adapter: its pages go straight into the pager view.

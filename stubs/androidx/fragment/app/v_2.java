@@ -83,6 +83,6 @@ public abstract class v_2 extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return ((Fragment) object).getView() == view;
+        return ((Fragment) object).mView == view;
     }
 }

@@ -73,10 +73,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
                 RecyclerView.ViewHolder holder = holders.get(i);
                 if (holder != null) {
                     recyclerView.placeItem(holder, lineStart, crossStart, vertical);
-                    crossStart += bounded ? cell : recyclerView.decoratedCrossSize(holder, vertical);
+                    int size = recyclerView.decoratedCrossSize(holder, vertical);
+                    widest = Math.max(widest, crossStart + size);
+                    crossStart += bounded ? cell : size;
                 }
             }
-            widest = Math.max(widest, crossStart);
             lineStart += lineSize;
         }
         return new int[] {lineStart, widest};

@@ -1,18 +1,11 @@
 // Stand-in for androidx.viewpager.widget.PagerAdapter (AndroidX ViewPager library, not served here): supplies a
-// ViewPager with its pages, their titles, and tells it when the data set changed.
+// ViewPager with its pages and their titles.
 package androidx.viewpager.widget;
 
-import android.database.DataSetObservable;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 
 public abstract class PagerAdapter {
-    public static final int POSITION_UNCHANGED = -1;
-    public static final int POSITION_NONE = -2;
-
-    private final DataSetObservable mObservable = new DataSetObservable();
-
     public abstract int getCount();
 
     public void startUpdate(ViewGroup container) {
@@ -33,22 +26,6 @@ public abstract class PagerAdapter {
     }
 
     public abstract boolean isViewFromObject(View view, Object object);
-
-    public int getItemPosition(Object object) {
-        return POSITION_UNCHANGED;
-    }
-
-    public void notifyDataSetChanged() {
-        mObservable.notifyChanged();
-    }
-
-    public void registerDataSetObserver(DataSetObserver observer) {
-        mObservable.registerObserver(observer);
-    }
-
-    public void unregisterDataSetObserver(DataSetObserver observer) {
-        mObservable.unregisterObserver(observer);
-    }
 
     public CharSequence getPageTitle(int position) {
         return null;

@@ -1,10 +1,9 @@
 // Stand-in for androidx.viewpager.widget.ViewPager (AndroidX ViewPager library, not served here): shows one page
 // of its PagerAdapter at a time, keeps the pages within the offscreen limit instantiated, turns pages on a
-// horizontal swipe or setCurrentItem, and tells its page-change and adapter-change listeners.
+// horizontal swipe or setCurrentItem, and tells its page-change listeners.
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -16,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
+    private static final int SCROLL_STATE_IDLE = 0;
+    private static final int SCROLL_STATE_DRAGGING = 1;
 
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
@@ -25,10 +24,6 @@ public class ViewPager extends ViewGroup {
         void onPageSelected(int position);
 
         void onPageScrollStateChanged(int state);
-    }
-
-    public interface OnAdapterChangeListener {
-        void onAdapterChanged(ViewPager viewPager, PagerAdapter oldAdapter, PagerAdapter newAdapter);
     }
 
     private static final class ItemInfo {
@@ -41,13 +36,6 @@ public class ViewPager extends ViewGroup {
     private int mOffscreenPageLimit = 1;
     private final ArrayList<ItemInfo> mItems = new ArrayList<>();
     private final List<OnPageChangeListener> mOnPageChangeListeners = new ArrayList<>();
-    private final List<OnAdapterChangeListener> mAdapterChangeListeners = new ArrayList<>();
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
     private final int mTouchSlop;
     private float mDownX;
     private float mDownY;
@@ -65,7 +53,6 @@ public class ViewPager extends ViewGroup {
     public void setAdapter(PagerAdapter adapter) {
         PagerAdapter oldAdapter = mAdapter;
         if (oldAdapter != null) {
-            oldAdapter.unregisterDataSetObserver(mObserver);
             oldAdapter.startUpdate(this);
             for (ItemInfo ii : mItems) {
                 oldAdapter.destroyItem(this, ii.position, ii.object);
@@ -75,13 +62,7 @@ public class ViewPager extends ViewGroup {
             mCurItem = 0;
         }
         mAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
-            populate();
-        }
-        for (OnAdapterChangeListener listener : new ArrayList<>(mAdapterChangeListeners)) {
-            listener.onAdapterChanged(this, oldAdapter, adapter);
-        }
+        populate();
     }
 
     public PagerAdapter getAdapter() {
@@ -121,32 +102,6 @@ public class ViewPager extends ViewGroup {
 
     public void removeOnPageChangeListener(OnPageChangeListener listener) {
         mOnPageChangeListeners.remove(listener);
-    }
-
-    public void addOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        mAdapterChangeListeners.add(listener);
-    }
-
-    public void removeOnAdapterChangeListener(OnAdapterChangeListener listener) {
-        mAdapterChangeListeners.remove(listener);
-    }
-
-    private void dataSetChanged() {
-        mAdapter.startUpdate(this);
-        for (int i = mItems.size() - 1; i >= 0; i--) {
-            ItemInfo ii = mItems.get(i);
-            int newPos = mAdapter.getItemPosition(ii.object);
-            if (newPos == PagerAdapter.POSITION_NONE) {
-                mItems.remove(i);
-                mAdapter.destroyItem(this, ii.position, ii.object);
-            } else if (newPos != PagerAdapter.POSITION_UNCHANGED) {
-                ii.position = newPos;
-            }
-        }
-        mAdapter.finishUpdate(this);
-        int count = mAdapter.getCount();
-        mCurItem = Math.max(0, Math.min(mCurItem, count - 1));
-        populate();
     }
 
     private void populate() {

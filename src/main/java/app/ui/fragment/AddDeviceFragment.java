@@ -28,7 +28,7 @@ public class AddDeviceFragment extends Fragment {
     private void onAcceptClick(View view) {
         // Replaces the container content and adds the transaction to the back stack under the same
         // name, which DeviceAddedFragment relies on when it pops back twice.
-        getParentFragmentManager().beginTransaction().replace(R.id.container, new DeviceAddedFragment(), "DeviceAddedSuccessFragment").addToBackStack("DeviceAddedSuccessFragment").i();
+        getParentFragmentManager().beginTransaction().replace(R.id.container, new DeviceAddedFragment(), "DeviceAddedSuccessFragment").addToBackStack("DeviceAddedSuccessFragment").commit();
         // Runs the pending transaction right away rather than waiting for the next frame.
         getParentFragmentManager().executePendingTransactions();
 

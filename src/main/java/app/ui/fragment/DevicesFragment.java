@@ -35,7 +35,7 @@ public class DevicesFragment extends Fragment {
                 .beginTransaction()
                 .replace(R.id.container, new AddDeviceFragment(), "AddDeviceFragment")
                 .addToBackStack("AddDeviceFragment")
-                .i();
+                .commit();
         this.getParentFragmentManager().executePendingTransactions();
     }
 

@@ -200,7 +200,7 @@ public class LivePlayerFragment extends Fragment {
         // The favorite menu item is wired only for logged-in users and only if the activity
         // already created it.
         if (PrefsUtils.isLoggedIn(activity) && navActivity.getFavoriteMenuItem() != null) {
-            navActivity.getFavoriteMenuItem().setOnMenuItemClickListener(this::I0);
+            navActivity.getFavoriteMenuItem().setOnMenuItemClickListener(this::onOptionsItemSelected);
         }
 
         bottomNav = activity.findViewById(R.id.llMenu);
@@ -275,7 +275,7 @@ public class LivePlayerFragment extends Fragment {
     public void onConfigurationChanged(Configuration newConfig) {
         Log.e("ORIENT", "PLAYER");
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            fullscreenButton.setImageDrawable(androidx.core.content.a_2.f(activity, R.drawable.ic_fullscreen));
+            fullscreenButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen));
             toolbar.setVisibility(View.VISIBLE);
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -288,7 +288,7 @@ public class LivePlayerFragment extends Fragment {
             playerContainer.setLayoutParams(params);
             bottomNav.setVisibility(View.GONE);
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            fullscreenButton.setImageDrawable(androidx.core.content.a_2.f(activity, R.drawable.ic_fullscreen));
+            fullscreenButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen));
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             toolbar.setVisibility(View.GONE);
@@ -342,7 +342,7 @@ public class LivePlayerFragment extends Fragment {
         // locks the user-portrait orientation with a zero-height, weighted container, and the
         // other branch locks user-landscape at full size.
         if (fullscreen) {
-            fullscreenButton.setImageDrawable(androidx.core.content.a_2.f(activity, R.drawable.ic_fullscreen));
+            fullscreenButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen));
             activity.getWindow().getDecorView().setSystemUiVisibility(0);
             toolbar.setVisibility(View.GONE);
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
@@ -352,7 +352,7 @@ public class LivePlayerFragment extends Fragment {
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             params.height = (int) (0 * activity.getResources().getDisplayMetrics().density);
         } else {
-            fullscreenButton.setImageDrawable(androidx.core.content.a_2.f(activity, R.drawable.ic_fullscreen));
+            fullscreenButton.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.ic_fullscreen));
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             toolbar.setVisibility(View.GONE);
@@ -404,7 +404,7 @@ public class LivePlayerFragment extends Fragment {
     private void addToFavorites(Channel channel) {
         // Index 1 of the pager and index 0 of the inner pager must match the order set up in
         // setupViewPager and in AllChannelsFragment.
-        AllChannelsFragment channels = (AllChannelsFragment) pagerAdapter.w(1);
+        AllChannelsFragment channels = (AllChannelsFragment) pagerAdapter.getItem(1);
         ChannelsByCategoryFragment fragment = (ChannelsByCategoryFragment) channels.pagerAdapter.getItem(0);
         // A count of 1 means the first favorite was just added, so the favorite category is
         // created once at that point. This runs after notifyFavoriteAdded in toggleFavorite, and
@@ -420,7 +420,7 @@ public class LivePlayerFragment extends Fragment {
     }
 
     private void removeFromFavorites(Channel channel) {
-        final AllChannelsFragment channels = (AllChannelsFragment) pagerAdapter.w(1);
+        final AllChannelsFragment channels = (AllChannelsFragment) pagerAdapter.getItem(1);
         ChannelsByCategoryFragment fragment = (ChannelsByCategoryFragment) channels.pagerAdapter.getItem(0);
         // When the last favorite is removed, the category at index 0 is dropped. This expects the
         // favorite category to sit first in the adapter.
@@ -1607,7 +1607,7 @@ public class LivePlayerFragment extends Fragment {
             }
         });
         iconView.setVisibility(View.VISIBLE);
-        iconView.setImageDrawable(f.a_2.b(activity, drawableId));
+        iconView.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(activity, drawableId));
         sizeAnimator.start();
     }
 

@@ -1,10 +1,9 @@
 // Stand-in for com.google.android.material.tabs.TabLayout (Material Components, not served here): a row of tabs
-// with an indicator under the selected one; setupWithViewPager makes one tab per page from the adapter's page
-// titles, keeps them in step with the pager, and a tapped tab switches the pager to its page.
+// with an indicator under the selected one; setupWithViewPager makes one tab per page from the pager adapter's
+// page titles and keeps the selected tab in step with the pager; a tapped tab switches the pager to its page.
 package com.google.android.material.tabs;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -23,18 +22,9 @@ import java.util.ArrayList;
 public class TabLayout extends HorizontalScrollView {
 
     public static class Tab {
-        private CharSequence text;
-        private int position = -1;
+        private int position;
         private TabLayout parent;
         private TextView view;
-
-        public CharSequence getText() {
-            return text;
-        }
-
-        public int getPosition() {
-            return position;
-        }
     }
 
     private final LinearLayout strip;
@@ -43,14 +33,6 @@ public class TabLayout extends HorizontalScrollView {
     private final int indicatorHeight;
     private Tab selectedTab;
     private ViewPager viewPager;
-    private PagerAdapter pagerAdapter;
-
-    private final DataSetObserver adapterObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            populateFromPagerAdapter();
-        }
-    };
     private final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -67,8 +49,6 @@ public class TabLayout extends HorizontalScrollView {
         public void onPageScrollStateChanged(int state) {
         }
     };
-    private final ViewPager.OnAdapterChangeListener adapterChangeListener =
-            (pager, oldAdapter, newAdapter) -> setPagerAdapter(newAdapter);
 
     public TabLayout(Context context) {
         this(context, null);
@@ -105,16 +85,12 @@ public class TabLayout extends HorizontalScrollView {
     public void setupWithViewPager(ViewPager pager) {
         if (viewPager != null) {
             viewPager.removeOnPageChangeListener(pageChangeListener);
-            viewPager.removeOnAdapterChangeListener(adapterChangeListener);
         }
         viewPager = pager;
         if (pager != null) {
             pager.addOnPageChangeListener(pageChangeListener);
-            pager.addOnAdapterChangeListener(adapterChangeListener);
-            setPagerAdapter(pager.getAdapter());
-        } else {
-            setPagerAdapter(null);
         }
+        populateFromPagerAdapter();
     }
 
     public Tab getTabAt(int index) {
@@ -125,21 +101,11 @@ public class TabLayout extends HorizontalScrollView {
         select(tab, true);
     }
 
-    private void setPagerAdapter(PagerAdapter adapter) {
-        if (pagerAdapter != null) {
-            pagerAdapter.unregisterDataSetObserver(adapterObserver);
-        }
-        pagerAdapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(adapterObserver);
-        }
-        populateFromPagerAdapter();
-    }
-
     private void populateFromPagerAdapter() {
         strip.removeAllViews();
         tabs.clear();
         selectedTab = null;
+        PagerAdapter pagerAdapter = viewPager == null ? null : viewPager.getAdapter();
         if (pagerAdapter == null) {
             return;
         }
@@ -147,7 +113,7 @@ public class TabLayout extends HorizontalScrollView {
         for (int i = 0; i < count; i++) {
             addTab(pagerAdapter.getPageTitle(i));
         }
-        if (viewPager != null && count > 0) {
+        if (count > 0) {
             int current = viewPager.getCurrentItem();
             if (current >= 0 && current < count) {
                 select(tabs.get(current), false);
@@ -157,7 +123,6 @@ public class TabLayout extends HorizontalScrollView {
 
     private void addTab(CharSequence text) {
         Tab tab = new Tab();
-        tab.text = text;
         tab.parent = this;
         tab.position = tabs.size();
         TextView view = new TextView(getContext());

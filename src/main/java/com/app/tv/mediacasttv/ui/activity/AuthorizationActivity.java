@@ -213,7 +213,7 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
     private void showPlayServicesDialog() {
         try {
             PlayServicesDialog dialogFragment = new PlayServicesDialog();
-            dialogFragment.f2(getSupportFragmentManager().beginTransaction(), "DialogPlayServicesProblem");
+            dialogFragment.show(getSupportFragmentManager().beginTransaction(), "DialogPlayServicesProblem");
         }catch (Exception e){
             e.printStackTrace();
         }
