@@ -82,7 +82,7 @@ public class GenreMoviesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MoviesResponse> call, Throwable t) {
-                PrefsUtils.showToast(GenreMoviesFragment.this.activity, GenreMoviesFragment.this.X(R.string.request_fail_retry));
+                PrefsUtils.showToast(GenreMoviesFragment.this.activity, GenreMoviesFragment.this.getString(R.string.request_fail_retry));
             }
         });
     }

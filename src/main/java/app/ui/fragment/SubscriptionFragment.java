@@ -84,7 +84,7 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
                     // Square brackets are stripped from the info's string form, so a list such as
                     // [a, b] is shown as "a, b".
                     desc.setText((_package.getInfo_eng().toString().replace("[", "").replace("]", "")));
-                    time.setText(X(R.string.onemonths));
+                    time.setText(getString(R.string.onemonths));
                     // Store prices are used only when both products have loaded. Otherwise fixed
                     // fallback prices are shown and nothing is saved to preferences.
                     if (productDetails.size() > 1) {
