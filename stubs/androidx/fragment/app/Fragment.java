@@ -277,7 +277,7 @@ public class Fragment {
 
     void performDestroy() {
         if (mChildFragmentManager != null) {
-            mChildFragmentManager.moveToState(INITIALIZING);
+            mChildFragmentManager.dispatchDestroy();
         }
         mState = INITIALIZING;
         mCalled = false;
@@ -292,9 +292,6 @@ public class Fragment {
         mChildFragmentManager = null;
         mHost = null;
         mParentFragment = null;
-        if (mRemoving) {
-            mFragmentManager = null;
-        }
     }
 
     void performConfigurationChanged(Configuration newConfig) {

@@ -285,6 +285,9 @@ public class FragmentManager {
         }
         if (f.mState == Fragment.INITIALIZING && (f.mRemoving || mDestroyed)) {
             mActive.remove(f);
+            mAdded.remove(f);
+            f.mAdded = false;
+            f.mBackStackNesting = 0;
             f.mFragmentManager = null;
         }
     }
