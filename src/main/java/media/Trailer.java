@@ -1,10 +1,20 @@
 package media;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
- * Gson model of the trailer of a movie. No caller reads its content; it is Serializable because
- * the movie holding it is.
+ * Gson model of the trailer of a movie: the address of its stream. It is Serializable because the
+ * movie holding it is.
  */
 public class Trailer implements Serializable {
+    @SerializedName("url")
+    @Expose
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
 }

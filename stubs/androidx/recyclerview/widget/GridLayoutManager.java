@@ -33,6 +33,10 @@ public class GridLayoutManager extends LinearLayoutManager {
         return fallback;
     }
 
+    public int getSpanCount() {
+        return spanCount;
+    }
+
     @Override
     int itemsPerLine() {
         return spanCount;

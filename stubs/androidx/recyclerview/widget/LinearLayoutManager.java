@@ -43,6 +43,11 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return recyclerView == null ? RecyclerView.NO_POSITION : recyclerView.findFirstVisiblePosition();
     }
 
+    /** The adapter position of the last item at least partly inside the list, or NO_POSITION. */
+    public int findLastVisibleItemPosition() {
+        return recyclerView == null ? RecyclerView.NO_POSITION : recyclerView.findLastVisiblePosition();
+    }
+
     /** Items per line: one here, the span count in a grid. */
     int itemsPerLine() {
         return 1;

@@ -491,6 +491,10 @@ public class RecyclerView extends ViewGroup {
         return firstVisible;
     }
 
+    int findLastVisiblePosition() {
+        return lastVisible;
+    }
+
     /** Distance from the start edge to the start of the item nearest to it, for snapping. */
     int distanceToNearestItemStart() {
         int best = 0;
@@ -785,6 +789,11 @@ public class RecyclerView extends ViewGroup {
 
         public boolean canScrollVertically() {
             return false;
+        }
+
+        /** The number of items in the adapter of the list this manager lays out. */
+        public int getItemCount() {
+            return recyclerView == null || recyclerView.adapter == null ? 0 : recyclerView.adapter.getItemCount();
         }
 
         abstract boolean isVertical();

@@ -43,7 +43,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
    }
 
    /**
-    * The "email" key must match the one read back in u0().
+    * The "email" key must match the one read back in onCreate().
     */
    public static ChangePasswordDialogFragment newInstance(String email) {
       Bundle arguments = new Bundle();

@@ -61,9 +61,8 @@ public class GenreDialogFragment extends DialogFragment {
             public void onResponse(Call<GenresResponse> call, Response<GenresResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     NavigationActivity navigationActivity = (NavigationActivity) GenreDialogFragment.this.activity;
-                    response.body().getItems();
-                    // A successful response always ends in a NullPointerException here.
-                    throw null;
+                    navigationActivity.movieGenres = response.body().getItems();
+                    GenreDialogFragment.this.showGenres();
                 }
             }
 

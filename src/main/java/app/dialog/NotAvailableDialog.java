@@ -103,7 +103,7 @@ public class NotAvailableDialog extends DialogFragment implements View.OnClickLi
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog  = super.onCreateDialog(savedInstanceState);
         // requestFeature must come before any content is added to the window, so it is done at
-        // creation rather than in R0.
+        // creation rather than in onStart.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }

@@ -101,7 +101,7 @@ public class WrongPasswordDialog extends DialogFragment implements View.OnClickL
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Dialog dialog  = super.onCreateDialog(savedInstanceState);
-        // Must be called before the window receives content, so it cannot move to R0.
+        // Must be called before the window receives content, so it cannot move to onStart.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         return dialog;
     }

@@ -71,11 +71,11 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
 
         void bindGenre(int i) {
             Glide.with(context)
-                    .load(genres.get(i).getGenreImage().getUrl())
+                    .load(genres.get(i).getGenreImage().getThumbnail())
                     .apply(new RequestOptions()
                             .placeholder(R.color.movie_placeholder_color)
                             .error(R.color.movie_placeholder_color)).into(this.poster);
-            this.nameView.setText(genres.get(i).getName().getText());
+            this.nameView.setText(genres.get(i).getName().getUkrainian());
             // The count suffix is a fixed Ukrainian string, not a localised resource.
             this.filmsCountView.setText(String.valueOf(genres.get(i).getTotalMovies()) + " фільмів");
         }

@@ -47,6 +47,13 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         this.onMovieClickListener = onMovieClickListener;
     }
 
+    /**
+     * Called once a page has been appended to the list the adapter was built with; shows it.
+     */
+    public void setLoadingComplete() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         ArrayList<FavoriteMovie> arrayList = this.movies;
@@ -88,9 +95,7 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
         void bindMovie(int i) {
             FavoriteMovie favoriteMovie = movies.get(i);
 
-            Glide.with(context);
-            favoriteMovie.getPoster();
-            throw null;
+            Glide.with(context).load(favoriteMovie.getPoster().getUrl()).into(this.poster);
         }
 
         @Override

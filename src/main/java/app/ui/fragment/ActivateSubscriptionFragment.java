@@ -29,7 +29,7 @@ import app.prefs.PrefsUtils;
 import billing.AcknowledgeListener;
 import billing.AcknowledgeParams;
 import billing.BillingStateListener;
-import billing.PurchaseQueryParams;
+import billing.QueryPurchasesParams;
 import billing.PurchaseUpdateListener;
 
 import com.android.billingclient.api.BillingClient;
@@ -194,7 +194,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
 
     private void loadRadioStations() {
         // Reuses stations cached on the activity. Otherwise they are fetched and cached through
-        // setRadioStations.
+        // setAllRadioStations.
         if (((NavigationActivity) activity).radioStations != null && !((NavigationActivity) activity).radioStations.isEmpty()) {
             addRadioSection();
             ((NavigationActivity) activity).hideLoading();
@@ -212,7 +212,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
                     if (response.isSuccessful()) {
                         ((NavigationActivity) activity).lastUpdate = System.currentTimeMillis();
                         radioStations = response.body().getRadioStations();
-                        ((NavigationActivity) activity).setRadioStations(radioStations);
+                        ((NavigationActivity) activity).setAllRadioStations(radioStations);
                         addRadioSection();
 
                     } else {
@@ -411,7 +411,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null) {
             handlePurchases(list);
         } else if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED) {
-            billingClient.queryPurchasesAsync(PurchaseQueryParams.newBuilder().setProductType("subs").build(), this::onPurchasesQueried);
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), this::onPurchasesQueried);
         } else {
             Log.d("SUBSCRIPTION", billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED
                     ? "onPurchasesUpdated Purchase Canceled" : "onPurchasesUpdated Error " + billingResult.getDebugMessage());
@@ -472,7 +472,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
     }
 
     private void queryPurchases() {
-        billingClient.queryPurchasesAsync(PurchaseQueryParams.newBuilder().setProductType("subs").build(), this::verifyPurchases);
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), this::verifyPurchases);
     }
 
     // Sends the first owned purchase to the backend for validation
@@ -486,7 +486,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
                     if (i == 0) {
                         purchaseToken = purchase.getProducts().get(0);
                         orderId = purchase.getPurchaseToken();
-                        validatePlan(purchase.a(), subscriptionPackage.getPackageId(), activity.getApplicationContext().getPackageName(), subscriptionId, purchase.getPurchaseToken());
+                        validatePlan(purchase.getOrderId(), subscriptionPackage.getPackageId(), activity.getApplicationContext().getPackageName(), subscriptionId, purchase.getPurchaseToken());
                     }
                 }
             }
@@ -579,7 +579,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
             itemView.setOnClickListener(v -> toggleDetails(expandableLayout, v));
 
             channelAdapter = new ChannelAdapter(activity, channelList, 48, 48);
-            LinearLayoutManager layoutManager = new NonScrollableGridLayoutManager(activity, PrefsUtils.dpToPx(activity, 68F), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new NonScrollableGridLayoutManager(activity, activity.getResources().getDisplayMetrics().widthPixels / PrefsUtils.dpToPx(activity, 68F), LinearLayoutManager.VERTICAL, false);
             itemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
             Drawable drawableVertical = Objects.requireNonNull(ContextCompat.getDrawable(activity, R.drawable.divider_10dp));
             itemDecoration.setDrawable(drawableVertical);
@@ -620,7 +620,7 @@ public class ActivateSubscriptionFragment extends Fragment implements PurchaseUp
             itemView.setOnClickListener(v -> toggleExpandable(expandableLayout, v));
 
             radioAdapter = new RadioStationAdapter(activity, ((NavigationActivity) activity).radioStations, 48, 48);
-            LinearLayoutManager layoutManager = new NonScrollableGridLayoutManager(activity, PrefsUtils.dpToPx(activity, 68F), LinearLayoutManager.VERTICAL, false);
+            LinearLayoutManager layoutManager = new NonScrollableGridLayoutManager(activity, activity.getResources().getDisplayMetrics().widthPixels / PrefsUtils.dpToPx(activity, 68F), LinearLayoutManager.VERTICAL, false);
             itemDecoration = new DividerItemDecoration(activity, layoutManager.getOrientation());
             Drawable drawableVertical = Objects.requireNonNull(ContextCompat.getDrawable(activity, R.drawable.divider_10dp));
             itemDecoration.setDrawable(drawableVertical);

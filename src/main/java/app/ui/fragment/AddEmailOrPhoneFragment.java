@@ -99,6 +99,9 @@ public class AddEmailOrPhoneFragment extends Fragment {
         params.put("id", PrefsUtils.getString(activity, "UserIdKey"));
         params.put("email", userInput);
 
+        // The button is disabled to stop a second submit while a request is in flight. The
+        // network callbacks turn it back on.
+        continueButton.setEnabled(false);
         verifyCall = App.apiService.updateEmail(ApiUtils.getAuthToken(activity), params);
         verifyCall.enqueue(new Callback<DataError>() {
             @Override
@@ -147,6 +150,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
         params.put("id", PrefsUtils.getString(activity, "UserIdKey"));
         params.put("phone", userInput);
 
+        continueButton.setEnabled(false);
         verifyCall = App.apiService.updatePhone(ApiUtils.getAuthToken(activity), params);
         verifyCall.enqueue(new Callback<DataError>() {
             @Override
@@ -192,9 +196,6 @@ public class AddEmailOrPhoneFragment extends Fragment {
             // value ignore case. The email test runs first, so an address never goes through the
             // phone prefix rewriting.
             userInput = inputField.getText().toString().toLowerCase();
-            // The button is disabled to stop a second submit while a request is in flight. The
-            // network callbacks turn it back on.
-            continueButton.setEnabled(false);
 
             // Check if user entered an email or a phone number
             if (PrefsUtils.isEmail(userInput)) {

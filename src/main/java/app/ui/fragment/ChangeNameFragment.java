@@ -58,8 +58,8 @@ public class ChangeNameFragment extends Fragment {
     }
 
     private void saveName(View view) {
-        // Only null text is blocked; an empty name is still sent.
-        if (nameField.getText() != null) {
+        // An empty name is not sent.
+        if (!nameField.getText().toString().isEmpty()) {
             ((NavigationActivity) activity).showDialog();
 
             Map<String, String> options = new HashMap<>();

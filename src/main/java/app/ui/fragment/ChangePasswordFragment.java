@@ -55,11 +55,10 @@ public class ChangePasswordFragment extends Fragment {
         if (isPasswordSet.equals("true")) {
             // The old password is sent along, so the server can check it before accepting the new
             // one.
-            if (oldPasswordInput.getText() != null && newPasswordInput != null && newPasswordAgainInput != null) {
+            if (!oldPasswordInput.getText().toString().isEmpty() && !newPasswordInput.getText().toString().isEmpty() && !newPasswordAgainInput.getText().toString().isEmpty()) {
                 String oldParola = oldPasswordInput.getText().toString();
                 String newParola = newPasswordInput.getText().toString();
-                // Both new-password fields must match exactly; an empty pair matches and is still
-                // sent.
+                // Both new-password fields must match exactly.
                 if (newParola.equals(newPasswordAgainInput.getText().toString())) {
                     Map<String, String> params = new HashMap<>();
                     params.put("new_password", newParola);
@@ -110,7 +109,7 @@ public class ChangePasswordFragment extends Fragment {
      */
     private void changePasswordWithPhone(View v) {
         final Map<String, String> headers = ApiUtils.getHeaders(activity);
-        if (newPasswordInput != null && newPasswordAgainInput != null) {
+        if (!newPasswordInput.getText().toString().isEmpty() && !newPasswordAgainInput.getText().toString().isEmpty()) {
             String newParola = newPasswordInput.getText().toString();
             if (newParola.equals(newPasswordAgainInput.getText().toString())) {
                 Map<String, String> params = new HashMap<>();

@@ -131,7 +131,7 @@ public class ChannelsByCategoryFragment extends Fragment {
         // A non-empty query drops the sticky headers. Clearing the query puts them back.
         if (!query.isEmpty()) {
             channelsView.removeItemDecoration(itemDecoration);
-            if (channelAdapter.getFilteredItems().size() <= 1) {
+            if (channelAdapter.getFilteredItems(query).size() <= 1) {
                 channelsView.setVisibility(View.GONE);
                 emptyImage.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.VISIBLE);
@@ -149,6 +149,7 @@ public class ChannelsByCategoryFragment extends Fragment {
                 emptyText.setText(spannable, TextView.BufferType.SPANNABLE);
             }
         } else {
+            channelsView.removeItemDecoration(itemDecoration);
             channelsView.addItemDecoration(itemDecoration);
         }
     }

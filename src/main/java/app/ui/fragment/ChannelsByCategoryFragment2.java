@@ -24,7 +24,7 @@ import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
 
 import java.util.ArrayList;
 
-import adapters.ChannelsAdapter;
+import app.ui.adapters.ChannelsAdapter;
 
 /**
  * Shows one category's channels in a list with sticky section headers; the hosting activity must

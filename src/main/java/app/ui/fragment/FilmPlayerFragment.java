@@ -40,18 +40,16 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import analytics.PlaybackEventListener;
 import app.guide.ApiUtils;
 import app.prefs.PrefsUtils;
-import decoration.GridSpacingItemDecoration;
+import app.ui.decoration.GridSpacingDecoration;
 import models.Actor;
 import models.MovieInfoResponse;
 import models.StreamInfoResponse;
-import renderers.PlayerRenderersFactory;
 import snap.GravitySnapHelper;
 import ui.adapters.ActorAdapter;
-import upstream.MediaDataSource;
-import upstream.RequestListener;
+import w3.j_2;
+import w3.o_2;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -76,7 +74,7 @@ public class FilmPlayerFragment extends Fragment {
     String movieId;
     ActorAdapter actorsAdapter;
     RecyclerView actorsList;
-    RequestListener requestListener = new RequestListener();
+    o_2 requestListener = new o_2();
     View divider;
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -150,7 +148,7 @@ public class FilmPlayerFragment extends Fragment {
 
     ImageButton fullscreenButton;
     private void setupActorsList() {
-        actorsList.addItemDecoration(new GridSpacingItemDecoration(2, PrefsUtils.dpToPx(activity, 10), false));
+        actorsList.addItemDecoration(new GridSpacingDecoration(2, PrefsUtils.dpToPx(activity, 10), false));
         actorsList.setLayoutManager(new GridLayoutManager(activity,2, RecyclerView.HORIZONTAL, false));
         snapHelper = new GravitySnapHelper(Gravity.START);
     }
@@ -182,9 +180,9 @@ public class FilmPlayerFragment extends Fragment {
     int timeToStart;
 
     private void startPlayer(String mediaUrl, boolean muted) {
-        MediaDataSource.Factory mediaDataSourceFactory = buildDataSourceFactory(true);
+        j_2.a_2 mediaDataSourceFactory = buildDataSourceFactory(true);
 
-        PlayerRenderersFactory renderersFactory = new PlayerRenderersFactory(this.getContext());
+        n2.d_2 renderersFactory = new n2.d_2(this.getContext());
 
         // One player is reused across calls. Only the media source and the listener are added each
         // time.
@@ -195,11 +193,11 @@ public class FilmPlayerFragment extends Fragment {
         }
 
         HlsMediaSource mediaSource;
-        mediaSource = (new HlsMediaSource.Factory(mediaDataSourceFactory)).a(com.google.android.exoplayer2.y0_2.c(mediaUrl));
+        mediaSource = (new HlsMediaSource.Factory(mediaDataSourceFactory)).createMediaSource(com.google.android.exoplayer2.y0_2.c(mediaUrl));
 
-        player.d(new PlaybackEventListener() {
+        player.d(new o2.c_2() {
             @Override
-            public void onRenderedFirstFrame(PlaybackEventListener.EventTime eventTime, Object output, long renderTimeMs) {
+            public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
                 // These seeks are applied on the first rendered frame, when the stream is ready to
                 // move. Each field is then set to -1 so later frames never repeat the jump.
                 if (trailerMode && resumePositionMs > 0) {
@@ -219,7 +217,7 @@ public class FilmPlayerFragment extends Fragment {
             }
 
             @Override
-            public void onPlayerStateChanged(PlaybackEventListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
+            public void L(o2.c_2.a_2 eventTime, boolean playWhenReady, int playbackState) {
 
                 // 4 is the player's "ended" state
                 if (playbackState == 4) {
@@ -340,7 +338,7 @@ public class FilmPlayerFragment extends Fragment {
                 addToFavoriteButton.setEnabled(true);
                 playerAddToFavoriteButton.setEnabled(true);
 
-
+                if (!response.isSuccessful()) return;
                 if (isFavorite) {
                     PrefsUtils.showToast(activity, "Фільм видалено з улюблених");
                     movie.setInFavorites(false);
@@ -479,7 +477,7 @@ public class FilmPlayerFragment extends Fragment {
         restrictionPoster.setVisibility(View.GONE);
         playerView.setVisibility(View.VISIBLE);
         if (player == null) {
-            startPlayer("", true);
+            startPlayer(movie.getTrailer().getUrl(), true);
         }
 
         player.g(1.0f);
@@ -507,8 +505,7 @@ public class FilmPlayerFragment extends Fragment {
             playerView.setUseController(true);
 
             if (player == null) {
-                movie.getTrailer();
-                startPlayer("", true);
+                startPlayer(movie.getTrailer().getUrl(), true);
             }
 
             player.g(1.0f);
@@ -553,8 +550,8 @@ public class FilmPlayerFragment extends Fragment {
     /**
      * Any failure while building the factory is swallowed, so callers must be ready for null.
      */
-    private MediaDataSource.Factory buildDataSourceFactory(boolean useRequestListener) {
-        MediaDataSource.Factory dataSourceFactory = null;
+    private j_2.a_2 buildDataSourceFactory(boolean useRequestListener) {
+        j_2.a_2 dataSourceFactory = null;
         try {
             dataSourceFactory = ((App) activity.getApplication()).createComponentFactory(useRequestListener ? requestListener : null);
         } catch (Exception e) {
@@ -604,7 +601,7 @@ public class FilmPlayerFragment extends Fragment {
 
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerContainer.getLayoutParams();
             params.width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            params.height = (int) (0 * activity.getResources().getDisplayMetrics().density);
+            params.height = (int) (225 * activity.getResources().getDisplayMetrics().density);
             playerContainer.setLayoutParams(params);
             mainScroll.setVisibility(View.VISIBLE);
 
@@ -674,12 +671,12 @@ public class FilmPlayerFragment extends Fragment {
             boolean premiumStatus = Boolean.parseBoolean(PrefsUtils.getString(activity, "is_user_plan_premium"));
 
             if (premiumStatus) {
-                // Stream info is requested only outside trailer mode.
+                // Stream info is requested only outside trailer mode; its answer starts playback.
                 if (!trailerMode) {
                     loadStreamInfo(language, bitrate);
                 }
 
-                if (isAgeAllowed(movie.getAgeRestrictions())) {
+                if (trailerMode && isAgeAllowed(movie.getAgeRestrictions())) {
                     startPlayback();
                 }
             }
@@ -755,8 +752,10 @@ public class FilmPlayerFragment extends Fragment {
                 if (response.isSuccessful() && response.body() != null) {
                     StreamInfoResponse streamInfoResponse = response.body();
 
-                    streamInfoResponse.getMedia();
-                    throw new NullPointerException();
+                    if (isAgeAllowed(movie.getAgeRestrictions())) {
+                        startPlayer(streamInfoResponse.getMedia(), false);
+                        startPlayback();
+                    }
                 } else {
                     DataError dataError = ApiUtils.parseError(App.vodRetrofit, response);
 
@@ -776,33 +775,27 @@ public class FilmPlayerFragment extends Fragment {
     }
 
     private void bindMovieDetails() {
-        playButton.setVisibility(View.VISIBLE);
-
 
         if (!PrefsUtils.isLoggedIn(activity)) {
 
 
             movie.getTrailer();
 
-            com.bumptech.glide.Glide.with(activity);
-            movie.getPoster();
-            throw new NullPointerException();
+            com.bumptech.glide.Glide.with(activity).load(movie.getPoster().getUrl()).into(restrictionPoster);
 
         } else {
 
             if (!isAgeAllowed(movie.getAgeRestrictions())) {
-                com.bumptech.glide.Glide.with(activity);
-                movie.getPoster();
-                throw new NullPointerException();
+                com.bumptech.glide.Glide.with(activity).load(movie.getPoster().getUrl()).into(restrictionPoster);
             } else {
 
-                String trailer = movie.getTrailer();
+                String trailer = movie.getTrailer().getUrl();
 
             }
         }
 
         // The localized name is preferred. The original name is used when no name object exists.
-        String fullName = movie.getName() != null ? movie.getName().getLocalized() : movie.getOriginalName();
+        String fullName = movie.getName() != null ? movie.getName().getUkrainian() : movie.getOriginalName();
 
         filmName.setText(fullName);
         filmNameOriginal.setText(movie.getOriginalName());
@@ -810,8 +803,7 @@ public class FilmPlayerFragment extends Fragment {
         // The badge shows the age restriction with a plus sign: 16 gives "16+".
         yearsBadge.setText(String.valueOf(movie.getAgeRestrictions()) + "+");
 
-        movie.getDescription();
-        throw new NullPointerException();
+        filmDesc.setText(movie.getDescription().getUkrainian());
     }
 
     private void updateFavoriteIcon() {

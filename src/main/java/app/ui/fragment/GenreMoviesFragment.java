@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import recycler.EndlessScrollListener;
-import recycler.GridSpacingDecoration;
+import widget.EndlessScrollListener;
+import app.ui.decoration.GridSpacingDecoration;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -59,8 +59,8 @@ public class GenreMoviesFragment extends Fragment {
             this.queryParams = new HashMap();
         }
 
-        // Query parameters are overwritten on each call. startAt never advances in this class, so
-        // every load asks for the same first page.
+        // Query parameters are overwritten on each call. startAt is the number of movies already
+        // loaded, so every load asks for the next page.
         this.queryParams.put("lang", "ua");
         this.queryParams.put("startAt", String.valueOf(this.startAt));
         this.queryParams.put("maxResults", String.valueOf(this.pageSize));
@@ -71,10 +71,9 @@ public class GenreMoviesFragment extends Fragment {
             @Override
             public void onResponse(Call<MoviesResponse> call, Response<MoviesResponse> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    // A successful response always ends in a NullPointerException here.
-                    response.body().getItems();
-                    // a successful response always ends in a NullPointerException here
-                    throw null;
+                    GenreMoviesFragment.this.movies.addAll(response.body().getItems());
+                    GenreMoviesFragment.this.startAt = GenreMoviesFragment.this.movies.size();
+                    GenreMoviesFragment.this.moviesAdapter.setLoadingComplete();
                 } else {
                     Log.e("URL", response.toString());
                 }
@@ -125,11 +124,11 @@ public class GenreMoviesFragment extends Fragment {
             }
 
             @Override
-            public void onScrolledDown() {
+            public void onHide() {
             }
 
             @Override
-            public void onScrolledUp() {
+            public void onShow() {
             }
         };
         // Each call adds one more decoration, so recreating the view repeatedly stacks the
@@ -137,7 +136,7 @@ public class GenreMoviesFragment extends Fragment {
         this.moviesList.addItemDecoration(
                 new GridSpacingDecoration(2, PrefsUtils.dpToPx(this.activity, 20), false)
         );
-        this.moviesAdapter.setOnItemClickListener((view, position) -> {
+        this.moviesAdapter.setOnMovieClickListener((view, position) -> {
             GenreMoviesFragment.this.openMovie(view, position); }
         );
         this.moviesList.setAdapter(this.moviesAdapter);
@@ -183,7 +182,7 @@ public class GenreMoviesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_single_genre, container, false);
         this.activity = getActivity();
-        ((Toolbar)((NavigationActivity)this.activity).findViewById(R.id.toolbar)).setTitle(this.genre.getName().getText());
+        ((Toolbar)((NavigationActivity)this.activity).findViewById(R.id.toolbar)).setTitle(this.genre.getName().getUkrainian());
         this.moviesList = root.findViewById(R.id.rv_movies);
         this.setupRecycler();
         return root;

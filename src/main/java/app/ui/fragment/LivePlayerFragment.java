@@ -40,7 +40,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.IntroPagerAdapter;
+import app.ui.pager.IntroPagerAdapter;
 import app.callbacks.ChannelCallbacks;
 import app.guide.ApiUtils;
 import app.guide.NetworkUtils;
@@ -672,12 +672,13 @@ public class LivePlayerFragment extends Fragment {
                 payload.put("channel_id", channel.getId());
                 favoriteToggleCall = App.apiService.addFavoriteChannel(ApiUtils.getAuthToken(activity), payload);
             }
-            // The menu item is disabled while the request is in flight and re-enabled only inside
-            // the successful-response branch.
+            // The menu item is disabled while the request is in flight and enabled again once it
+            // has ended, whatever the outcome.
             navActivity.getFavoriteMenuItem().setEnabled(false);
             favoriteToggleCall.enqueue(new Callback<SuccessResult>() {
                 @Override
                 public void onResponse(retrofit2.Call<SuccessResult> call, retrofit2.Response<SuccessResult> response) {
+                    navActivity.getFavoriteMenuItem().setEnabled(true);
                     try {
                         if (response.isSuccessful()) {
                             // isFavorite() is evaluated again after the server answers, so the
@@ -692,7 +693,6 @@ public class LivePlayerFragment extends Fragment {
                                 Toast.makeText(activity, activity.getResources().getString(R.string.channel_added_to_favorite, ch.getName()), Toast.LENGTH_SHORT).show();
                                 addToFavorites(channel);
                             }
-                            navActivity.getFavoriteMenuItem().setEnabled(true);
                             updateFavoriteIcon(isFavorite());
                         }
                     } catch (Exception e) {
@@ -702,6 +702,7 @@ public class LivePlayerFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResult> call, Throwable t) {
+                    navActivity.getFavoriteMenuItem().setEnabled(true);
                 }
             });
         }
@@ -822,7 +823,7 @@ public class LivePlayerFragment extends Fragment {
             NavigationActivity.radioService.releasePlayer();
             NavigationActivity.radioService.hideNotification();
         }
-        HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(y0_2.c(streamUrl));
+        HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
         player.n(new x1_2.d_2() {
             @Override
             public void A(x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason) {
@@ -916,7 +917,7 @@ public class LivePlayerFragment extends Fragment {
             public void Q(PlaybackException error) {
                 releasePlayer();
                 startPlayer(useCache);
-                if (error.o == 0) {
+                if (error.errorCode == 0) {
                     Throwable cause = error.getCause();
                     if (cause instanceof HttpDataSource.HttpDataSourceException) {
                         HttpDataSource.HttpDataSourceException httpError = (HttpDataSource.HttpDataSourceException) cause;
@@ -928,7 +929,7 @@ public class LivePlayerFragment extends Fragment {
                         // while the visible flag is set. Once S0 or K0 has cleared it, only the
                         // i(false) call runs. The error layout and the log line below run for
                         // every response code, not just 403.
-                        if(responseError.r == 403) {
+                        if(responseError.responseCode == 403) {
                             player.i(false);
                             if(visible) {
                                 loadStream();
@@ -936,7 +937,7 @@ public class LivePlayerFragment extends Fragment {
                             }
                         }
                         errorLayout.setVisibility(View.VISIBLE);
-                        Log.e("Http error", String.valueOf(responseError.r));
+                        Log.e("Http error", String.valueOf(responseError.responseCode));
                     } else {
                         Log.e("Player error -", error.toString());
                     }
@@ -1046,12 +1047,12 @@ public class LivePlayerFragment extends Fragment {
         playerView.setPlayer(player);
         playerView.setShowBuffering(StyledPlayerView.SHOW_BUFFERING_ALWAYS);
         playerView.setUseController(true);
-        playerView.w();
+        playerView.hideController();
         scaleDetector = new ScaleGestureDetector(activity, new PlayerZoomListener(playerView));
         playerView.setControllerShowTimeoutMs(3000);
-        playerView.setControllerVisibilityListener(new StyledPlayerView.b_2() {
+        playerView.setControllerVisibilityListener(new StyledPlayerView.ControllerVisibilityListener() {
             @Override
-            public void a(int visibility) {
+            public void onVisibilityChanged(int visibility) {
                 try {
                     if (!isLive && visibility == View.VISIBLE) {
                         prevButton.setVisibility(View.VISIBLE);
@@ -1063,7 +1064,7 @@ public class LivePlayerFragment extends Fragment {
                             private final GestureDetector gestureDetector = new GestureDetector(activity, new GestureDetector.SimpleOnGestureListener() {
                                 @Override
                                 public boolean onDoubleTap(MotionEvent e) {
-                                    playerView.F();
+                                    playerView.showController();
                                     // The tap's raw x is compared with half the display width. On
                                     // a 1080 px wide screen, a tap at x = 600 is past 540, so it
                                     // takes the +10000 branch and the fast-forward icon. A tap at
@@ -1080,7 +1081,7 @@ public class LivePlayerFragment extends Fragment {
 
                                 @Override
                                 public boolean onSingleTapConfirmed(MotionEvent e) {
-                                    playerView.w();
+                                    playerView.hideController();
                                     return false;
                                 }
                             });
@@ -1091,7 +1092,7 @@ public class LivePlayerFragment extends Fragment {
                                 durationText.setVisibility(View.VISIBLE);
                                 dividerText.setVisibility(View.VISIBLE);
                                 timeBar.setVisibility(View.VISIBLE);
-                                playerView.F();
+                                playerView.showController();
                                 scaleDetector.onTouchEvent(event);
                                 this.gestureDetector.onTouchEvent(event);
                                 return true;
@@ -1685,6 +1686,8 @@ public class LivePlayerFragment extends Fragment {
         // The player is released before pending calls are cancelled. A response that still arrives
         // could call startPlayer, which builds a new player.
         releasePlayer();
+        // The audio receiver is registered with the view (registerNoisyReceiver).
+        if (activity != null) { activity.unregisterReceiver(noisyReceiver); }
         if (streamCall != null && !streamCall.isCanceled()) {
             streamCall.cancel();
         } else if (programStreamCall != null && !programStreamCall.isCanceled()) {

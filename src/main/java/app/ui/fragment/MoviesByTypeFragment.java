@@ -35,7 +35,7 @@ import response.MoviesResponse;
 import app.prefs.PrefsUtils;
 import app.dialog.GenreDialogFragment;
 import widget.EndlessScrollListener;
-import widget.GridSpacingDecoration;
+import app.ui.decoration.GridSpacingDecoration;
 import ui.adapters.MovieAdapter;
 
 import retrofit2.Call;
@@ -56,8 +56,7 @@ public class MoviesByTypeFragment extends Fragment {
     // default movies per page
     int pageSize = 40;
     /**
-     * Sent as startAt; nothing in this class changes it, so every page request uses the same
-     * offset.
+     * Sent as startAt: the number of movies already loaded.
      */
     int startAt = 0;
     int lastOffset=0;
@@ -125,12 +124,11 @@ public class MoviesByTypeFragment extends Fragment {
             public void onResponse(Call<MoviesResponse> call, Response<MoviesResponse> response) {
                 navActivity.hideLoading();
                 if (response.isSuccessful() && response.body() != null) {
-                    // New items are appended to the same list the adapter was built with, and then
-                    // that whole list is passed to addAll.
+                    // New items are appended to the same list the adapter was built with.
                     for (FavoriteMovie movie : response.body().getItems()) {
                         movies.add(movie);
                     }
-                    moviesAdapter.addAll(movies);
+                    startAt = movies.size();
                     moviesAdapter.setLoadingComplete();
                 } else {
                     Log.e("URL", response.toString());
@@ -142,8 +140,7 @@ public class MoviesByTypeFragment extends Fragment {
                 navActivity.hideLoading();
 
                 PrefsUtils.showToast(activity, getString(R.string.request_fail_retry));
-                // getLocalizedMessage can return null, which Log.e does not accept as a message.
-                Log.e("ERROR", t.getLocalizedMessage());
+                Log.e("ERROR", String.valueOf(t.getLocalizedMessage()));
             }
         });
     }

@@ -86,7 +86,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
                 // filled.
                 if (response.body() == null || response.body().getStatus().equals("error")) {
                     PrefsUtils.showToast(activity, activity.getResources().getString(R.string.wrong_code));
-                    codeView.clear();
+                    codeView.reset();
                 } else
                     ((AuthorizationActivity) activity).replaceFragment(ConfirmPasswordFragment.newInstance(phone, codeView.getTextString()), "ConfirmNewPasswordFragment");
             }
@@ -94,7 +94,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
             @Override
             public void onFailure(Call<Identity> call, Throwable t) {
                 ((AuthorizationActivity) activity).hideLoading();
-                codeView.clear();
+                codeView.reset();
                 PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
             }
         });
@@ -243,7 +243,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
     public void startSmsRetriever() {
         Log.d("OTP", "STARTED");
         SmsRetrieverHelper helper = SmsRetrieverHelper.getInstance(activity);
-        ReviewTask<Void> myTask = helper.start();
+        ReviewTask<Void> myTask = helper.startSmsRetriever();
         myTask.addOnSuccessListener(OtpVerificationFragment::onSmsStarted);
         myTask.addOnFailureListener(this::onSmsStartFailed);
     }

@@ -232,6 +232,16 @@ public class ProgramsFragment extends Fragment {
     }
 
     /**
+     * Runs the timer stopped in onStop again, from a full 30 s.
+     */
+    @Override
+    public void onStart() {
+        super.onStart();
+        this.refreshTimer.cancel();
+        this.refreshTimer.start();
+    }
+
+    /**
      * Builds the adapters first if needed. If days is still empty they remain null, and the
      * resulting exception is caught and logged.
      */
@@ -265,8 +275,11 @@ public class ProgramsFragment extends Fragment {
         try {
             this.channelId = id;
             this.days.clear();
-            this.programAdapter.notifyDataSetChanged();
-            this.wrapperAdapter.notifyDataSetChanged();
+            // No adapters yet when the previous channel's schedule never came.
+            if (this.programAdapter != null) {
+                this.programAdapter.notifyDataSetChanged();
+                this.wrapperAdapter.notifyDataSetChanged();
+            }
             this.emptyView.setVisibility(0);
             this.loadPrograms();
         } catch (Exception e) {
@@ -276,18 +289,18 @@ public class ProgramsFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this selects the program after currentProgram, but scrolls to
-     * currentProgram's own index.
+     * Selects the program before currentProgram (with null, the one before the program on air) and
+     * scrolls to it; the player's previous button lands here.
      */
     public void selectCurrentProgram(Program currentProgram) {
         try {
-            Program nextProgram = ScheduleUtils.getNextProgram(this.days, currentProgram);
+            Program nextProgram = ScheduleUtils.getPreviousProgram(this.days, currentProgram);
             if (nextProgram != null) {
                 NavigationActivity activity = (NavigationActivity) this.activity;
                 if (activity != null) {
                     activity.onProgramSelected(nextProgram);
                     this.programList.setSelection(
-                            ScheduleUtils.indexOfProgram(this.days, currentProgram)
+                            ScheduleUtils.indexOfProgram(this.days, nextProgram)
                     );
                 }
             }
@@ -298,11 +311,11 @@ public class ProgramsFragment extends Fragment {
     }
 
     /**
-     * Despite its name, this selects the previous program and scrolls to it.
+     * Selects the program after currentProgram and scrolls to it.
      */
     public void selectNextProgram(Program currentProgram) {
         try {
-            Program nextProgram = ScheduleUtils.getPreviousProgram(this.days, currentProgram);
+            Program nextProgram = ScheduleUtils.getNextProgram(this.days, currentProgram);
             if (nextProgram != null) {
                 NavigationActivity activity = (NavigationActivity) this.activity;
                 if (activity != null) {

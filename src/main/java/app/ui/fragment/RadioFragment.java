@@ -294,7 +294,7 @@ public class RadioFragment extends Fragment {
         stationsView.setVisibility(View.VISIBLE);
 
         if (!query.isEmpty()) {
-            if (stationAdapter.getFilteredStations().size() <= 1) {
+            if (stationAdapter.getFilteredStations().isEmpty()) {
                 stationsView.setVisibility(View.GONE);
                 emptyImage.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.VISIBLE);
@@ -338,10 +338,10 @@ public class RadioFragment extends Fragment {
             if (PrefsUtils.isLoggedIn(activity)) {
                 if (isSelected) {
                     favoriteIcon.setImageResource(R.drawable.ic_bookmark);
-                    navigationActivity.radioStations.get(position).setFavorite(false);
+                    stationAdapter.getStation(position).setFavorite(false);
                 } else {
                     favoriteIcon.setImageResource(R.drawable.ic_bookmark_active);
-                    navigationActivity.radioStations.get(position).setFavorite(true);
+                    stationAdapter.getStation(position).setFavorite(true);
                 }
                 stationAdapter.notifyDataSetChanged();
             }

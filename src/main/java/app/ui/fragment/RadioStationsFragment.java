@@ -42,11 +42,11 @@ import retrofit2.Response;
 
 import app.callbacks.ChannelCallbacks;
 
-import adapters.RadioStationsAdapter;
+import app.ui.adapters.RadioAdapter;
 
 public class RadioStationsFragment extends Fragment {
     private RecyclerView recyclerView;
-    public RadioStationsAdapter adapter;
+    public RadioAdapter adapter;
     Activity activity;
     ArrayList<RadioStation> radioStations;
     Call<DataError> favoriteCall;
@@ -61,14 +61,14 @@ public class RadioStationsFragment extends Fragment {
         // navActivity.favoriteRadioStations instead.
         for (int i = 0; i < radioStations.size(); i++)
             radioStations.get(i).setFavorite(true);
-        adapter = new RadioStationsAdapter(activity, navActivity.favoriteRadioStations, new RadioStationsAdapter.ItemClickListener() {
+        adapter = new RadioAdapter(activity, navActivity.favoriteRadioStations, new RadioAdapter.ClickListener() {
             @Override
             public void onItemClick(View view, int pos) {
                 if (pos > -1) {
                     // Stations are matched by name, so two stations with the same name resolve to
                     // the first one.
-                    RadioStation foundStationPosition = findStation(adapter.getItem(pos).getName(), navActivity.radioStations);//find everywhere station
-                    RadioStation foundFavoriteStation = findStation(adapter.getItem(pos).getName(), navActivity.favoriteRadioStations);//find only in favorites
+                    RadioStation foundStationPosition = findStation(adapter.getStation(pos).getName(), navActivity.radioStations);//find everywhere station
+                    RadioStation foundFavoriteStation = findStation(adapter.getStation(pos).getName(), navActivity.favoriteRadioStations);//find only in favorites
 
                     // f indexes the full station list and t the favorites list; either is -1 when
                     // the name is not found.
@@ -158,11 +158,11 @@ public class RadioStationsFragment extends Fragment {
                 if (favoriteCall != null) {
                     favoriteCall.cancel();
                 }
-                if (isFavorite(adapter.getItem(position))) {
-                    favoriteCall = App.apiService.removeFavorite(ApiUtils.getHeaders(activity), adapter.getItem(position).getId());
+                if (isFavorite(adapter.getStation(position))) {
+                    favoriteCall = App.apiService.removeFavorite(ApiUtils.getHeaders(activity), adapter.getStation(position).getId());
                 } else {
                     Map<String, String> params = new HashMap<>();
-                    params.put("channel_id", adapter.getItem(position).getId());
+                    params.put("channel_id", adapter.getStation(position).getId());
                     favoriteCall = App.apiService.addFavorite(ApiUtils.getHeaders(activity), params);
                 }
 
@@ -174,12 +174,12 @@ public class RadioStationsFragment extends Fragment {
                         navigationActivity.hideLoading();
                         // Favorite state is read again when the reply arrives, before the local
                         // list changes, to pick the message and action.
-                        if (isFavorite(adapter.getItem(position))) {
-                            PrefsUtils.showToast(activity, "Радіо " + adapter.getItem(position).getName() + " видалено з вибраного");
-                            navigationActivity.removeFavoriteRadio(adapter.getItem(position));
+                        if (isFavorite(adapter.getStation(position))) {
+                            PrefsUtils.showToast(activity, "Радіо " + adapter.getStation(position).getName() + " видалено з вибраного");
+                            navigationActivity.removeFavoriteRadio(adapter.getStation(position));
                         } else {
-                            PrefsUtils.showToast(activity, "Радіо " + adapter.getItem(position).getName() + " додано у вибране");
-                            navigationActivity.addRadioStation(adapter.getItem(position));
+                            PrefsUtils.showToast(activity, "Радіо " + adapter.getStation(position).getName() + " додано у вибране");
+                            navigationActivity.addRadioStation(adapter.getStation(position));
                         }
 
                         updateEmptyState();
@@ -236,8 +236,8 @@ public class RadioStationsFragment extends Fragment {
         emptyView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
 
-        // Size of one or less counts as no results.
-        if (!query.isEmpty() && adapter.getFilteredItems().size() <= 1) {
+        // No match shows the empty state.
+        if (!query.isEmpty() && adapter.getFilteredStations().isEmpty()) {
             Log.e("NOTHING", "TO SHOW");
             recyclerView.setVisibility(View.GONE);
             boxImage.setVisibility(View.VISIBLE);

@@ -37,7 +37,7 @@ import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
 import com.app.tv.mediacasttv.util.MySMSBroadcastReceiver;
 import com.app.tv.mediacasttv.util.VerificationCodeView;
 
-import sms.SmsRetrieverHelper;
+import app.sms.SmsRetrieverHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,9 +20,9 @@ import app.guide.NetworkUtils;
 import app.prefs.PrefsUtils;
 
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.a_2;
-import com.android.billingclient.api.f_2;
-import com.android.billingclient.api.g_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.model.DataError;
@@ -42,7 +42,7 @@ import retrofit2.Callback;
  * Shows subscription plans, combining plan packages from the server with prices taken from the
  * billing library's product details.
  */
-public class SubscriptionFragment extends Fragment implements m0.f_2 {
+public class SubscriptionFragment extends Fragment implements billing.PurchaseUpdateListener {
     Activity activity;
 
     LayoutInflater inflater;
@@ -50,9 +50,9 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
     LinearLayout plansContainer;
     Call<List<DataPlan>> plansCall;
     Call<DataUserPlanData> userPlanCall;
-    public a_2 billingClient;
-    g_2 subsParams;
-    g_2 ultimateParams;
+    public BillingClient billingClient;
+    QueryProductDetailsParams subsParams;
+    QueryProductDetailsParams ultimateParams;
     private Context context;
 
     DataUserPlanData userPlan;
@@ -61,7 +61,7 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
      * Filled by the base query and then the ultimate query, in that order. This order is what sets
      * which entry is at index 0 and which at index 1 for showPlans.
      */
-    private List<f_2> productDetails = new ArrayList<>();
+    private List<ProductDetails> productDetails = new ArrayList<>();
 
     /**
      * Views are added at index 0, so the on-screen order is the reverse of the iteration order. If
@@ -88,31 +88,31 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
                     // Store prices are used only when both products have loaded. Otherwise fixed
                     // fallback prices are shown and nothing is saved to preferences.
                     if (productDetails.size() > 1) {
-                        String priceDetails = productDetails.get(0).b();
-                        String priceDetails2 = productDetails.get(1).b();
+                        String priceDetails = productDetails.get(0).getProductId();
+                        String priceDetails2 = productDetails.get(1).getProductId();
 
                         List pricingPhases =
-                                ((f_2.e_2) productDetails.get(0).d()
-                                        .get(0)).b()
-                                        .a();
+                                ((ProductDetails.SubscriptionOfferDetails) productDetails.get(0).getSubscriptionOfferDetails()
+                                        .get(0)).getPricingPhases()
+                                        .getPricingPhaseList();
                         String subscriptionOfferDetails;
                         // When a product has more than one pricing phase, the second phase's text
                         // is taken. Otherwise the only phase is used.
                         if (pricingPhases.size() > 1) {
-                            subscriptionOfferDetails = ((f_2.c_2) pricingPhases.get(1)).a();
+                            subscriptionOfferDetails = ((ProductDetails.PricingPhase) pricingPhases.get(1)).getFormattedPrice();
                         } else {
-                            subscriptionOfferDetails = ((f_2.c_2) pricingPhases.get(0)).a();
+                            subscriptionOfferDetails = ((ProductDetails.PricingPhase) pricingPhases.get(0)).getFormattedPrice();
                         }
 
                         List pricingPhases2 =
-                                ((f_2.e_2) productDetails.get(1).d()
-                                        .get(0)).b()
-                                        .a();
+                                ((ProductDetails.SubscriptionOfferDetails) productDetails.get(1).getSubscriptionOfferDetails()
+                                        .get(0)).getPricingPhases()
+                                        .getPricingPhaseList();
                         String subscriptionOfferDetails2;
                         if(pricingPhases2.size() > 1) {
-                            subscriptionOfferDetails2 = ((f_2.c_2) pricingPhases2.get(1)).a();
+                            subscriptionOfferDetails2 = ((ProductDetails.PricingPhase) pricingPhases2.get(1)).getFormattedPrice();
                         } else {
-                            subscriptionOfferDetails2 = ((f_2.c_2) pricingPhases2.get(0)).a();
+                            subscriptionOfferDetails2 = ((ProductDetails.PricingPhase) pricingPhases2.get(0)).getFormattedPrice();
                         }
 
                         // The first product's price is shown only when its identifier matches the
@@ -210,68 +210,68 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
         // Product queries are chained: the base product first, then the ultimate product, then,
         // after a 1 s delay on the main looper, a plan fetch. If either query returns nothing, the
         // chain stops and fetchPlans is never reached from here.
-        billingClient = a_2.e(context)
-                .b()
-                .d(this)
-                .a();
+        billingClient = BillingClient.newBuilder(context)
+                .enablePendingPurchases()
+                .setListener(this)
+                .build();
 
-        m0.c_2 billingStateListener = new m0.c_2() {
+        billing.BillingStateListener billingStateListener = new billing.BillingStateListener() {
             private void onProductsLoaded () {
                 fetchPlans();
             }
 
-            private void onUltimateProductsLoaded(com.android.billingclient.api.d_2 billingResult, List products) {
+            private void onUltimateProductsLoaded(com.android.billingclient.api.BillingResult billingResult, List products) {
                 if (products.size() > 0) {
                     productDetails.addAll(products);
                     new Handler(Looper.getMainLooper()).postDelayed(this::onProductsLoaded, 1000);
                 }
             }
 
-            private void onBaseProductsLoaded(com.android.billingclient.api.d_2 billingResult, List products) {
+            private void onBaseProductsLoaded(com.android.billingclient.api.BillingResult billingResult, List products) {
                 if (products.size() > 0) {
                     productDetails.addAll(products);
-                    billingClient.f(ultimateParams, this::onUltimateProductsLoaded);
+                    billingClient.queryProductDetailsAsync(ultimateParams, this::onUltimateProductsLoaded);
                 }
             }
 
             @Override
-            public void a(com.android.billingclient.api.d_2 billingResult) {
+            public void onSetupFinished(com.android.billingclient.api.BillingResult billingResult) {
                 // Response code 0 means the connection succeeded. The product list is cleared so a
                 // reconnect does not duplicate entries.
-                if (billingResult.b() == 0) {
+                if (billingResult.getResponseCode() == 0) {
                     // Query the list of SKUs
-                    ImmutableList<g_2.b_2> productList = ImmutableList.K(
-                            g_2.b_2.a()
-                                    .b("maximum")
-                                    .c("subs")
-                                    .a()
+                    ImmutableList<QueryProductDetailsParams.Product> productList = ImmutableList.of(
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId("maximum")
+                                    .setProductType("subs")
+                                    .build()
                     );
-                    ImmutableList<g_2.b_2> productList2 = ImmutableList.K(
-                            g_2.b_2.a()
-                                    .b("ultimate_monthly_2499")
-                                    .c("subs")
-                                    .a()
+                    ImmutableList<QueryProductDetailsParams.Product> productList2 = ImmutableList.of(
+                            QueryProductDetailsParams.Product.newBuilder()
+                                    .setProductId("ultimate_monthly_2499")
+                                    .setProductType("subs")
+                                    .build()
                     );
 
-                    ArrayList<g_2.b_2> plans = new ArrayList<>();
-                    ArrayList<g_2.b_2> ultimatePlans = new ArrayList<>();
+                    ArrayList<QueryProductDetailsParams.Product> plans = new ArrayList<>();
+                    ArrayList<QueryProductDetailsParams.Product> ultimatePlans = new ArrayList<>();
                     plans.addAll(productList);
                     ultimatePlans.addAll(productList2);
 
                     productDetails.clear();
 
-                    subsParams = g_2.a().b(plans).a();
-                    ultimateParams = g_2.a().b(ultimatePlans).a();
-                    billingClient.f(subsParams, this::onBaseProductsLoaded);
+                    subsParams = QueryProductDetailsParams.newBuilder().setProductList(plans).build();
+                    ultimateParams = QueryProductDetailsParams.newBuilder().setProductList(ultimatePlans).build();
+                    billingClient.queryProductDetailsAsync(subsParams, this::onBaseProductsLoaded);
                 }
             }
             @Override
-            public void b() {
+            public void onDisconnected() {
                 Log.d("dd", "");
             }
         };
 
-        billingClient.h(billingStateListener);
+        billingClient.startConnection(billingStateListener);
     }
 
     private void openActivation(Package _package, View v) {
@@ -284,7 +284,7 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
      * Logs the earlier purchase list, not the result of the query, and only when the query
      * returned a list.
      */
-    private static void logPurchaseQuery(List<Purchase> purchases, com.android.billingclient.api.d_2 billingResult, List<Purchase> list2) {
+    private static void logPurchaseQuery(List<Purchase> purchases, com.android.billingclient.api.BillingResult billingResult, List<Purchase> list2) {
         if (list2 != null)
             Log.d("dd", purchases.toString());
     }
@@ -346,15 +346,15 @@ public class SubscriptionFragment extends Fragment implements m0.f_2 {
     }
 
     @Override
-    public void k(com.android.billingclient.api.d_2 billingResult, List<Purchase> purchase) {
+    public void onPurchasesUpdated(com.android.billingclient.api.BillingResult billingResult, List<Purchase> purchase) {
         // Response code 7 triggers a query of existing subscription purchases. Code 1 is logged as
         // a cancellation.
-        if (billingResult.b() == 0 && purchase != null) {
+        if (billingResult.getResponseCode() == 0 && purchase != null) {
             Log.d("dd", purchase.toString());
-        } else if (billingResult.b() == 7) {
-            billingClient.g(m0.g_2.a().b("subs").a(), (billingResult1, list2) -> logPurchaseQuery(purchase, billingResult1, list2));
+        } else if (billingResult.getResponseCode() == 7) {
+            billingClient.queryPurchasesAsync(billing.QueryPurchasesParams.newBuilder().setProductType("subs").build(), (billingResult1, list2) -> logPurchaseQuery(purchase, billingResult1, list2));
         } else {
-            String responseCode = billingResult.b() == 1 ? "Purchase Canceled" : "Error " + billingResult.a();
+            String responseCode = billingResult.getResponseCode() == 1 ? "Purchase Canceled" : "Error " + billingResult.getDebugMessage();
 
             Log.d("SUBSCRIPTION", "onPurchasesUpdated " + responseCode);
         }

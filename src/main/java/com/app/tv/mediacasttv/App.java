@@ -8,11 +8,15 @@ import android.widget.TextView;
 
 import com.app.tv.mediacasttv.api.ApiService;
 import com.app.tv.mediacasttv.api.VodApiService;
+import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
+
+import w3.j_2;
+import w3.o_2;
 
 /**
  * Application of the app. It builds the two Retrofit clients, the core backend and the video on
@@ -48,6 +52,14 @@ public class App extends Application {
 
         fontRegular = getResources().getFont(R.font.font_regular);
         fontBold = getResources().getFont(R.font.font_bold);
+    }
+
+    /**
+     * The data sources the players read their streams through: plain HTTP, which keeps the cookies of
+     * the process-wide cookie handler. The bandwidth meter, when given, rides along unread.
+     */
+    public j_2.a_2 createComponentFactory(o_2 bandwidthMeter) {
+        return HttpDataSource::new;
     }
 
     public static void setFont(TextView view, Typeface typeface) {

@@ -245,7 +245,7 @@ public class RadioService extends Service implements y_2 {
         playerView = new StyledPlayerView(this);
         // Playback begins as soon as the source is prepared.
         player.i(true);
-        hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).a(y0_2.c(streamUrl));
+        hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
         player.n(new x1_2.d_2(){
             @Override
             public void P(y0_2 item, int reason){}
@@ -310,7 +310,7 @@ public class RadioService extends Service implements y_2 {
                 releasePlayer();
                 startPlayback();
                 // Only this error type is inspected further; the others just restart.
-                if(exception.o == 0){
+                if(exception.errorCode == 0){
                     if(exception.getCause() instanceof HttpDataSource.HttpDataSourceException){
                         HttpDataSource.HttpDataSourceException ex = (HttpDataSource.HttpDataSourceException) exception.getCause();
                         // Network errors without an HTTP status keep the restart from the old URL.
@@ -319,7 +319,7 @@ public class RadioService extends Service implements y_2 {
                         // An HTTP status error fetches a fresh stream URL, which releases the
                         // player just rebuilt.
                         requestStreamUrl();
-                        Log.d("Http error",String.valueOf(((HttpDataSource.InvalidResponseCodeException) ex).r));
+                        Log.d("Http error",String.valueOf(((HttpDataSource.InvalidResponseCodeException) ex).responseCode));
                     } else {
                         Log.d("Player error -",exception.toString());
                     }
@@ -337,17 +337,17 @@ public class RadioService extends Service implements y_2 {
         // A new media session is made on every playback start; releasePlayer releases the previous
         // one.
         this.mediaSession = new MediaSessionCompat(this, "RadioService");
-        mediaSession.j(true);
-        mediaSession.k(new MediaSessionCompat.b_2() {
+        mediaSession.setActive(true);
+        mediaSession.setCallback(new MediaSessionCompat.Callback() {
             @Override
-            public void A() {
-                super.A();
+            public void onSkipToPrevious() {
+                super.onSkipToPrevious();
                 Log.e("Previous", "Previous");
             }
 
             @Override
-            public void z() {
-                super.z();
+            public void onSkipToNext() {
+                super.onSkipToNext();
                 Log.e("NEEEEEEEEXT", "NEEEEEEEEXT");
             }
         });
@@ -510,7 +510,7 @@ public class RadioService extends Service implements y_2 {
             // Releasing the session is tied to having a player, so a session without a player is
             // left as is.
             if(mediaSession != null)
-                mediaSession.h();
+                mediaSession.release();
             Log.d("RADIOSERVICE","RELEASED");
         }
     }

@@ -55,6 +55,7 @@ import pager.RadioPagerAdapter;
 import sdk.SdkInitializer;
 import app.update.UpdateAvailability;
 import app.update.AppUpdateManager;
+import app.update.AppUpdateManagerFactory;
 import billing.AcknowledgeListener;
 import billing.AcknowledgeParams;
 import billing.BillingStateListener;
@@ -125,7 +126,7 @@ public class NavigationActivity extends AppCompatActivity
     private MenuItem searchMenuItem;
     private MenuItem favoriteMenuItem;
     private SearchView searchView;
-    private List<com.android.billingclient.api.f_2> purchaseRecords = new ArrayList<>();
+    private List<com.android.billingclient.api.ProductDetails> purchaseRecords = new ArrayList<>();
     String purchaseToken = "";
     public final ServiceConnection radioServiceConnection = new ServiceConnection() {
         @Override
@@ -171,7 +172,7 @@ public class NavigationActivity extends AppCompatActivity
         billingClient.startConnection(new BillingStateListener() {
 
           @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
+            public void onSetupFinished(BillingResult billingResult) {
                 // Response code 0 is OK. The product id comes from preferences under "sub_id" and
                 // falls back to the default when unset. Any other setup result does nothing.
                 if (billingResult.getResponseCode() == 0) {
@@ -194,7 +195,7 @@ public class NavigationActivity extends AppCompatActivity
             }
 
             @Override
-            public void onBillingServiceDisconnected() {
+            public void onDisconnected() {
                 Log.d("dd", "");
             }
 
@@ -234,7 +235,7 @@ public class NavigationActivity extends AppCompatActivity
                     // purchases arrive in one list, the last token wins.
                     this.purchaseToken = purchase.getPurchaseToken();
                 } else {
-                    purchase.h();
+                    purchase.isAutoRenewing();
                     Log.d("dd", "");
                 }
             } else if (purchase.getPurchaseState() == 2) {
@@ -301,11 +302,11 @@ public class NavigationActivity extends AppCompatActivity
         if (purchases != null && !purchases.isEmpty()) {
                 // The loop is bounded by the number of requested products, not by the number of
                 // purchases, and each purchase found is reported to the backend.
-                for (int i = 0; i < subscriptionProductDetails.b().size(); i++) {
+                for (int i = 0; i < subscriptionProductDetails.getProductList().size(); i++) {
                     Purchase purchase = purchases.get(i);
                     if (purchase != null) {
-                        this.subscribeToPurchase(purchase.a(), "6582015c408bea36923a4c32",
-                                this.getApplicationContext().getPackageName(), (String) purchase.c().get(0),
+                        this.subscribeToPurchase(purchase.getOrderId(), "6582015c408bea36923a4c32",
+                                this.getApplicationContext().getPackageName(), (String) purchase.getProducts().get(0),
                                 purchase.getPurchaseToken());
                     }
                 }
@@ -756,8 +757,6 @@ public class NavigationActivity extends AppCompatActivity
             public void onResponse(Call<AndroidValidatePlan> call, Response<AndroidValidatePlan> response) {
                 if (response.isSuccessful()) {
                     response.body().getAlready_subscribed();
-                    // a successful response always ends in a NullPointerException
-                    throw null;
                 }
             }
 
@@ -948,6 +947,7 @@ public class NavigationActivity extends AppCompatActivity
         this.bottomNavigation.setOnNavigationItemReselectedListener((menuItem) -> {
             onBottomNavItemReselected(menuItem);
         });
+        this.appUpdateManager = AppUpdateManagerFactory.create(this);
         // "afterSubscribe" opens the profile first. onCreateOptionsMenu still shows the TV
         // fragment afterwards.
         if(getIntent().getBooleanExtra("afterSubscribe", false))

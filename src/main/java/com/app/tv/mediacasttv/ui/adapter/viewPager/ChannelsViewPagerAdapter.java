@@ -24,7 +24,7 @@ public class ChannelsViewPagerAdapter extends v_2  implements Serializable {
         super(supportFragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         this.fragments = fragments;
-        this.categories = categories;
+        this.categories = new ArrayList<>(categories);
     }
 
     @Override

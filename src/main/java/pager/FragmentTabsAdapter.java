@@ -1,0 +1,44 @@
+package pager;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v_2;
+
+import com.app.tv.mediacasttv.R;
+
+import java.util.ArrayList;
+
+/**
+ * The bookmark tabs: favourite channels at 0 and favourite radio stations at 1, in the order
+ * FavoritesFragment adds them. Pages are the given fragments, so getItem(1) is the radio page.
+ */
+public class FragmentTabsAdapter extends v_2 {
+
+    private final ArrayList<Fragment> fragments;
+    private final Context context;
+
+    public FragmentTabsAdapter(@NonNull FragmentManager fragmentManager, ArrayList<Fragment> fragments, Context context) {
+        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragments = fragments;
+        this.context = context;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return context.getString(position == 0 ? R.string.tv_channels : R.string.menu_radio);
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+}

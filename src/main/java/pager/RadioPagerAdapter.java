@@ -1,0 +1,40 @@
+package pager;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.v_2;
+import androidx.lifecycle.Lifecycle;
+
+import java.util.ArrayList;
+
+/**
+ * The radio tab's two pages: all stations (RadioFragment) at 0 and favorites (RadioStationsFragment)
+ * at 1, in the order RadioStationsFragment2 adds them. Pages are the given fragments, so getItem(1)
+ * is the favorites page that the other page refreshes.
+ */
+public class RadioPagerAdapter extends v_2 {
+
+    private final ArrayList<Fragment> fragments;
+
+    public RadioPagerAdapter(@NonNull FragmentManager fragmentManager, ArrayList<Fragment> fragments, Lifecycle lifecycle) {
+        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return position == 0 ? "Усі" : "Вибране";
+    }
+
+    @NonNull
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+}
