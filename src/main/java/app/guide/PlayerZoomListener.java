@@ -2,18 +2,16 @@ package app.guide;
 
 import android.view.ScaleGestureDetector;
 
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 /**
- * Pinch zoom of the player: spreading two fingers enlarges the picture up to MAX_ZOOM times, pinching
- * shrinks it back, never below its normal size. The parent cuts off what grows past its edges.
+ * Pinch zoom of the player: spreading two fingers makes the picture fill the view (cropping its
+ * edges), pinching shows it whole again.
  */
 public class PlayerZoomListener implements ScaleGestureDetector.OnScaleGestureListener {
 
-    private static final float MAX_ZOOM = 3f;
-
     private final StyledPlayerView playerView;
-    private float zoom = 1f;
 
     public PlayerZoomListener(StyledPlayerView playerView) {
         this.playerView = playerView;
@@ -21,9 +19,11 @@ public class PlayerZoomListener implements ScaleGestureDetector.OnScaleGestureLi
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        zoom = Math.max(1f, Math.min(zoom * detector.getScaleFactor(), MAX_ZOOM));
-        playerView.setScaleX(zoom);
-        playerView.setScaleY(zoom);
+        if (detector.getScaleFactor() > 1f) {
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+        } else if (detector.getScaleFactor() < 1f) {
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        }
         return true;
     }
 

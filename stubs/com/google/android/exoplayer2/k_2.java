@@ -79,7 +79,7 @@ public final class k_2 implements x1_2 {
         durationMs = UNKNOWN;
         positionMs = 0;
         setState(STATE_BUFFERING);
-        new Thread(() -> {
+        Thread loader = new Thread(() -> {
             try {
                 long duration = mediaSource.load();
                 handler.post(() -> {
@@ -90,7 +90,9 @@ public final class k_2 implements x1_2 {
                     if (load == loadCount) onError(e);
                 });
             }
-        }, "player-load").start();
+        }, "player-load");
+        loader.setDaemon(true);
+        loader.start();
     }
 
     /** Sets whether the player plays as soon as it is ready (setPlayWhenReady). */

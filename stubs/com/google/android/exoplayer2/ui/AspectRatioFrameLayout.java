@@ -1,5 +1,6 @@
-// Stand-in for ExoPlayer's AspectRatioFrameLayout: a frame that keeps the 16:9 shape of a picture. In
-// RESIZE_MODE_FIT (the default) it fits whole inside the space it gets; in any other mode it fills the space.
+// Stand-in for ExoPlayer's AspectRatioFrameLayout: a frame that keeps the 16:9 shape of a picture inside the
+// space it gets, either fitting it whole (RESIZE_MODE_FIT, the default: bars at two sides) or covering the
+// space (RESIZE_MODE_ZOOM: the parent cuts off the overflow).
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.widget.FrameLayout;
 
 public class AspectRatioFrameLayout extends FrameLayout {
     public static final int RESIZE_MODE_FIT = 0;
+    public static final int RESIZE_MODE_ZOOM = 4;
     private static final float ASPECT_RATIO = 16f / 9f;
 
     private int resizeMode = RESIZE_MODE_FIT;
@@ -25,8 +27,9 @@ public class AspectRatioFrameLayout extends FrameLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = getMeasuredWidth();
         int height = getMeasuredHeight();
-        if (resizeMode != RESIZE_MODE_FIT || width == 0 || height == 0) return;
-        if ((float) width / height > ASPECT_RATIO) {
+        if (width == 0 || height == 0) return;
+        boolean wider = (float) width / height > ASPECT_RATIO;
+        if (wider == (resizeMode == RESIZE_MODE_FIT)) {
             width = Math.round(height * ASPECT_RATIO);
         } else {
             height = Math.round(width / ASPECT_RATIO);
