@@ -601,10 +601,10 @@ public final class BackendServer {
     }
 
     private Reply access(Request r) {
+        // Every signed-in account has access; "left" counts the days of a paid plan, 0 without one.
         Account a = account(r);
-        if (!BackendStore.hasActivePlan(a)) throw error(404, "subscription.not.found");
         JsonObject body = new JsonObject();
-        body.addProperty("left", daysLeft(a.plan));
+        body.addProperty("left", BackendStore.hasActivePlan(a) ? daysLeft(a.plan) : 0);
         return ok(body);
     }
 

@@ -112,7 +112,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
                     // A body with status "error" counts as a failure even when the HTTP code is
                     // successful. Navigation happens only when the status is something else.
                     if (response.body() != null && !response.body().getStatus().equals("error")) {
-                        ((NavigationActivity) activity).replaceFragment(OtpVerificationFragment.newInstance("Ми відправили вам лист!\n" +
+                        ((NavigationActivity) activity).replaceFragment(EmailSentFragment.newInstance("Ми відправили вам лист!\n" +
                                 "Дотримуйтесь інструкцій з листа для завершення прив'язки емейлу"), "EmailSentFragment");
                         return;
                     }

@@ -8,14 +8,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-
-import backend.BackendServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +33,7 @@ public class StartExample {
 
     @Test
     public void start() throws Exception {
-        BackendServer.start(BackendServer.PORT);
+        TestSupport.startBackend();
         try {
             App app = (App) RuntimeEnvironment.getApplication();
             Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -56,7 +52,7 @@ public class StartExample {
             }
             View window = activity.getWindow().getDecorView();
             System.out.println("Screen: " + activity.getClass().getSimpleName());
-            printText(window);
+            System.out.print(TestSupport.text(window));
 
             Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
             window.draw(new Canvas(picture));
@@ -66,22 +62,7 @@ public class StartExample {
             }
             System.out.println("Picture: " + file.getAbsolutePath());
         } finally {
-            BackendServer.stop();
-        }
-    }
-
-    private static void printText(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("  " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                printText(group.getChildAt(i));
-            }
+            TestSupport.stopBackend();
         }
     }
 }

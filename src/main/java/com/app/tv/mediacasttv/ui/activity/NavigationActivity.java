@@ -42,6 +42,7 @@ import app.ui.fragment.FilmPlayerFragment;
 import app.ui.fragment.FilterFragment;
 import app.ui.fragment.LivePlayerFragment;
 import app.ui.fragment.MoviesFragment;
+import app.ui.fragment.EmailSentFragment;
 import app.ui.fragment.OtpVerificationFragment;
 import app.ui.fragment.ParentalControlApprovedFragment;
 import app.ui.fragment.ProfileFragment;
@@ -696,7 +697,7 @@ public class NavigationActivity extends AppCompatActivity
                         ApiUtils.showError(NavigationActivity.this.getApplicationContext(), dataError.getError());
                         return;
                     }
-                    NavigationActivity.this.replaceFragment(OtpVerificationFragment.newInstance("Інструкції щодо зміни пароля відправлені вам на електронну пошту"), "ChangingPassword");
+                    NavigationActivity.this.replaceFragment(EmailSentFragment.newInstance("Інструкції щодо зміни пароля відправлені вам на електронну пошту"), "ChangingPassword");
                 }
 
                 @Override
