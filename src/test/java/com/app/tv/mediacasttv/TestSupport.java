@@ -112,4 +112,14 @@ public final class TestSupport {
         }
         return null;
     }
+
+    /** Taps the shown text as a person would: the click goes to the nearest view under it that takes clicks. */
+    public static void tap(View root, String text) {
+        View view = withText(root, text);
+        assertTrue("no shown text " + text, view != null);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
 }
