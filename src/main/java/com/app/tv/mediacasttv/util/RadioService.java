@@ -210,12 +210,14 @@ public class RadioService extends Service implements y_2 {
         if(!NetworkUtils.isNetworkAvailable(this)){
             Toast.makeText(this, R.string.no_internet_connection,Toast.LENGTH_SHORT).show();
         } else {
-            // A null response body or URL throws inside the callback; failures are ignored,
+            // An error reply (no body, e.g. a station outside the plan) and failures are ignored,
             // leaving playback stopped.
             streamCall = App.apiService.getRadioStream(ApiUtils.getAuthToken(this),radioId);
             streamCall.enqueue(new Callback<DataUrl>() {
                 @Override
                 public void onResponse(Call<DataUrl> call, Response<DataUrl> response){
+                    if (response.body() == null)
+                        return;
                     streamUrl = response.body().getUrl();
                     startPlayback();
                 }

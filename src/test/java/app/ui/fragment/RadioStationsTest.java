@@ -1,0 +1,114 @@
+package app.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+
+import app.guide.ApiUtils;
+
+import com.app.tv.mediacasttv.App;
+import com.app.tv.mediacasttv.R;
+import com.app.tv.mediacasttv.TestSupport;
+import com.app.tv.mediacasttv.model.RadioStation;
+import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The radio tab: its station list, the search over it and the favourites. */
+@RunWith(RobolectricTestRunner.class)
+public class RadioStationsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private NavigationActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+        TestSupport.signIn(app, "olena@example.com", "password123");
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        root = activity.getWindow().getDecorView();
+        TestSupport.waitFor(() -> TestSupport.text(root).contains("Перший Новинний"));
+        ((View) TestSupport.withText(activity.findViewById(R.id.llMenu), "Радіо").getParent()).performClick();
+        TestSupport.waitFor(() -> TestSupport.text(root).contains("Радіо Хвиля"));
+    }
+
+    @After
+    public void tearDown() {
+        TestSupport.stopBackend();
+    }
+
+    /** The stations listed on the favourites page. */
+    private List<String> favouritesPage() {
+        RadioStationsFragment2 radio = (RadioStationsFragment2) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        List<String> names = new ArrayList<>();
+        for (RadioStation station : ((RadioStationsFragment) radio.pagerAdapter.getItem(1)).adapter.getFilteredStations()) {
+            names.add(station.getName());
+        }
+        return names;
+    }
+
+    @Test
+    public void theStationsListLoads() {
+        String shown = TestSupport.text(root);
+        assertTrue(shown.contains("Новини FM"));
+        assertTrue(shown.contains("Джаз Лаунж"));
+        assertEquals(List.of(), favouritesPage());
+    }
+
+    @Test
+    public void searchFiltersTheStationsAndTellsWhenNothingIsFound() {
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.search_view);
+        item.expandActionView();
+        SearchView searchView = (SearchView) item.getActionView();
+        searchView.setQuery("fm", false);
+        TestSupport.waitFor(() -> !TestSupport.text(root).contains("Радіо Хвиля"));
+        assertTrue(TestSupport.text(root).contains("Новини FM"));
+
+        searchView.setQuery("Рок", false);
+        TestSupport.waitFor(() -> TestSupport.text(root).contains("За вашим запитом Рок нічого не знайдено"));
+        assertFalse(TestSupport.text(root).contains("Новини FM"));
+    }
+
+    private List<String> favouritesOnServer() throws Exception {
+        List<String> ids = new ArrayList<>();
+        for (RadioStation station : App.apiService.getFavoriteRadioStations(ApiUtils.getAuthToken(app))
+                .execute().body().getRadioStations()) {
+            ids.add(station.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void theBookmarkAddsAndRemovesAFavourite() throws Exception {
+        View row = (View) TestSupport.withText(root, "Радіо Хвиля").getParent();
+        row.findViewById(R.id.iv_radio_favorite).performClick();
+        TestSupport.waitFor(() -> "Радіо Радіо Хвиля додано у вибране".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of("r1"), favouritesOnServer());
+        assertEquals(List.of("Радіо Хвиля"), favouritesPage());
+
+        row = (View) TestSupport.withText(root, "Радіо Хвиля").getParent();
+        row.findViewById(R.id.iv_radio_favorite).performClick();
+        TestSupport.waitFor(() -> "Радіо Радіо Хвиля видалено з вибраного".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(List.of(), favouritesOnServer());
+        assertEquals(List.of(), favouritesPage());
+    }
+}
