@@ -1,0 +1,188 @@
+package app.ui.fragment;
+
+import static com.app.tv.mediacasttv.TestSupport.tap;
+import static com.app.tv.mediacasttv.TestSupport.text;
+import static com.app.tv.mediacasttv.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import app.prefs.PrefsUtils;
+
+import com.app.tv.mediacasttv.R;
+import com.app.tv.mediacasttv.TestSupport;
+import com.app.tv.mediacasttv.model.movies.FavoriteMovie;
+import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
+import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashSet;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The movie screens: the typed tabs, genres, a movie's page, an actor's page and the premium gate. */
+@RunWith(RobolectricTestRunner.class)
+public class MovieScreensTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private NavigationActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("backend.seed");
+        TestSupport.stopBackend();
+    }
+
+    /**
+     * No bottom tab opens the movies: they are shown the way NavigationActivity shows its screens,
+     * and the first tab's grid is awaited.
+     */
+    private MoviesFragment openMovies(boolean signedIn) throws Exception {
+        if (signedIn) {
+            TestSupport.signIn(context, "olena@example.com", "password123");
+        }
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        root = activity.getWindow().getDecorView();
+        MoviesFragment movies = new MoviesFragment();
+        activity.replaceFragment(movies, "MoviesFragment");
+        waitFor(() -> page(movies).movies.size() > 0);
+        return movies;
+    }
+
+    private static MoviesByTypeFragment page(MoviesFragment movies) {
+        return (MoviesByTypeFragment) movies.pagerAdapter.getItem(movies.viewPager.getCurrentItem());
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private String title() {
+        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    private void openFirstFilm(MoviesFragment movies) {
+        page(movies).moviesList.getChildAt(0).performClick();
+        waitFor(() -> text(root).contains("Тіні забутих предків"));
+    }
+
+    @Test
+    public void tabsShowTheFilmsOfEachTypeFromTheVodBackend() throws Exception {
+        MoviesFragment movies = openMovies(true);
+        assertEquals("Фільми", title());
+        assertTrue(text(root).contains("Мультфільми\n") && text(root).contains("Серіали\n"));
+        assertEquals(3, page(movies).movies.size());
+
+        tap(root, "Мультфільми");
+        waitFor(() -> page(movies).movies.size() == 2);
+        assertEquals("m3", page(movies).movies.get(0).getId());
+    }
+
+    @Test
+    public void genreChosenInTheDialogOpensItsGrid() throws Exception {
+        MoviesFragment movies = openMovies(true);
+        tap(root, "Жанри");
+        waitFor(() -> page(movies).getChildFragmentManager().findFragmentByTag("DialogGenres") != null);
+        DialogFragment dialog = (DialogFragment) page(movies).getChildFragmentManager().findFragmentByTag("DialogGenres");
+        View genres = dialog.getDialog().getWindow().getDecorView();
+        waitFor(() -> text(genres).contains("Комедія\n2 фільмів"));
+        assertTrue(text(genres).contains("Документальний\n1 фільмів"));
+
+        tap(genres, "Комедія");
+        assertTrue(shown() instanceof GenreMoviesFragment);
+        assertEquals("Комедія", title());
+        GenreMoviesFragment grid = (GenreMoviesFragment) shown();
+        waitFor(() -> grid.movies.size() == 2);
+        assertEquals("m2", grid.movies.get(0).getId());
+    }
+
+    @Test
+    public void moviePageShowsItsDetailsAndActors() throws Exception {
+        openFirstFilm(openMovies(true));
+        assertTrue(shown() instanceof FilmPlayerFragment);
+        String page = text(root);
+        assertTrue(page, page.contains("Tini zabutykh predkiv\n") && page.contains("12+\n"));
+        assertTrue(page, page.contains("Історія кохання в Карпатах."));
+        assertTrue(page, page.contains("Іван Миколайчук\n") && page.contains("Лариса Кадочникова\n"));
+    }
+
+    @Test
+    public void actorPageShowsFilmsAndBiographyTabs() throws Exception {
+        openMovies(true);
+        // Nothing in the app opens the actor page yet: it is shown the way the movie screens are.
+        activity.replaceFragment(new ActorInfoFragment(), "ActorInfoFragment");
+        assertTrue(text(root).contains("Фільми\nБіографія\n"));
+        tap(root, "Біографія");
+        assertTrue(activity.findViewById(R.id.tv_biography).isShown());
+    }
+
+    @Test
+    public void scrolledGridAsksForTheNextPage() throws Exception {
+        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/backend/seed.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray catalogue = seed.getAsJsonArray("movies");
+        for (int i = 0; i < 45; i++) {
+            JsonObject film = catalogue.get(0).getAsJsonObject().deepCopy();
+            film.addProperty("_id", "extra" + i);
+            catalogue.add(film);
+        }
+        File file = File.createTempFile("seed", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), seed.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.seed", file.getPath());
+        TestSupport.startBackend();
+
+        MoviesFragment movies = openMovies(true);
+        assertEquals(40, page(movies).movies.size());
+        page(movies).moviesList.scrollToPosition(39);
+        waitFor(() -> page(movies).movies.size() == 48);
+        HashSet<String> ids = new HashSet<>();
+        for (FavoriteMovie film : page(movies).movies) {
+            ids.add(film.getId());
+        }
+        assertEquals(48, ids.size());
+    }
+
+    @Test
+    public void filmStaysLockedForAnUnpaidAccountAndAGuest() throws Exception {
+        openFirstFilm(openMovies(true));
+        assertFalse(activity.findViewById(R.id.iv_film_play).isShown());
+        assertTrue(activity.findViewById(R.id.ll_missing_subscription).isShown());
+        activity.findViewById(R.id.ll_missing_subscription).performClick();
+        assertTrue(shown() instanceof SubscriptionFragment);
+
+        PrefsUtils.clearData(context);
+        openFirstFilm(openMovies(false));
+        assertFalse(activity.findViewById(R.id.iv_film_play).isShown());
+        activity.findViewById(R.id.ll_missing_subscription).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthorizationActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

@@ -1,0 +1,283 @@
+package app.ui.fragment;
+
+import static com.app.tv.mediacasttv.TestSupport.tap;
+import static com.app.tv.mediacasttv.TestSupport.text;
+import static com.app.tv.mediacasttv.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.appcompat.widget.Toolbar;
+
+import app.guide.ApiUtils;
+import app.prefs.PrefsUtils;
+
+import com.app.tv.mediacasttv.App;
+import com.app.tv.mediacasttv.R;
+import com.app.tv.mediacasttv.TestSupport;
+import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
+import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+
+import java.util.Locale;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The profile tab and the account and settings screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Locale locale = Locale.getDefault();
+    private NavigationActivity activity;
+    private View root;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.startBackend();
+    }
+
+    @After
+    public void tearDown() {
+        Locale.setDefault(locale);
+        TestSupport.stopBackend();
+    }
+
+    /**
+     * Opens the profile tab, signed in as Olena unless a guest, and waits for her header and for the
+     * answer on her plan (she has none, which the profile shows as the server's error).
+     */
+    private void openProfile(boolean signedIn) throws Exception {
+        if (signedIn) {
+            TestSupport.signIn(context, "olena@example.com", "password123");
+        }
+        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        root = activity.getWindow().getDecorView();
+        tap(root, "Профіль");
+        if (signedIn) {
+            waitFor(() -> text(root).contains("Олена") && PrefsUtils.getString(context, "UserIdKey").equals("u1")
+                    && ShadowToast.showedToast("subscription.not.found"));
+        }
+    }
+
+    private Fragment shown() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private String title() {
+        return String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle());
+    }
+
+    private void type(int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    private String toastAfter(int id) {
+        ShadowToast.reset();
+        click(id);
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void profileShowsTheUserAndCachesAnUnpaidPlan() throws Exception {
+        openProfile(true);
+        assertTrue(text(root).contains("STREAMBOX ID: "));
+        assertFalse(activity.findViewById(R.id.rl_header_guest).isShown());
+        assertEquals("false", PrefsUtils.getString(context, "is_user_plan_premium"));
+        assertEquals("null", PrefsUtils.getString(context, "PlanName"));
+    }
+
+    @Test
+    public void changedNameIsSavedOnTheServerAndShownBack() throws Exception {
+        openProfile(true);
+        tap(root, "Редагувати");
+        click(R.id.et_edit_name);
+        type(R.id.et_edit_name, "");
+        assertEquals("Заповніть поле імені", toastAfter(R.id.bt_continue));
+        assertTrue(shown() instanceof ChangeNameFragment);
+
+        type(R.id.et_edit_name, "Оксана");
+        click(R.id.bt_continue);
+        waitFor(() -> shown() instanceof EditProfileFragment);
+        assertEquals("Оксана", App.apiService.getUserDetails(ApiUtils.getAuthToken(context)).execute()
+                .body().getUser().getName());
+        activity.onBackPressed();
+        waitFor(() -> text(root).contains("Оксана"));
+    }
+
+    private void openChangePassword() throws Exception {
+        openProfile(true);
+        tap(root, "Редагувати");
+        click(R.id.et_edit_password);
+        assertTrue(shown() instanceof ChangePasswordFragment);
+    }
+
+    private void fillPasswords(String old, String fresh, String again) {
+        type(R.id.et_edit_old_password, old);
+        type(R.id.et_edit_new_password, fresh);
+        type(R.id.et_edit_new_password_again, again);
+    }
+
+    @Test
+    public void changedPasswordSignsInAndKeepsTheSession() throws Exception {
+        openChangePassword();
+        String oldToken = ApiUtils.getAuthToken(context);
+        fillPasswords("password123", "new-password", "new-password");
+        click(R.id.bt_continue);
+        waitFor(() -> text(root).contains("Пароль успішно змінено"));
+        assertNotEquals(oldToken, ApiUtils.getAuthToken(context));
+        assertTrue(App.apiService.getUserDetails(ApiUtils.getAuthToken(context)).execute().isSuccessful());
+        TestSupport.signIn(context, "olena@example.com", "new-password");
+        assertTrue(PrefsUtils.isLoggedIn(context));
+    }
+
+    @Test
+    public void passwordChangeRefusesMismatchWrongCurrentAndShortPasswords() throws Exception {
+        openChangePassword();
+        fillPasswords("password123", "new-password", "other-password");
+        assertEquals("Паролі не співпадають!", toastAfter(R.id.bt_continue));
+        fillPasswords("wrong-password", "new-password", "new-password");
+        assertEquals("wrong.password", toastAfter(R.id.bt_continue));
+        fillPasswords("password123", "short", "short");
+        assertEquals("password.too.short", toastAfter(R.id.bt_continue));
+        assertTrue(shown() instanceof ChangePasswordFragment);
+    }
+
+    @Test
+    public void addedEmailGetsALetterAndTheMessageScreenShows() throws Exception {
+        openProfile(true);
+        tap(root, "Редагувати");
+        click(R.id.et_edit_email);
+        type(R.id.et_edit_email, "andriy@example.com");
+        assertEquals("email.already.used", toastAfter(R.id.bt_continue));
+        ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        type(R.id.et_edit_email, "Olena.New@Example.com");
+        assertEquals("Немає з’єднання з інтернетом", toastAfter(R.id.bt_continue));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(R.id.bt_continue);
+        waitFor(() -> shown() instanceof EmailSentFragment);
+        assertTrue(text(root).contains("Ми відправили вам лист!"));
+        assertEquals(1, BackendServer.outbox("olena.new@example.com").size());
+        assertTrue(BackendServer.outbox("olena.new@example.com").get(0).contains("Confirm your e-mail"));
+    }
+
+    @Test
+    public void addedPhoneGetsACodeAndTheCodeScreenShows() throws Exception {
+        openProfile(true);
+        tap(root, "Редагувати");
+        click(R.id.et_edit_phone);
+        type(R.id.et_edit_email, "");
+        assertEquals("Заповніть усі поля", toastAfter(R.id.bt_continue));
+
+        type(R.id.et_edit_email, "0931234567");
+        click(R.id.bt_continue);
+        waitFor(() -> shown() instanceof SmsCodeFragment);
+        assertEquals(1, BackendServer.outbox("+380931234567").size());
+    }
+
+    @Test
+    public void chosenTimeZoneIsSavedOnTheServer() throws Exception {
+        openProfile(true);
+        tap(root, "Налаштування");
+        click(R.id.layoutTimezone);
+        waitFor(() -> text(root).contains("Мінус 2 години"));
+        tap(root, "Мінус 2 години");
+        ShadowToast.reset();
+        click(R.id.btnSave);
+        waitFor(() -> ShadowToast.showedToast("Часовий пояс збережено"));
+        assertEquals("-02", App.apiService.getUserDetails(ApiUtils.getAuthToken(context)).execute()
+                .body().getUser().getTimeZone());
+    }
+
+    @Test
+    public void chosenLanguageIsStoredAndAppliedOnRestart() throws Exception {
+        openProfile(true);
+        tap(root, "Налаштування");
+        tap(root, "Русский");
+        assertEquals("ru", PrefsUtils.getString(context, "Language"));
+        assertTrue(activity.isFinishing());
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NavigationActivity.class.getName(), restart.getComponent().getClassName());
+        NavigationActivity restarted = Robolectric.buildActivity(NavigationActivity.class, restart).setup().get();
+        assertEquals("ru", restarted.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void deviceIsAddedThroughTheDevicesScreens() throws Exception {
+        openProfile(true);
+        // No row of the profile opens the devices screen: it is shown the way the profile shows its screens.
+        ((ProfileFragment) shown()).showFragment(new DevicesFragment(), "DevicesFragment");
+        assertEquals("Пристрої", title());
+        click(R.id.bt_add_device);
+        assertEquals("Додавання пристрою", title());
+        type(R.id.et_your_code, "123456");
+        click(R.id.bt_accept_device);
+        assertEquals("Пристрій додано", title());
+        click(R.id.bt_add_device_ok);
+        assertTrue(shown() instanceof DevicesFragment);
+    }
+
+    private Dialog logoutDialog() {
+        FragmentManager manager = activity.getSupportFragmentManager();
+        waitFor(() -> manager.findFragmentByTag("DialogLogout") != null);
+        return ((DialogFragment) manager.findFragmentByTag("DialogLogout")).getDialog();
+    }
+
+    @Test
+    public void signOutClearsTheSessionAndTheProfileShowsAGuest() throws Exception {
+        openProfile(true);
+        tap(root, "Вийти");
+        logoutDialog().findViewById(R.id.tvCancel).performClick();
+        assertTrue(PrefsUtils.isLoggedIn(context));
+
+        tap(root, "Вийти");
+        logoutDialog().findViewById(R.id.tvLogout).performClick();
+        assertFalse(PrefsUtils.isLoggedIn(context));
+        assertEquals("null", PrefsUtils.getString(context, "NameKey"));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AuthorizationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+
+        openProfile(false);
+        assertTrue(text(root).contains("Увійти або зареєструватися"));
+        assertFalse(text(root).contains("Олена"));
+    }
+
+    @Test
+    public void guestOpeningSettingsIsAskedToSignIn() throws Exception {
+        openProfile(false);
+        ShadowToast.reset();
+        tap(root, "Налаштування");
+        assertEquals("Увійдіть в акаунт, щоб продовжити", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof ProfileFragment);
+    }
+}
