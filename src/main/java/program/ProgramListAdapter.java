@@ -93,7 +93,7 @@ public class ProgramListAdapter extends BaseExpandableListAdapter {
         TextView titleText = convertView.findViewById(R.id.tv_program_title);
         timeText.setText(ScheduleUtils.formatTime(activity, program.getStart()));
         titleText.setText(program.getTitle());
-        convertView.setSelected(currentProgram != null && currentProgram.getId() != null
+        convertView.setActivated(currentProgram != null && currentProgram.getId() != null
                 && currentProgram.getId().equals(program.getId()));
         convertView.setOnClickListener(view -> navActivity.onProgramSelected(program));
         return convertView;

@@ -262,7 +262,7 @@ public class ChannelsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         void bindChannel(Channel channel) {
             name.setText(channel.getName());
-            itemView.setSelected(channel == selectedItem);
+            itemView.setActivated(channel == selectedItem);
             // The logo is a path on the backend; the base URL is the app's setting.
             String url = channel.getLogo() == null ? null
                     : Uri.parse(activity.getString(R.string.core_base_url)).buildUpon()
