@@ -557,7 +557,7 @@ public class LivePlayerFragment extends Fragment {
                                             notInPlanLayout.setVisibility(View.VISIBLE);
                                             liveStreamLayout.setVisibility(View.GONE);
                                             com.bumptech.glide.Glide.with(activity)
-                                                    .load("https://api.streaming.example" + channel.getLogo())
+                                                    .load(android.net.Uri.parse(activity.getString(R.string.core_base_url)).buildUpon().encodedPath(channel.getLogo()).toString())
                                                     .into(channelLogo);
                                             break;
                                     }

@@ -165,8 +165,8 @@ public class RadioService extends Service implements y_2 {
      */
     private void loadLogo(String logo){
         try {
-            // The logo value is a path appended directly to the fixed host.
-            logoUrl = new URL("https://coreapi.example" + logo);
+            // The logo value is a path on the backend, whose base URL is the app's setting.
+            logoUrl = new URL(new URL(getString(R.string.core_base_url)), logo);
             URLConnection connection = logoUrl.openConnection();
             InputStream inputStream = connection.getInputStream();
             logoBitmap = BitmapFactory.decodeStream(inputStream);
