@@ -15,30 +15,10 @@ import java.util.ArrayList;
  * The bookmark tabs: favourite channels at 0 and favourite radio stations at 1, in the order
  * FavoritesFragment adds them. Pages are the given fragments, so getItem(1) is the radio page.
  */
-public class FragmentTabsAdapter extends v_2 {
-
-    private final ArrayList<Fragment> fragments;
-    private final Context context;
+public class FragmentTabsAdapter extends FragmentListPagerAdapter {
 
     public FragmentTabsAdapter(@NonNull FragmentManager fragmentManager, ArrayList<Fragment> fragments, Context context) {
-        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.fragments = fragments;
-        this.context = context;
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return context.getString(position == 0 ? R.string.tv_channels : R.string.menu_radio);
-    }
-
-    @NonNull
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
+        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments,
+                context.getString(R.string.tv_channels), context.getString(R.string.menu_radio));
     }
 }

@@ -13,28 +13,9 @@ import java.util.ArrayList;
  * at 1, in the order RadioStationsFragment2 adds them. Pages are the given fragments, so getItem(1)
  * is the favorites page that the other page refreshes.
  */
-public class RadioPagerAdapter extends v_2 {
-
-    private final ArrayList<Fragment> fragments;
+public class RadioPagerAdapter extends FragmentListPagerAdapter {
 
     public RadioPagerAdapter(@NonNull FragmentManager fragmentManager, ArrayList<Fragment> fragments, Lifecycle lifecycle) {
-        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
-    }
-
-    @Override
-    public CharSequence getPageTitle(int position) {
-        return position == 0 ? "Усі" : "Вибране";
-    }
-
-    @NonNull
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
+        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, "Усі", "Вибране");
     }
 }
