@@ -1,7 +1,8 @@
 // Stand-in for ExoPlayer's PlayerNotificationManager (made-up name v3.h_2) with its Builder (h_2.c_2),
 // NotificationListener (h_2.g_2), MediaDescriptionAdapter (h_2.e_2) and BitmapCallback (h_2.b_2). While a
-// player is set, it posts an ongoing notification, titled with the app's name, on the channel of the builder
-// (made when missing) and tells the listener; setting no player cancels it and tells the listener.
+// player is set, it posts an ongoing notification on the channel of the builder (made when missing), with the
+// title, text, large icon and tap intent that the description adapter gives, and tells the listener; a large
+// icon handed over later posts it again; setting no player cancels it and tells the listener.
 package v3;
 
 import android.app.Notification;
@@ -11,6 +12,8 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.android.exoplayer2.x1_2;
 
@@ -19,17 +22,21 @@ public final class h_2 {
     private final int notificationId;
     private final String channelId;
     private final g_2 notificationListener;
+    private final e_2 mediaDescriptionAdapter;
     private final NotificationManager notificationManager;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private x1_2 player;
     private int smallIconId = android.R.drawable.ic_media_play;
     private boolean useChronometer;
     private Notification notification;
+    private Bitmap largeIcon;
 
     private h_2(c_2 builder) {
         context = builder.context;
         notificationId = builder.notificationId;
         channelId = builder.channelId;
         notificationListener = builder.notificationListener;
+        mediaDescriptionAdapter = builder.mediaDescriptionAdapter;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
@@ -38,6 +45,7 @@ public final class h_2 {
         private final int notificationId;
         private final String channelId;
         private g_2 notificationListener;
+        private e_2 mediaDescriptionAdapter;
 
         public c_2(Context context, int notificationId, String channelId) {
             this.context = context;
@@ -48,6 +56,12 @@ public final class h_2 {
         /** setNotificationListener */
         public c_2 b(g_2 notificationListener) {
             this.notificationListener = notificationListener;
+            return this;
+        }
+
+        /** setMediaDescriptionAdapter */
+        public c_2 c(e_2 mediaDescriptionAdapter) {
+            this.mediaDescriptionAdapter = mediaDescriptionAdapter;
             return this;
         }
 
@@ -67,7 +81,7 @@ public final class h_2 {
         }
     }
 
-    /** What the notification tells of the media; the code builds one but hands it to no manager. */
+    /** What the notification tells of the media. */
     public interface e_2 {
         /** getCurrentContentIntent */
         PendingIntent b(x1_2 player);
@@ -129,8 +143,18 @@ public final class h_2 {
         } else {
             builder = new Notification.Builder(context);
         }
+        Bitmap icon = mediaDescriptionAdapter.a(player, bitmap -> mainHandler.post(() -> {
+            if (bitmap != null && bitmap != largeIcon && this.player != null) {
+                largeIcon = bitmap;
+                post();
+            }
+        }));
+        if (icon != null) largeIcon = icon;
         notification = builder.setSmallIcon(smallIconId)
-                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setContentTitle(mediaDescriptionAdapter.e(player))
+                .setContentText(mediaDescriptionAdapter.c(player))
+                .setContentIntent(mediaDescriptionAdapter.b(player))
+                .setLargeIcon(largeIcon)
                 .setOngoing(true)
                 .setShowWhen(useChronometer)
                 .setUsesChronometer(useChronometer)

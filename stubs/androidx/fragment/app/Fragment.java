@@ -32,7 +32,6 @@ public class Fragment {
     Fragment mParentFragment;
     Bundle mArguments;
     int mContainerId;
-    ViewGroup mFixedContainer;
     int mBackStackNesting;
     final String mWho = java.util.UUID.randomUUID().toString();
     String mTag;
@@ -69,6 +68,10 @@ public class Fragment {
             throw new IllegalStateException("Fragment " + this + " not attached to a context.");
         }
         return mHost;
+    }
+
+    public final String getTag() {
+        return mTag;
     }
 
     public final Bundle getArguments() {

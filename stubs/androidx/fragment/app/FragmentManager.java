@@ -332,9 +332,6 @@ public class FragmentManager {
     }
 
     private ViewGroup findContainer(Fragment f) {
-        if (f.mFixedContainer != null) {
-            return f.mFixedContainer;
-        }
         if (f.mContainerId == 0) {
             return null;
         }

@@ -41,7 +41,7 @@ public class FragmentTransaction {
         if (containerViewId == 0) {
             throw new IllegalArgumentException("Must use non-zero containerViewId");
         }
-        return doAddOp(containerViewId, null, fragment, tag, OP_REPLACE);
+        return doAddOp(containerViewId, fragment, tag, OP_REPLACE);
     }
 
     public FragmentTransaction addToBackStack(String name) {
@@ -60,7 +60,7 @@ public class FragmentTransaction {
 
     // A fragment without a container: a DialogFragment.
     FragmentTransaction add(Fragment fragment, String tag) {
-        return doAddOp(0, null, fragment, tag, OP_ADD);
+        return doAddOp(0, fragment, tag, OP_ADD);
     }
 
     FragmentTransaction remove(Fragment fragment) {
@@ -68,9 +68,9 @@ public class FragmentTransaction {
         return this;
     }
 
-    // Used by the pager adapter: its pages go straight into the pager view.
+    // Used by the pager adapter: its pages go into the pager view, found by its id whenever a page's view is made.
     FragmentTransaction add(ViewGroup container, Fragment fragment, String tag) {
-        return doAddOp(container.getId(), container, fragment, tag, OP_ADD);
+        return doAddOp(container.getId(), fragment, tag, OP_ADD);
     }
 
     FragmentTransaction detach(Fragment fragment) {
@@ -95,8 +95,7 @@ public class FragmentTransaction {
         mManager.executeNow(this);
     }
 
-    private FragmentTransaction doAddOp(int containerViewId, ViewGroup container, Fragment fragment, String tag,
-            int cmd) {
+    private FragmentTransaction doAddOp(int containerViewId, Fragment fragment, String tag, int cmd) {
         if (tag != null) {
             if (fragment.mTag != null && !tag.equals(fragment.mTag)) {
                 throw new IllegalStateException("Can't change tag of fragment " + fragment + ": was "
@@ -109,9 +108,6 @@ public class FragmentTransaction {
                 throw new IllegalStateException("Can't change container ID of fragment " + fragment);
             }
             fragment.mContainerId = containerViewId;
-        }
-        if (container != null) {
-            fragment.mFixedContainer = container;
         }
         mOps.add(new Op(cmd, fragment));
         return this;

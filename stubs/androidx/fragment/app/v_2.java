@@ -1,7 +1,8 @@
 // Stand-in for the AndroidX fragment pager adapter that this code knows only as androidx.fragment.app.v_2
 // (FragmentPagerAdapter's place; AndroidX Fragment library, not served here): each page is a fragment from
 // getItem, added to the FragmentManager inside the pager; pages that leave the pager's range are detached and come
-// back from the manager; with BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the current page's fragment is resumed.
+// back from the manager while getItem still gives them (a page of an earlier adapter is replaced); with
+// BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the current page's fragment is resumed.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -30,11 +31,15 @@ public abstract class v_2 extends PagerAdapter {
             mCurTransaction = mFragmentManager.beginTransaction();
         }
         String name = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = mFragmentManager.findFragmentByTag(name);
-        if (fragment != null) {
+        Fragment fragment = getItem(position);
+        Fragment shown = mFragmentManager.findFragmentByTag(name);
+        if (shown == fragment) {
             mCurTransaction.attach(fragment);
         } else {
-            fragment = getItem(position);
+            // A new adapter's page takes the place of the one an earlier adapter left at this position.
+            if (shown != null) {
+                mCurTransaction.remove(shown);
+            }
             mCurTransaction.add(container, fragment, name);
         }
         if (fragment != mCurrentPrimaryItem && mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {

@@ -106,10 +106,16 @@ public class PrefsUtils {
         }
     }
 
+    /**
+     * Dismisses every loading dialog: one shown while a transaction was running stays pending, so
+     * two requests can each have shown one.
+     */
     public static void dismissDialog(FragmentManager fragmentManager) {
-        Fragment dialog = fragmentManager.findFragmentByTag(LOADING_DIALOG_TAG);
-        if (dialog instanceof DialogFragment) {
-            ((DialogFragment) dialog).dismiss();
+        fragmentManager.executePendingTransactions();
+        for (Fragment dialog : fragmentManager.getFragments()) {
+            if (dialog instanceof DialogFragment && LOADING_DIALOG_TAG.equals(dialog.getTag())) {
+                ((DialogFragment) dialog).dismiss();
+            }
         }
     }
 

@@ -153,6 +153,14 @@ public class LiveTvTest {
     }
 
     @Test
+    public void backFromThePlayerShowsTheChannelListAgain() {
+        open();
+        tapChannel("Малятко");
+        activity.onBackPressed();
+        waitFor(() -> text(root).contains("Перший Новинний"));
+    }
+
+    @Test
     public void tappingAChannelPlaysItsLiveStream() throws Exception {
         openSubscribed();
         LivePlayerFragment player = tapChannel("Перший Новинний");
@@ -329,6 +337,9 @@ public class LiveTvTest {
         TestSupport.run(300); // the player's own request for the favourites has its answer
         tapBookmark("Канал Перший Новинний додано до обраного");
         assertEquals(List.of("ch1"), favouritesOnServer());
+        assertEquals(R.drawable.ic_bookmark_active, shadowOf(activity.getFavoriteMenuItem().getIcon()).getCreatedFromResId());
+        tap(root, "Телеканали");
+        waitFor(() -> text(root).contains("Вибране\n1\nПерший Новинний\n"));
 
         activity.replaceFragment(new FavoritesFragment(), "FavoritesFragment");
         assertEquals("Обране", String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));

@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The profile tab and the account and settings screens it opens. */
@@ -109,6 +110,9 @@ public class ProfileScreensTest {
         openProfile(true);
         assertTrue(text(root).contains("STREAMBOX ID: "));
         assertFalse(activity.findViewById(R.id.rl_header_guest).isShown());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
         assertEquals("false", PrefsUtils.getString(context, "is_user_plan_premium"));
         assertEquals("null", PrefsUtils.getString(context, "PlanName"));
     }

@@ -109,7 +109,7 @@ public class RadioService extends Service implements y_2 {
         setupNotificationAdapter();
         // The first callback tears playback down and assumes a playback listener was set,
         // otherwise it throws.
-        notificationManager = new h_2.c_2(this, 1, getString(R.string.app_name)).b(new h_2.g_2(){
+        notificationManager = new h_2.c_2(this, 1, getString(R.string.app_name)).c(notificationAdapter).b(new h_2.g_2(){
             @Override
             public void a(int id, boolean can){
                 playbackListener.clearRadioSelections();

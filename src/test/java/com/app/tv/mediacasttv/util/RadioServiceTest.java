@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -79,6 +80,7 @@ public class RadioServiceTest {
         service.withIntent(started).startCommand(0, 1);
         TestSupport.waitFor(() -> notifications.getNotification(1) != null);
         assertTrue(service.get().streamUrl.endsWith("/hls/radio/r1.m3u8"));
+        assertEquals("Радіо Хвиля", notifications.getNotification(1).extras.getString(Notification.EXTRA_TITLE));
 
         tapStation("Радіо Хвиля");
         assertEquals(0, notifications.size());
