@@ -12,14 +12,4 @@ public class SeededRandom extends Random {
         // The upper bitCount bits of a random int; no bits when bitCount is 0.
         return (ThreadLocalRandom.current().nextInt() >>> (32 - bitCount)) & (-bitCount >> 31);
     }
-
-    @Override
-    public int nextInt() {
-        return ThreadLocalRandom.current().nextInt();
-    }
-
-    @Override
-    public long nextLong() {
-        return ThreadLocalRandom.current().nextLong();
-    }
 }

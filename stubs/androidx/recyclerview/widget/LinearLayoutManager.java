@@ -69,19 +69,15 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             int end = Math.min(holders.size(), first + perLine);
             int lineSize = 0;
             for (int i = first; i < end; i++) {
-                if (holders.get(i) != null) {
-                    lineSize = Math.max(lineSize, recyclerView.measureItem(holders.get(i), cell, bounded, vertical));
-                }
+                lineSize = Math.max(lineSize, recyclerView.measureItem(holders.get(i), cell, bounded, vertical));
             }
             int crossStart = 0;
             for (int i = first; i < end; i++) {
                 RecyclerView.ViewHolder holder = holders.get(i);
-                if (holder != null) {
-                    recyclerView.placeItem(holder, lineStart, crossStart, vertical);
-                    int size = recyclerView.decoratedCrossSize(holder, vertical);
-                    widest = Math.max(widest, crossStart + size);
-                    crossStart += bounded ? cell : size;
-                }
+                recyclerView.placeItem(holder, lineStart, crossStart, vertical);
+                int size = recyclerView.decoratedCrossSize(holder, vertical);
+                widest = Math.max(widest, crossStart + size);
+                crossStart += bounded ? cell : size;
             }
             lineStart += lineSize;
         }

@@ -34,13 +34,12 @@ public class RecyclerView extends ViewGroup {
 
     private Adapter<?> adapter;
     private LayoutManager layout;
-    private ItemAnimator itemAnimator = new DefaultItemAnimator();
     private final ArrayList<ItemDecoration> decorations = new ArrayList<>();
     private final ArrayList<OnScrollListener> scrollListeners = new ArrayList<>();
     private final State state = new State();
     private final Rect decorationOffsets = new Rect();
 
-    // One holder per adapter position; null marks an inserted item that still waits for its holder.
+    // One holder per adapter position.
     private ArrayList<ViewHolder> holders = new ArrayList<>();
     private boolean updatesPending;
     private boolean rebindAll;
@@ -98,9 +97,7 @@ public class RecyclerView extends ViewGroup {
             this.adapter.observers.remove(this);
         }
         for (ViewHolder holder : holders) {
-            if (holder != null) {
-                dropHolder(holder);
-            }
+            dropHolder(holder);
         }
         holders = new ArrayList<>();
         this.adapter = adapter;
@@ -122,8 +119,8 @@ public class RecyclerView extends ViewGroup {
         requestLayout();
     }
 
+    /** Only whole-list changes reach the list, and those are not animated. */
     public void setItemAnimator(ItemAnimator animator) {
-        this.itemAnimator = animator;
     }
 
     public void addItemDecoration(ItemDecoration decoration) {
@@ -198,44 +195,6 @@ public class RecyclerView extends ViewGroup {
         markUpdated();
     }
 
-    void itemChanged(int position) {
-        if (position >= 0 && position < holders.size() && holders.get(position) != null) {
-            holders.get(position).needsBind = true;
-        }
-        markUpdated();
-    }
-
-    void itemInserted(int position) {
-        if (!rebindAll && position >= 0 && position <= holders.size()) {
-            holders.add(position, null);
-            renumber();
-        } else {
-            rebindAll = true;
-        }
-        markUpdated();
-    }
-
-    void itemRemoved(int position) {
-        if (!rebindAll && position >= 0 && position < holders.size()) {
-            ViewHolder removed = holders.remove(position);
-            if (removed != null) {
-                dropHolder(removed);
-            }
-            renumber();
-        } else {
-            rebindAll = true;
-        }
-        markUpdated();
-    }
-
-    private void renumber() {
-        for (int i = 0; i < holders.size(); i++) {
-            if (holders.get(i) != null) {
-                holders.get(i).position = i;
-            }
-        }
-    }
-
     private void markUpdated() {
         updatesPending = true;
         requestLayout();
@@ -251,16 +210,11 @@ public class RecyclerView extends ViewGroup {
         updatesPending = false;
         Adapter<ViewHolder> adapter = (Adapter<ViewHolder>) this.adapter;
         int count = adapter == null ? 0 : adapter.getItemCount();
-        if (!rebindAll && holders.size() != count) {
-            rebindAll = true;
-        }
-        if (rebindAll) {
+        if (rebindAll || holders.size() != count) {
             rebindAll = false;
             HashMap<Integer, ArrayDeque<ViewHolder>> pool = new HashMap<>();
             for (ViewHolder holder : holders) {
-                if (holder != null) {
-                    pool.computeIfAbsent(holder.viewType, type -> new ArrayDeque<>()).add(holder);
-                }
+                pool.computeIfAbsent(holder.viewType, type -> new ArrayDeque<>()).add(holder);
             }
             ArrayList<ViewHolder> fresh = new ArrayList<>(count);
             for (int i = 0; i < count; i++) {
@@ -277,20 +231,6 @@ public class RecyclerView extends ViewGroup {
             holders = fresh;
             for (int i = 0; i < count; i++) {
                 bindHolder(adapter, holders.get(i), i);
-            }
-        } else {
-            for (int i = 0; i < count; i++) {
-                ViewHolder holder = holders.get(i);
-                if (holder == null) {
-                    holder = createHolder(adapter, adapter.getItemViewType(i));
-                    holders.set(i, holder);
-                    bindHolder(adapter, holder, i);
-                    if (itemAnimator != null) {
-                        itemAnimator.animateAdd(holder);
-                    }
-                } else if (holder.needsBind) {
-                    bindHolder(adapter, holder, i);
-                }
             }
         }
         state.itemCount = count;
@@ -315,7 +255,6 @@ public class RecyclerView extends ViewGroup {
 
     private void bindHolder(Adapter<ViewHolder> adapter, ViewHolder holder, int position) {
         holder.position = position;
-        holder.needsBind = false;
         adapter.onBindViewHolder(holder, position);
     }
 
@@ -462,9 +401,6 @@ public class RecyclerView extends ViewGroup {
         lastVisible = NO_POSITION;
         for (int i = 0; i < holders.size(); i++) {
             ViewHolder holder = holders.get(i);
-            if (holder == null) {
-                continue;
-            }
             View view = holder.itemView;
             boolean visible = holder.mainEnd > scrollOffset && holder.mainStart < scrollOffset + viewport;
             if (visible) {
@@ -500,9 +436,6 @@ public class RecyclerView extends ViewGroup {
         int best = 0;
         boolean found = false;
         for (int i = Math.max(0, firstVisible); i <= lastVisible && i < holders.size(); i++) {
-            if (holders.get(i) == null) {
-                continue;
-            }
             int distance = holders.get(i).mainStart - scrollOffset;
             if (!found || Math.abs(distance) < Math.abs(best)) {
                 best = distance;
@@ -735,30 +668,12 @@ public class RecyclerView extends ViewGroup {
             }
         }
 
-        public final void notifyItemChanged(int position) {
-            for (RecyclerView recyclerView : new ArrayList<>(observers)) {
-                recyclerView.itemChanged(position);
-            }
-        }
-
-        public final void notifyItemInserted(int position) {
-            for (RecyclerView recyclerView : new ArrayList<>(observers)) {
-                recyclerView.itemInserted(position);
-            }
-        }
-
-        public final void notifyItemRemoved(int position) {
-            for (RecyclerView recyclerView : new ArrayList<>(observers)) {
-                recyclerView.itemRemoved(position);
-            }
-        }
     }
 
     public abstract static class ViewHolder {
         public final View itemView;
         int position = NO_POSITION;
         int viewType;
-        boolean needsBind;
         final Rect insets = new Rect();
         int left;
         int top;
@@ -774,7 +689,7 @@ public class RecyclerView extends ViewGroup {
             this.itemView = itemView;
         }
 
-        /** The item's position in the adapter, following later inserts and removals; NO_POSITION once dropped. */
+        /** The item's position in the adapter; NO_POSITION once dropped. */
         public final int getAdapterPosition() {
             return position;
         }
@@ -826,8 +741,6 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class ItemAnimator {
-        /** Animates the view of an inserted item into place; returns whether it runs an animation. */
-        public abstract boolean animateAdd(ViewHolder holder);
     }
 
     public static class State {

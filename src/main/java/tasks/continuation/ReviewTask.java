@@ -38,18 +38,6 @@ public class ReviewTask<TResult> {
         return source.getTask();
     }
 
-    public static <TResult> ReviewTask<TResult> forException(Exception exception) {
-        CompletionSource<TResult> source = new CompletionSource<>();
-        source.setException(exception);
-        return source.getTask();
-    }
-
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
     public boolean isCanceled() {
         synchronized (lock) {
             return canceled;
@@ -110,27 +98,6 @@ public class ReviewTask<TResult> {
 
     public ReviewTask<TResult> addOnCompleteListener(SuccessCallback<TResult> callback) {
         return addListener(new SuccessListener2(MAIN_THREAD, callback));
-    }
-
-    /**
-     * The continuation runs on the executor once this task completes, unless it was canceled;
-     * its return value becomes the result of the returned task.
-     */
-    public <TContinuationResult> ReviewTask<TContinuationResult> continueWith(
-            Executor executor, Continuation<TResult, TContinuationResult> continuation) {
-        CompletionSource<TContinuationResult> source = new CompletionSource<>();
-        addListener(new ContinuationListener(executor, continuation, source));
-        return source.getTask();
-    }
-
-    /**
-     * The continuation returns a task, and the returned task completes as that one does.
-     */
-    public <TContinuationResult> ReviewTask<TContinuationResult> continueWithTask(
-            Executor executor, Continuation<TResult, ReviewTask<TContinuationResult>> continuation) {
-        CompletionSource<TContinuationResult> source = new CompletionSource<>();
-        addListener(new ContinuationTaskImpl<TResult, TContinuationResult>(executor, continuation, source));
-        return source.getTask();
     }
 
     private ReviewTask<TResult> addListener(TaskListener listener) {

@@ -87,31 +87,4 @@ public class ReviewTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("main", "complete true"), calls);
     }
-
-    @Test
-    public void continuationsChainResultsAndFailures() {
-        CompletionSource<String> source = new CompletionSource<>();
-        ReviewTask<Integer> length = source.getTask().continueWith(direct, t -> t.getResult().length());
-        ReviewTask<String> chained = source.getTask().continueWithTask(direct, t -> ReviewTask.forResult(t.getResult() + "!"));
-        source.setResult("four");
-        assertEquals(Integer.valueOf(4), length.getResult());
-        assertEquals("four!", chained.getResult());
-
-        // getResult on a failed task throws a RuntimeExecutionException; the next task gets its cause.
-        Exception boom = new Exception("boom");
-        ReviewTask<Integer> afterFailure = ReviewTask.<String>forException(boom).continueWith(direct, t -> t.getResult().length());
-        assertSame(boom, afterFailure.getException());
-
-        CompletionSource<String> canceled = new CompletionSource<>();
-        ReviewTask<Integer> afterCancel = canceled.getTask().continueWith(direct, t -> 1);
-        canceled.setCanceled();
-        assertTrue(afterCancel.isCanceled());
-    }
-
-    @Test
-    public void continuationReturningNullFailsTheTask() {
-        ReviewTask<String> task = ReviewTask.forResult("x").continueWithTask(direct, t -> null);
-        assertTrue(task.getException() instanceof NullPointerException);
-        assertEquals("Continuation returned null", task.getException().getMessage());
-    }
 }

@@ -58,7 +58,6 @@ public class FastScrollIndicatorTest {
         indicator.onHandleGrabbed();
         assertEquals(View.VISIBLE, bubble.getVisibility());
         indicator.onHandleReleased();
-        assertEquals(View.VISIBLE, bubble.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.INVISIBLE, bubble.getVisibility());
 

@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -191,7 +192,17 @@ public class ProfileScreensTest {
         waitFor(() -> shown() instanceof EmailSentFragment);
         assertTrue(text(root).contains("Ми відправили вам лист!"));
         assertEquals(1, BackendServer.outbox("olena.new@example.com").size());
-        assertTrue(BackendServer.outbox("olena.new@example.com").get(0).contains("Confirm your e-mail"));
+        String letter = BackendServer.outbox("olena.new@example.com").get(0);
+        assertTrue(letter.contains("Confirm your e-mail"));
+
+        // The letter's link opens the app, which verifies the address, stores the new session and goes home.
+        String oldToken = PrefsUtils.getString(context, "TokenAuthKey");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(letter.substring(letter.indexOf("https://"))));
+        AuthorizationActivity verify = Robolectric.buildActivity(AuthorizationActivity.class, link).setup().get();
+        waitFor(verify::isFinishing);
+        assertEquals(NavigationActivity.class.getName(),
+                shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        assertNotEquals(oldToken, PrefsUtils.getString(context, "TokenAuthKey"));
     }
 
     @Test

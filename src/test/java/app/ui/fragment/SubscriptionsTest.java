@@ -1,6 +1,7 @@
 package app.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -111,10 +112,13 @@ public class SubscriptionsTest {
         signIn();
         openPlans();
         BillingClient.recordPurchase("maximum");
+        // The plan the app stored before the purchase is dropped, so the screens fetch the new one.
+        PrefsUtils.saveString(app, "PlanName", "Ультимейт");
         buy("Максимум");
         TestSupport.waitFor(() -> shown() instanceof ThanksFragment);
         assertTrue(TestSupport.text(root).contains("Дякуємо за покупку!"));
         assertEquals("Максимум", planOnServer().body().getName());
+        assertNotEquals("Ультимейт", PrefsUtils.getString(app, "PlanName"));
     }
 
     @Test

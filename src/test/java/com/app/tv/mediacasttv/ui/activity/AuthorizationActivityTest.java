@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.dialog.WrongPasswordDialog;
-import app.guide.ApiUtils;
 import app.prefs.PrefsUtils;
 import app.ui.fragment.ConfirmPasswordFragment;
 import app.ui.fragment.IntroFragment;
@@ -218,28 +217,6 @@ public class AuthorizationActivityTest {
 
         TestSupport.run(300);
         assertTrue(screen(activity) instanceof LoginOrRegisterFragment);
-    }
-
-    @Test
-    public void emailLinkFromTheLetterVerifiesTheAddress() throws Exception {
-        TestSupport.signIn(context, "+380501234567", "password123");
-        String oldToken = PrefsUtils.getString(context, "TokenAuthKey");
-        Map<String, String> fields = new HashMap<>();
-        fields.put("id", PrefsUtils.getString(context, "UserIdKey"));
-        fields.put("email", "olena.new@example.com");
-        assertTrue(App.apiService.updateEmail(ApiUtils.getHeaders(context), fields).execute().isSuccessful());
-        String letter = BackendServer.outbox("olena.new@example.com").get(0);
-
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(letter.substring(letter.indexOf("https://"))));
-        AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class, link).setup().get();
-        waitFor(() -> wentHome(activity));
-
-        assertTrue(activity.isFinishing());
-        assertNotEquals(oldToken, PrefsUtils.getString(context, "TokenAuthKey"));
-        Map<String, String> login = new HashMap<>();
-        login.put("identity", "olena.new@example.com");
-        login.put("password", "password123");
-        assertNotNull(App.apiService.login(new HashMap<>(), login).execute().body().getAuthToken());
     }
 
     @Test
