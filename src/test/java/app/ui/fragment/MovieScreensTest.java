@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** The movie screens: the typed tabs, genres, a movie's page, an actor's page and the premium gate. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,6 +133,19 @@ public class MovieScreensTest {
         assertTrue(page, page.contains("Tini zabutykh predkiv\n") && page.contains("12+\n"));
         assertTrue(page, page.contains("Історія кохання в Карпатах."));
         assertTrue(page, page.contains("Іван Миколайчук\n") && page.contains("Лариса Кадочникова\n"));
+    }
+
+    @Test
+    public void aFilmIsAddedToAndRemovedFromFavourites() throws Exception {
+        openFirstFilm(openMovies(true));
+        ImageView bookmark = activity.findViewById(R.id.iv_add_to_favorite);
+        bookmark.performClick();
+        waitFor(() -> ShadowToast.showedToast("Фільм додано до улюблених"));
+        assertEquals(R.drawable.ic_bookmark_active, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
+
+        bookmark.performClick();
+        waitFor(() -> ShadowToast.showedToast("Фільм видалено з улюблених"));
+        assertEquals(R.drawable.ic_bookmark, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,6 +34,8 @@ import com.app.tv.mediacasttv.TestSupport;
 import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
 import backend.BackendServer;
@@ -203,6 +207,32 @@ public class ProfileScreensTest {
         assertEquals(NavigationActivity.class.getName(),
                 shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
         assertNotEquals(oldToken, PrefsUtils.getString(context, "TokenAuthKey"));
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        openProfile(true);
+        tap(root, "Редагувати");
+        click(R.id.tv_change_avatar);
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        ShadowToast.reset();
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+
+        waitFor(() -> ShadowToast.showedToast(context.getString(R.string.avatar_change)));
+        waitFor(() -> PrefsUtils.getString(context, "image").startsWith("data:image/jpeg;base64,"));
+        assertTrue(shown() instanceof ProfileFragment);
+    }
+
+    @Test
+    public void theSupportButtonOpensTheSupportPage() throws Exception {
+        openProfile(false);
+        tap(root, "Підтримка");
+        tap(root, "Написати в підтримку");
+        assertEquals("https://tvservice.example/support/", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.app.tv.mediacasttv.ui.activity;
 import static com.app.tv.mediacasttv.TestSupport.text;
 import static com.app.tv.mediacasttv.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -106,6 +107,27 @@ public class AuthorizationActivityTest {
         assertTrue(screen(activity) instanceof LoginOrRegisterFragment);
         assertEquals("+380", ((TextView) activity.findViewById(R.id.codePicker)).getText().toString());
         assertNotEquals(0, PrefsUtils.getSplashTime(context));
+    }
+
+    @Test
+    public void withoutPlayServicesTheDialogSendsTheUserToTheStore() {
+        PrefsUtils.saveLong(context, System.currentTimeMillis());
+        q5.a_2.setServicesMissing(true);
+        AuthorizationActivity activity;
+        try {
+            activity = Robolectric.buildActivity(AuthorizationActivity.class,
+                    new Intent(context, AuthorizationActivity.class).putExtra("openLogin", true)).setup().get();
+        } finally {
+            q5.a_2.setServicesMissing(false);
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.play_services_problem)));
+        assertFalse(screen(activity) instanceof LoginOrRegisterFragment);
+
+        dialog.findViewById(R.id.tvOpen).performClick();
+        assertEquals("market://details?id=com.google.android.gms",
+                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
