@@ -3,10 +3,13 @@
 // the JDK's HTTP server on 127.0.0.1 from the in-memory BackendStore. It also serves the HLS
 // playlists (with their segments) behind the stream URLs it hands out, and small images for the
 // picture links of its catalogue. One-time codes are "sent" by printing them and keeping them in a
-// per-address outbox: outbox(phone) is what the SMS Retriever stand-in reads.
+// per-address outbox: outbox(phone) is what the SMS Retriever stand-in reads. A Play purchase is valid
+// when the Play Billing stand-in recorded it (BillingClient.recorded).
 // Start with BackendServer.start(BackendServer.PORT) and end with stop().
 package backend;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -636,7 +639,8 @@ public final class BackendServer {
 
     /**
      * Validates a Google Play purchase of a package and opens its plan: the only way to a paid
-     * plan. The product must be the package's, the app this one, and a purchase token opens one
+     * plan. The purchase must be one that Play recorded (the billing stand-in's records), with this
+     * order id and of the package's product, the app this one, and a purchase token opens one
      * account's plan only.
      */
     private Reply validatePurchase(Request r) {
@@ -648,7 +652,9 @@ public final class BackendServer {
         if (!APP_PACKAGE.equals(r.form.get("androidApkPackageName"))) throw error(400, "package.name.invalid");
         String purchaseToken = r.form.get("googlePlaySubscriptionToken");
         String orderId = r.form.get("android_payment_id");
-        if (purchaseToken == null || purchaseToken.isEmpty() || orderId == null || orderId.isEmpty())
+        Purchase purchase = BillingClient.recorded(purchaseToken);
+        if (purchase == null || !purchase.getOrderId().equals(orderId)
+                || !purchase.getProducts().contains(r.form.get("googlePlaySubscriptionId")))
             throw error(400, "purchase.invalid");
         Account holder = store.findByPurchase(purchaseToken);
         if (holder != null && holder != a) throw error(409, "purchase.already.used");

@@ -2,7 +2,8 @@
 // client of the Play Store's billing service on this device. The store lists this app's subscription products
 // (CATALOGUE) and the user has paid for none of them: a purchase flow ends unpaid (USER_CANCELED). Only a test's own
 // call, recordPurchase, gives the user a purchase, which the client then lists, reports as already owned and
-// acknowledges as Play would. Answers arrive on the main thread.
+// acknowledges as Play would, and which the backend stand-in finds by its token (recorded). Answers arrive on the
+// main thread.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -65,6 +66,11 @@ public class BillingClient {
     /** For tests only: the user owns nothing again. */
     public static synchronized void clearPurchases() {
         OWNED.clear();
+    }
+
+    /** For the backend stand-in, as Play's purchase records: the purchase that holds this token, or null. */
+    public static synchronized Purchase recorded(String purchaseToken) {
+        return owned(null, purchaseToken);
     }
 
     private static synchronized Purchase owned(String productId, String purchaseToken) {

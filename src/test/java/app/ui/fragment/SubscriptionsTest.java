@@ -122,6 +122,18 @@ public class SubscriptionsTest {
     }
 
     @Test
+    public void aPurchaseThatPlayDidNotRecordOpensNoPlan() throws Exception {
+        signIn();
+        openPlans();
+        ((View) TestSupport.withText(root, "Максимум").getParent()).performClick();
+        ((ActivateSubscriptionFragment) shown()).validatePlan("GPA.3300-made-up", "5f761812ba1ed05c65f63f49",
+                app.getPackageName(), "maximum", "made-up-token");
+        TestSupport.run(300);
+        assertTrue(shown() instanceof ActivateSubscriptionFragment);
+        assertEquals(404, planOnServer().code());
+    }
+
+    @Test
     public void aSubscriptionOwnedAtStartIsSentToTheBackend() throws Exception {
         signIn();
         BillingClient.recordPurchase("ultimate_monthly_2499");
