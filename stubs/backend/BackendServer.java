@@ -52,6 +52,8 @@ public final class BackendServer {
     /** Host of the app's deep links (AndroidManifest), used in confirmation letters. */
     static final String LINK_HOST = "https://streamhub.example";
     private static final long DAY = 24 * 60 * 60 * 1000L;
+    /** A trailer (hls/trailer/<movie id>) runs two minutes in ten-second segments. */
+    private static final int TRAILER_SEGMENTS = 12;
 
     private static final Map<String, List<String>> OUTBOX = new HashMap<>();
     private static BackendServer running;
@@ -489,11 +491,11 @@ public final class BackendServer {
         u.addProperty("lastname", a.lastname);
         u.addProperty("email", a.email);
         u.addProperty("phone", a.phone);
-        u.addProperty("age", 0);
+        u.addProperty("age", a.age);
         u.addProperty("active", true);
         u.addProperty("userpic", a.userpic);
         u.addProperty("language", a.language);
-        u.addProperty("isPremium", BackendStore.hasActivePlan(a));
+        u.addProperty("isPremium", store.hasPremiumPlan(a));
         u.addProperty("isTrial", false);
         u.addProperty("time_zone", a.timeZone);
         u.addProperty("supportID", a.supportId);
@@ -864,7 +866,7 @@ public final class BackendServer {
         Account a = account(r);
         String id = r.query.get("movieId");
         if (id == null || !store.movies.containsKey(id)) throw error(404, "movie.not.found");
-        if (!BackendStore.hasActivePlan(a)) throw error(403, "subscription.not.found");
+        if (!store.hasPremiumPlan(a)) throw error(403, "subscription.not.found");
         JsonObject body = new JsonObject();
         body.addProperty("media", base + "/hls/movie/" + id + ".m3u8");
         return ok(body);
@@ -884,6 +886,8 @@ public final class BackendServer {
         }
         if ((id = between(p, "movie/", ".m3u8")) != null && store.movies.containsKey(id))
             return playlist(0, 10, store.movies.get(id).get("minutes").getAsInt() * 6, true);
+        if ((id = between(p, "trailer/", ".m3u8")) != null && store.movies.containsKey(id))
+            return playlist(0, 10, TRAILER_SEGMENTS, true);
         if (between(p, "seg/", ".ts") != null) {
             // Seven MPEG-TS null packets: a valid, empty piece of transport stream.
             byte[] segment = new byte[188 * 7];

@@ -40,6 +40,8 @@ class BackendStore {
         String id, name, lastname, phone, email, password, userpic, registered, supportId;
         String language = "ua", timeZone = "live", pendingEmail, pendingPhone;
         boolean emailConfirmed;
+        /** The parental limit: films above this age are refused; 0 = no limit. */
+        int age;
         Plan plan;
         final Set<String> favoriteChannels = new LinkedHashSet<>();
         final Set<String> favoriteRadio = new LinkedHashSet<>();
@@ -99,6 +101,7 @@ class BackendStore {
             a.email = string(o, "email");
             a.password = string(o, "password");
             a.emailConfirmed = a.email != null;
+            if (o.has("age")) a.age = o.get("age").getAsInt();
         }
     }
 
@@ -196,6 +199,13 @@ class BackendStore {
 
     static boolean hasActivePlan(Account a) {
         return a != null && a.plan != null && a.plan.end > System.currentTimeMillis();
+    }
+
+    /**
+     * An active plan of a premium package: it opens the films.
+     */
+    boolean hasPremiumPlan(Account a) {
+        return hasActivePlan(a) && packages.get(a.plan.packageId).get("isPremiumPackage").getAsBoolean();
     }
 
     /**

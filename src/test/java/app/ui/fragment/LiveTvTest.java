@@ -81,8 +81,8 @@ public class LiveTvTest {
     }
 
     /**
-     * Olena owns the Ultimate plan: Play reports her purchase at the app's start, and at the next
-     * start the channel list finds the plan and stores it.
+     * Olena owns the Ultimate plan (all channels but music and extreme sports): Play reports her
+     * purchase at the app's start, and at the next start the channel list finds the plan and stores it.
      */
     private void openSubscribed() throws Exception {
         TestSupport.signIn(app, "olena@example.com", "password123");
@@ -184,6 +184,30 @@ public class LiveTvTest {
 
         tap(root, "Оформити підписку");
         assertTrue(shown() instanceof SubscriptionFragment);
+    }
+
+    @Test
+    public void theMaximumPlanPlaysEveryChannel() throws Exception {
+        TestSupport.signIn(app, "olena@example.com", "password123");
+        TestSupport.buyPlan(app, "maximum", "5f761812ba1ed05c65f63f49");
+        open();
+        waitFor(() -> !"null".equals(PrefsUtils.getString(app, "PlanEnd")));
+        for (Channel channel : activity.channels) {
+            assertTrue(channel.getName(), channel.getAllowed());
+        }
+        LivePlayerFragment player = tapChannel("Музика UA");
+        waitFor(() -> playing(player));
+    }
+
+    @Test
+    public void anUltimateHolderOnAChannelOutsideThePlanIsOfferedTheMaximum() throws Exception {
+        openSubscribed();
+        tapChannel("Музика UA");
+        waitFor(() -> isShown(R.id.ll_not_in_current_plan));
+        waitFor(() -> !activity.dataPlans.isEmpty());
+        activity.findViewById(R.id.bt_buy_Premium).performClick();
+        assertTrue(shown() instanceof ActivateSubscriptionFragment);
+        assertTrue(text(root).contains("Максимум"));
     }
 
     private Channel channel(String name) {

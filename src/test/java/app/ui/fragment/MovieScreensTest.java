@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -19,6 +20,7 @@ import androidx.fragment.app.Fragment;
 
 import app.prefs.PrefsUtils;
 
+import com.android.billingclient.api.BillingClient;
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.TestSupport;
 import com.app.tv.mediacasttv.model.movies.FavoriteMovie;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.HashSet;
 
 import org.junit.After;
@@ -58,16 +61,18 @@ public class MovieScreensTest {
 
     @After
     public void tearDown() {
+        BillingClient.clearPurchases();
         System.clearProperty("backend.seed");
         TestSupport.stopBackend();
     }
 
     /**
      * No bottom tab opens the movies: they are shown the way NavigationActivity shows its screens,
-     * and the first tab's grid is awaited.
+     * and the first tab's grid is awaited. Olena is signed in first when asked; else the session
+     * stays as it is (a guest, or an account a test signed in).
      */
-    private MoviesFragment openMovies(boolean signedIn) throws Exception {
-        if (signedIn) {
+    private MoviesFragment openMovies(boolean signInOlena) throws Exception {
+        if (signInOlena) {
             TestSupport.signIn(context, "olena@example.com", "password123");
         }
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
@@ -185,9 +190,61 @@ public class MovieScreensTest {
         assertEquals(48, ids.size());
     }
 
+    /** The account signs in and holds the plan of this Play product and package; the movies then open. */
+    private MoviesFragment openMoviesWithPlan(String identity, String password, String productId, String packageId)
+            throws Exception {
+        TestSupport.signIn(context, identity, password);
+        TestSupport.buyPlan(context, productId, packageId);
+        MoviesFragment movies = openMovies(false);
+        waitFor(() -> !"null".equals(PrefsUtils.getString(context, "is_user_plan_premium")));
+        return movies;
+    }
+
+    private FilmPlayerFragment openFirstFilmAndPlay(MoviesFragment movies) {
+        openFirstFilm(movies);
+        FilmPlayerFragment film = (FilmPlayerFragment) shown();
+        assertTrue(activity.findViewById(R.id.iv_film_play).isShown());
+        activity.findViewById(R.id.iv_film_play).performClick();
+        TestSupport.run(500);
+        return film;
+    }
+
+    private static boolean playing(FilmPlayerFragment film) {
+        return film.player != null && film.player.C();
+    }
+
     @Test
-    public void filmStaysLockedForAnUnpaidAccountAndAGuest() throws Exception {
-        openFirstFilm(openMovies(true));
+    public void theMaximumPlanPlaysTheFilm() throws Exception {
+        FilmPlayerFragment film = openFirstFilmAndPlay(openMoviesWithPlan("olena@example.com", "password123",
+                "maximum", "5f761812ba1ed05c65f63f49"));
+        waitFor(() -> playing(film));
+        assertFalse(activity.findViewById(R.id.ll_missing_subscription).isShown());
+    }
+
+    @Test
+    public void anAccountWithAnAgeLimitIsRefusedAFilmAboveIt() throws Exception {
+        // Andriy's limit is 6; the first film is 12+.
+        FilmPlayerFragment film = openFirstFilmAndPlay(openMoviesWithPlan("andriy@example.com", "secret-pass",
+                "maximum", "5f761812ba1ed05c65f63f49"));
+        assertFalse(playing(film));
+    }
+
+    @Test
+    public void theTrailerIsAShortPlaylistNotTheFilm() throws Exception {
+        openFirstFilm(openMovies(false));
+        FilmPlayerFragment film = (FilmPlayerFragment) shown();
+        tap(root, "Трейлер");
+        waitFor(() -> playing(film));
+        // Three minutes on, the two-minute trailer has ended and started over; the 97-minute film
+        // would still run.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
+        assertTrue(film.player.k0() < Duration.ofMinutes(2).toMillis());
+    }
+
+    @Test
+    public void filmStaysLockedWithoutAPremiumPlanAndForAGuest() throws Exception {
+        openFirstFilm(openMoviesWithPlan("olena@example.com", "password123",
+                "ultimate_monthly_2499", "6582015c408bea36923a4c32"));
         assertFalse(activity.findViewById(R.id.iv_film_play).isShown());
         assertTrue(activity.findViewById(R.id.ll_missing_subscription).isShown());
         activity.findViewById(R.id.ll_missing_subscription).performClick();

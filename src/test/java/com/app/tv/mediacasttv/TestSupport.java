@@ -12,6 +12,8 @@ import android.widget.TextView;
 import app.guide.ApiUtils;
 import app.prefs.PrefsUtils;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.app.tv.mediacasttv.model.DataLoginUser;
 
 import java.time.Duration;
@@ -71,6 +73,21 @@ public final class TestSupport {
         PrefsUtils.saveString(context, "NameKey", user.getName());
         ApiUtils.refreshSession(context);
         PrefsUtils.saveSession(context);
+    }
+
+    /**
+     * The signed-in user pays Play for the product (the test's own purchase) and the app has the purchase
+     * validated by the backend for the package, with the call its subscription screen makes.
+     */
+    public static void buyPlan(Context context, String productId, String packageId) throws Exception {
+        Purchase purchase = BillingClient.recordPurchase(productId);
+        Map<String, String> fields = new HashMap<>();
+        fields.put("android_payment_id", purchase.getOrderId());
+        fields.put("package_id", packageId);
+        fields.put("androidApkPackageName", context.getPackageName());
+        fields.put("googlePlaySubscriptionId", productId);
+        fields.put("googlePlaySubscriptionToken", purchase.getPurchaseToken());
+        assertTrue(App.apiService.validateAndroidPlan(ApiUtils.getAuthToken(context), fields).execute().isSuccessful());
     }
 
     /** The text of every shown TextView under the root, one per line. */
