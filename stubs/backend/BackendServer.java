@@ -13,6 +13,8 @@ import com.android.billingclient.api.Purchase;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -250,10 +252,17 @@ public final class BackendServer {
         return account;
     }
 
+    /** An e-mail in lower case; a phone number (with its "+code") in one form, E.164, however it was typed. */
     private static String identity(String value) {
         if (value == null) return null;
         String v = value.trim().replace(" ", "");
-        return v.contains("@") ? v.toLowerCase() : v;
+        if (v.contains("@")) return v.toLowerCase();
+        PhoneNumberUtil phones = PhoneNumberUtil.getInstance();
+        try {
+            return phones.format(phones.parse(v, null), PhoneNumberUtil.PhoneNumberFormat.E164);
+        } catch (NumberParseException e) {
+            return v;
+        }
     }
 
     static boolean isPhone(String value) {

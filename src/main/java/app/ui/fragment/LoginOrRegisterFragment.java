@@ -72,8 +72,8 @@ public class LoginOrRegisterFragment extends Fragment {
     private void requestLoginCode() {
         ((AuthorizationActivity) activity).showDialog();
         HashMap<String, String> params = new HashMap<>();
-        // The identity sent is the picker's "+code" prefix joined to the number's national digits
-        // with no separator; the same joined string is handed to every next screen.
+        // The identity sent is the picker's "+code" prefix joined to the typed text with no
+        // separator; the same joined string is handed to every next screen.
         params.put("identity", countryCodePicker.getSelectedCountryCodeWithPlus() + phoneOrEmail);
 
         loginCall = App.apiService.login(ApiUtils.getAuthToken(activity), params);
@@ -148,7 +148,6 @@ public class LoginOrRegisterFragment extends Fragment {
                 PhoneNumber phoneNumber = phoneUtil.parse(phoneOrEmail, isoCode);
                 boolean isValid = phoneUtil.isValidNumber(phoneNumber);
                 if (isValid) {
-                    phoneOrEmail = phoneUtil.getNationalSignificantNumber(phoneNumber);
                     requestLoginCode();
                 } else {
                     PrefsUtils.showToast(activity, getResources().getString(R.string.error_not_phone_nor_email));

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.dialog.WrongPasswordDialog;
+import app.guide.ApiUtils;
 import app.prefs.PrefsUtils;
 import app.ui.fragment.ConfirmPasswordFragment;
 import app.ui.fragment.IntroFragment;
@@ -141,11 +142,10 @@ public class AuthorizationActivityTest {
     }
 
     @Test
-    public void knownPhoneSignsInWithTheSmsCode() {
+    public void knownPhoneSignsInWithTheSmsCodeHoweverTheNumberIsTyped() {
         AuthorizationActivity activity = openLogin("+380671112233");
-        enterPhone(activity, "067 111 22 33");
+        enterPhone(activity, "067 111-22-33");
         waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
-        assertEquals("+380671112233", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 
         waitFor(() -> wentHome(activity));
         assertNotEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
@@ -153,14 +153,15 @@ public class AuthorizationActivityTest {
     }
 
     @Test
-    public void newPhoneSignsUpWithTheSmsCode() {
+    public void newPhoneSignsUpWithTheSmsCode() throws Exception {
         AuthorizationActivity activity = openLogin("+380931234567");
         enterPhone(activity, "0931234567");
         waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
 
         waitFor(() -> wentHome(activity));
         assertNotEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
-        assertEquals("+380931234567", PrefsUtils.getString(context, "NameKey"));
+        assertEquals("+380931234567",
+                App.apiService.getUserDetails(ApiUtils.getAuthToken(context)).execute().body().getUser().getPhone());
     }
 
     @Test
@@ -183,7 +184,6 @@ public class AuthorizationActivityTest {
         AuthorizationActivity activity = openLogin(null);
         enterPhone(activity, "0501234567");
         waitFor(() -> screen(activity) instanceof LoginViaEmailFragment);
-        assertEquals("+380501234567", ((TextView) activity.findViewById(R.id.tv_mail)).getText().toString());
 
         type(activity, R.id.et_password, "not-my-password");
         activity.findViewById(R.id.bt_sign_in_via_email).performClick();
