@@ -21,10 +21,6 @@ public class CountryCodePicker extends TextView {
     private final PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
     private String region;
 
-    public CountryCodePicker(Context context) {
-        this(context, null);
-    }
-
     public CountryCodePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
         int padding = Math.round(8 * getResources().getDisplayMetrics().density);

@@ -30,7 +30,6 @@ public class FragmentTransaction {
     final FragmentManager mManager;
     final ArrayList<Op> mOps = new ArrayList<>();
     boolean mAddToBackStack;
-    String mName;
     boolean mCommitted;
 
     FragmentTransaction(FragmentManager manager) {
@@ -46,7 +45,6 @@ public class FragmentTransaction {
 
     public FragmentTransaction addToBackStack(String name) {
         mAddToBackStack = true;
-        mName = name;
         return this;
     }
 

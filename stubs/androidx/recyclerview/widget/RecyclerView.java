@@ -74,10 +74,6 @@ public class RecyclerView extends ViewGroup {
         }
     };
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -233,7 +229,6 @@ public class RecyclerView extends ViewGroup {
                 bindHolder(adapter, holders.get(i), i);
             }
         }
-        state.itemCount = count;
     }
 
     private ViewHolder createHolder(Adapter<ViewHolder> adapter, int type) {
@@ -744,6 +739,5 @@ public class RecyclerView extends ViewGroup {
     }
 
     public static class State {
-        int itemCount;
     }
 }

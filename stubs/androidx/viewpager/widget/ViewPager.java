@@ -41,10 +41,6 @@ public class ViewPager extends ViewGroup {
     private float mDownY;
     private boolean mDragging;
 
-    public ViewPager(Context context) {
-        this(context, null);
-    }
-
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -22,10 +22,6 @@ public class ExpandableLayout extends ConstraintLayout {
     private int shownHeight = -1;
     private ValueAnimator animator;
 
-    public ExpandableLayout(Context context) {
-        this(context, null);
-    }
-
     public ExpandableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         expanded = getMinimumHeight() == 0;

@@ -8,10 +8,6 @@ import android.view.View;
 
 public class DefaultTimeBar extends View {
 
-    public DefaultTimeBar(Context context) {
-        this(context, null);
-    }
-
     public DefaultTimeBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -33,10 +33,6 @@ public class BottomNavigationView extends FrameLayout {
     private OnNavigationItemSelectedListener selectedListener;
     private OnNavigationItemReselectedListener reselectedListener;
 
-    public BottomNavigationView(Context context) {
-        this(context, null);
-    }
-
     public BottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // The framework gives its own Menu implementation through a PopupMenu.

@@ -1,25 +1,20 @@
 // Stand-in for com.google.android.gms.cast.framework.CastOptions (Google Cast SDK, not served here): the Cast
-// settings, here the receiver application id, made with its Builder.
+// settings, made with its Builder; nothing reads them here, so the receiver application id is not kept.
 package com.google.android.gms.cast.framework;
 
 public class CastOptions {
 
-    private final String receiverApplicationId;
-
-    private CastOptions(String receiverApplicationId) {
-        this.receiverApplicationId = receiverApplicationId;
+    private CastOptions() {
     }
 
     public static class Builder {
-        private String receiverApplicationId;
 
         public Builder setReceiverApplicationId(String receiverApplicationId) {
-            this.receiverApplicationId = receiverApplicationId;
             return this;
         }
 
         public CastOptions build() {
-            return new CastOptions(receiverApplicationId);
+            return new CastOptions();
         }
     }
 }
