@@ -16,10 +16,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.guide.ApiUtils;
 import app.prefs.PrefsUtils;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.TestSupport;
+import com.app.tv.mediacasttv.model.DataPlan;
+import com.app.tv.mediacasttv.model.Package;
 import com.app.tv.mediacasttv.model.movies.FavoriteMovie;
 import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
@@ -31,7 +37,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,22 +64,20 @@ public class MovieScreensTest {
 
     @After
     public void tearDown() {
+        BillingClient.clearPurchases();
         System.clearProperty("backend.seed");
         TestSupport.stopBackend();
     }
 
-    /**
-     * No bottom tab opens the movies: they are shown the way NavigationActivity shows its screens,
-     * and the first tab's grid is awaited.
-     */
+    /** Opens the movies tab of the bottom navigation and waits for the first tab's grid. */
     private MoviesFragment openMovies(boolean signedIn) throws Exception {
         if (signedIn) {
             TestSupport.signIn(context, "olena@example.com", "password123");
         }
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         root = activity.getWindow().getDecorView();
-        MoviesFragment movies = new MoviesFragment();
-        activity.replaceFragment(movies, "MoviesFragment");
+        tap(activity.findViewById(R.id.llMenu), "Фільми");
+        MoviesFragment movies = (MoviesFragment) shown();
         waitFor(() -> page(movies).movies.size() > 0);
         return movies;
     }
@@ -136,7 +142,7 @@ public class MovieScreensTest {
     @Test
     public void actorPageShowsFilmsAndBiographyTabs() throws Exception {
         openMovies(true);
-        // Nothing in the app opens the actor page yet: it is shown the way the movie screens are.
+        // Nothing in the app opens the actor page yet: it is shown the way NavigationActivity shows its screens.
         activity.replaceFragment(new ActorInfoFragment(), "ActorInfoFragment");
         assertTrue(text(root).contains("Фільми\nБіографія\n"));
         tap(root, "Біографія");
@@ -168,6 +174,41 @@ public class MovieScreensTest {
             ids.add(film.getId());
         }
         assertEquals(48, ids.size());
+    }
+
+    /**
+     * Olena pays for the premium package: Play records the purchase and the backend validates it,
+     * as the plan's Buy button has the app do.
+     */
+    private void buyPremium() throws Exception {
+        TestSupport.signIn(context, "olena@example.com", "password123");
+        for (DataPlan plan : App.apiService.getDataPlans(ApiUtils.getAuthToken(context)).execute().body()) {
+            for (Package pack : plan.packages) {
+                if (pack.isPremiumPackage()) {
+                    Purchase purchase = BillingClient.recordPurchase(pack.getStripeId());
+                    Map<String, String> fields = new HashMap<>();
+                    fields.put("android_payment_id", purchase.getOrderId());
+                    fields.put("package_id", pack.getPackageId());
+                    fields.put("androidApkPackageName", context.getPackageName());
+                    fields.put("googlePlaySubscriptionId", pack.getStripeId());
+                    fields.put("googlePlaySubscriptionToken", purchase.getPurchaseToken());
+                    assertTrue(App.apiService.validateAndroidPlan(ApiUtils.getAuthToken(context), fields).execute()
+                            .isSuccessful());
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aFilmPlaysForAPremiumAccount() throws Exception {
+        buyPremium();
+        MoviesFragment movies = openMovies(true);
+        waitFor(() -> "true".equals(PrefsUtils.getString(context, "is_user_plan_premium")));
+        openFirstFilm(movies);
+        assertFalse(activity.findViewById(R.id.ll_missing_subscription).isShown());
+        activity.findViewById(R.id.iv_film_play).performClick();
+        FilmPlayerFragment film = (FilmPlayerFragment) shown();
+        waitFor(() -> film.player != null && film.player.C());
     }
 
     @Test

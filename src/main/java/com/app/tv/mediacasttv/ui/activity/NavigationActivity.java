@@ -264,6 +264,9 @@ public class NavigationActivity extends AppCompatActivity
             case R.id.menu_item_tv:
                 showTvFragment();
                 return true;
+            case R.id.menu_item_movies:
+                replaceFragment(new MoviesFragment(), "menu_item_movies");
+                return true;
             default:
                 return false;
         }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import app.ui.fragment.AllChannelsFragment;
+import app.ui.fragment.MoviesFragment;
 import app.ui.fragment.ProfileFragment;
 import app.ui.fragment.RadioStationsFragment2;
 
@@ -66,12 +67,14 @@ public class NavigationActivityTest {
     }
 
     @Test
-    public void bottomTabsSwitchBetweenTvRadioAndProfile() {
+    public void bottomTabsSwitchBetweenTvRadioProfileAndMovies() {
         assertTab(0, AllChannelsFragment.class, "");
         tapTab("Радіо");
         assertTab(1, RadioStationsFragment2.class, "Радіостанції");
         tapTab("Профіль");
         assertTab(2, ProfileFragment.class, "Профіль");
+        tapTab("Фільми");
+        assertTab(3, MoviesFragment.class, "Фільми");
         tapTab("ТБ");
         assertTab(0, AllChannelsFragment.class, "");
     }
