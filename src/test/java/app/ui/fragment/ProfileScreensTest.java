@@ -188,6 +188,10 @@ public class ProfileScreensTest {
         assertTrue(text(root).contains("Ми відправили вам лист!"));
         assertEquals(1, BackendServer.outbox("olena.new@example.com").size());
         assertTrue(BackendServer.outbox("olena.new@example.com").get(0).contains("Confirm your e-mail"));
+
+        activity.onBackPressed();
+        assertTrue(shown() instanceof ProfileFragment);
+        assertEquals("Профіль", title());
     }
 
     @Test

@@ -888,7 +888,7 @@ public class NavigationActivity extends AppCompatActivity
             else if(fragment instanceof ParentalControlApprovedFragment ||
                     fragment instanceof AddEmailOrPhoneFragment||
                     fragment instanceof SmsCodeFragment||
-                    fragment instanceof OtpVerificationFragment){
+                    fragment instanceof EmailSentFragment){
                 // The profile sub-flows go back to a fresh profile screen instead of popping the
                 // back stack.
                 showProfile();
