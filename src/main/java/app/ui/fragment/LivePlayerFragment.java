@@ -812,9 +812,10 @@ public class LivePlayerFragment extends Fragment {
         // may be null if building it failed.
         j_2.a_2 dataSourceFactory = buildDataSourceFactory(true);
         n2.d_2 factory = new n2.d_2(getContext());
-        // The player is built only once and reused across channel switches until releasePlayer
-        // sets the field back to null.
-        if (player == null) {
+        // The player is built only once, with its listeners, and reused across channel switches
+        // until releasePlayer sets the field back to null.
+        boolean newPlayer = player == null;
+        if (newPlayer) {
             player = new k_2.b_2(getContext(), factory).e();
             player.i(true);
         }
@@ -824,7 +825,7 @@ public class LivePlayerFragment extends Fragment {
             NavigationActivity.radioService.hideNotification();
         }
         HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
-        player.n(new x1_2.d_2() {
+        if (newPlayer) player.n(new x1_2.d_2() {
             @Override
             public void A(x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason) {
                 c0_2.u(this, oldPosition, newPosition, reason);
@@ -1119,7 +1120,7 @@ public class LivePlayerFragment extends Fragment {
                 }
             }
         });
-        player.d(new o2.c_2() {
+        if (newPlayer) player.d(new o2.c_2() {
             @Override
             public void A(o2.c_2.a_2 eventTime, int value) {
                 o2.b_2.S(this, eventTime, value);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -288,6 +290,18 @@ public class LiveTvTest {
         activity.findViewById(R.id.ic_exo_next).performClick();
         waitFor(() -> nowPlaying().equals("Погода") && playing(player));
         activity.findViewById(R.id.ic_exo_next).performClick();
+        waitFor(() -> nowPlaying().equals("Огляд дня") && playing(player));
+    }
+
+    @Test
+    public void theEndOfARecordingPlaysTheNextProgramme() throws Exception {
+        openSubscribed();
+        LivePlayerFragment player = tapChannel("Перший Новинний");
+        catchUpYesterday(player, 0, "00:00", "Ранкові новини");
+        activity.findViewById(R.id.ic_exo_next).performClick();
+        waitFor(() -> nowPlaying().equals("Погода") && playing(player));
+        // The quarter-hour recording plays to its end.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         waitFor(() -> nowPlaying().equals("Огляд дня") && playing(player));
     }
 
