@@ -98,12 +98,12 @@ public class RadioFragment extends Fragment {
 
     /**
      * Adds the station at this position to the favorites or removes it, based on whether it is a
-     * favorite now. Nothing is sent while offline.
+     * favorite now. Nothing is sent while offline; returns whether the request went out.
      */
-    private void toggleStation(int position) {
+    private boolean toggleStation(int position) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
         try {
@@ -156,9 +156,11 @@ public class RadioFragment extends Fragment {
                     ((NavigationActivity) activity).hideLoading();
                 }
             });
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
@@ -223,8 +225,8 @@ public class RadioFragment extends Fragment {
 
             @Override
             public void onFavoriteClick(View view, int position) {
-                toggleStation(position);
-                updateFavoriteIcon(position, isSelected(stationAdapter.getStation(position)), (ImageView) view);
+                if (toggleStation(position))
+                    updateFavoriteIcon(position, isSelected(stationAdapter.getStation(position)), (ImageView) view);
             }
 
         });

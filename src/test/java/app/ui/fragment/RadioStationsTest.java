@@ -3,10 +3,13 @@ package app.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.ConnectivityManager;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -95,6 +98,19 @@ public class RadioStationsTest {
             ids.add(station.getId());
         }
         return ids;
+    }
+
+    @Test
+    public void anOfflineBookmarkTapChangesNothing() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        View row = (View) TestSupport.withText(root, "Радіо Хвиля").getParent();
+        row.findViewById(R.id.iv_radio_favorite).performClick();
+        assertEquals("Немає з’єднання з інтернетом", ShadowToast.getTextOfLatestToast());
+        row = (View) TestSupport.withText(root, "Радіо Хвиля").getParent();
+        ImageView bookmark = row.findViewById(R.id.iv_radio_favorite);
+        assertEquals(R.drawable.ic_bookmark, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
+        assertEquals(List.of(), favouritesOnServer());
+        assertEquals(List.of(), favouritesPage());
     }
 
     @Test
