@@ -233,6 +233,7 @@ public class ProfileScreensTest {
         assertEquals(NavigationActivity.class.getName(), restart.getComponent().getClassName());
         NavigationActivity restarted = Robolectric.buildActivity(NavigationActivity.class, restart).setup().get();
         assertEquals("ru", restarted.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("ТВ\nРадио\nПрофиль\nФильмы\n", text(restarted.findViewById(R.id.llMenu)));
     }
 
     @Test
