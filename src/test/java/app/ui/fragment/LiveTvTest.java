@@ -163,6 +163,13 @@ public class LiveTvTest {
         assertTrue(text(root).contains("Прямий ефір"));
         assertFalse(isShown(R.id.ll_subscription_missing) || isShown(R.id.ll_not_in_current_plan));
 
+        // A tap shows the controller, whose buttons are shapes that carry their words (live, no next).
+        activity.findViewById(R.id.playerView).performClick();
+        TestSupport.run(100);
+        String controls = drawn((View) activity.findViewById(R.id.exo_play).getParent());
+        for (String word : new String[] {"Назад", "Відтворити", "На весь екран"}) {
+            assertTrue(controls, controls.contains(word + "\n" + word + "\n"));
+        }
         activity.findViewById(R.id.exo_play).performClick();
         assertFalse(playing(player));
     }
