@@ -338,7 +338,7 @@ public class FilmPlayerFragment extends Fragment {
                 addToFavoriteButton.setEnabled(true);
                 playerAddToFavoriteButton.setEnabled(true);
 
-                if (!response.isSuccessful()) return;
+
                 if (isFavorite) {
                     PrefsUtils.showToast(activity, "Фільм видалено з улюблених");
                     movie.setInFavorites(false);

@@ -672,15 +672,15 @@ public class LivePlayerFragment extends Fragment {
                 payload.put("channel_id", channel.getId());
                 favoriteToggleCall = App.apiService.addFavoriteChannel(ApiUtils.getAuthToken(activity), payload);
             }
-            // The menu item is disabled while the request is in flight and enabled again once it
-            // has ended, whatever the outcome.
+            // The menu item is disabled while the request is in flight and re-enabled only inside
+            // the successful-response branch.
             navActivity.getFavoriteMenuItem().setEnabled(false);
             favoriteToggleCall.enqueue(new Callback<SuccessResult>() {
                 @Override
                 public void onResponse(retrofit2.Call<SuccessResult> call, retrofit2.Response<SuccessResult> response) {
-                    navActivity.getFavoriteMenuItem().setEnabled(true);
                     try {
                         if (response.isSuccessful()) {
+                            navActivity.getFavoriteMenuItem().setEnabled(true);
                             // isFavorite() is evaluated again after the server answers, so the
                             // branch taken depends on the local list at response time rather than
                             // on the request that was sent.
@@ -702,7 +702,6 @@ public class LivePlayerFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResult> call, Throwable t) {
-                    navActivity.getFavoriteMenuItem().setEnabled(true);
                 }
             });
         }

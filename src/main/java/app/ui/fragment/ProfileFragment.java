@@ -174,9 +174,7 @@ public class ProfileFragment extends Fragment {
             public void onFailure(Call<DataUserDetails> call, Throwable t) {
                 try {
                     hideProfileProgress();
-                    // A call cancelled in onPause is not reported as a failure.
-                    if (!call.isCanceled())
-                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                 } catch (Exception e) {
                 }
             }
@@ -321,9 +319,7 @@ public class ProfileFragment extends Fragment {
                 public void onFailure(Call<DataUserPlanData> call, Throwable t) {
                     try {
                         hideProfileProgress();
-                        // A call cancelled in onPause is not reported as a failure.
-                        if (!call.isCanceled())
-                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -275,11 +275,8 @@ public class ProgramsFragment extends Fragment {
         try {
             this.channelId = id;
             this.days.clear();
-            // No adapters yet when the previous channel's schedule never came.
-            if (this.programAdapter != null) {
-                this.programAdapter.notifyDataSetChanged();
-                this.wrapperAdapter.notifyDataSetChanged();
-            }
+            this.programAdapter.notifyDataSetChanged();
+            this.wrapperAdapter.notifyDataSetChanged();
             this.emptyView.setVisibility(0);
             this.loadPrograms();
         } catch (Exception e) {

@@ -132,10 +132,8 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
 
             @Override
             public void onResponse(Call<VerifySuccess> call, Response<VerifySuccess> response) {
-                if (response.body() == null || "error".equals(response.body().getStatus()))
-                    PrefsUtils.showToast(activity, getContext().getString(R.string.new_phone_not_verification));
-                else
-                    ((NavigationActivity) activity).replaceFragment(ParentalControlApprovedFragment.newInstance("Номер телефону успішно підтверджено"), "NewPhoneAddedSuccess");
+                PrefsUtils.showToast(activity, getContext().getString(R.string.new_phone_not_verification));
+                ((NavigationActivity) activity).replaceFragment(ParentalControlApprovedFragment.newInstance("Номер телефону успішно підтверджено"), "NewPhoneAddedSuccess");
             }
 
             @Override
