@@ -101,8 +101,8 @@ public class ChannelsByCategoryFragment extends Fragment {
     }
 
     /**
-     * The list travels as a Serializable under "channelsByCategory". u0 reads it back under that
-     * key, so the two keys must stay the same.
+     * The list travels as a Serializable under "channelsByCategory". onCreate reads it back under
+     * that key, so the two keys must stay the same.
      */
     public static ChannelsByCategoryFragment newInstance(ArrayList<Object> channels) {
 

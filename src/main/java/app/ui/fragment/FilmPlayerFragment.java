@@ -416,7 +416,7 @@ public class FilmPlayerFragment extends Fragment {
 
     public static FilmPlayerFragment newInstance(String movieId, int timeToStart) {
         Bundle args = new Bundle();
-        // These keys must match the ones read back in u0.
+        // These keys must match the ones read back in onCreate.
         args.putSerializable("movieId", movieId);
         args.putSerializable("timeToStart", timeToStart);
 
@@ -464,7 +464,7 @@ public class FilmPlayerFragment extends Fragment {
 
         loadMovieInfo();
 
-        // The fullscreen flag set here is cleared in z0.
+        // The fullscreen flag set here is cleared in onDestroy.
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         return v;

@@ -145,7 +145,7 @@ public class GenreMoviesFragment extends Fragment {
     }
 
     /**
-     * Saves the first visible position before pausing, so that P0 can scroll back to it.
+     * Saves the first visible position before pausing, so that onResume can scroll back to it.
      */
     @Override
     public void onPause() {
@@ -175,8 +175,8 @@ public class GenreMoviesFragment extends Fragment {
     }
 
     /**
-     * Requires genre to be set by u0 from the arguments; a fragment built without newInstance
-     * throws here.
+     * Requires genre to be set by onCreate from the arguments; a fragment built without
+     * newInstance throws here.
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -162,8 +162,8 @@ public class LivePlayerFragment extends Fragment {
     public static LivePlayerFragment newInstance(Channel channel) {
         LivePlayerFragment f = new LivePlayerFragment();
         Bundle args = new Bundle();
-        // The key must match the one read back in u0. Channel has to be Serializable for this
-        // Bundle entry.
+        // The key must match the one read back in onCreate. Channel has to be Serializable for
+        // this Bundle entry.
         args.putSerializable("activeChannel", channel);
         f.setArguments(args);
         return f;
@@ -172,7 +172,7 @@ public class LivePlayerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the argument bundle is absent, channel stays null. y0 then fails at
+        // If the argument bundle is absent, channel stays null. onCreateView then fails at
         // channel.getName().
         if (getArguments() != null) {
             channel = (Channel) getArguments().getSerializable("activeChannel");
@@ -926,9 +926,9 @@ public class LivePlayerFragment extends Fragment {
                         if (!(httpError instanceof HttpDataSource.InvalidResponseCodeException)) { return; }
                         HttpDataSource.InvalidResponseCodeException responseError = (HttpDataSource.InvalidResponseCodeException) httpError;
                         // On a 403 the stream URL is requested again with loadStream(), but only
-                        // while the visible flag is set. Once S0 or K0 has cleared it, only the
-                        // i(false) call runs. The error layout and the log line below run for
-                        // every response code, not just 403.
+                        // while the visible flag is set. Once onStop or onPause has cleared it,
+                        // only the i(false) call runs. The error layout and the log line below run
+                        // for every response code, not just 403.
                         if(responseError.responseCode == 403) {
                             player.i(false);
                             if(visible) {
@@ -1616,8 +1616,9 @@ public class LivePlayerFragment extends Fragment {
     public void onStart() {
         super.onStart();
         try {
-            // playbackPosition starts at 0 and is only set in K0, so this branch needs a negative
-            // position and a non-live program. Otherwise a live channel is reloaded from scratch.
+            // playbackPosition starts at 0 and is only set in onPause, so this branch needs a
+            // negative position and a non-live program. Otherwise a live channel is reloaded from
+            // scratch.
             if (player != null && currentProgram != null && !isLive && playbackPosition < 0) {
                 playProgram(currentProgram);
             } else if(channel != null && isLive) {
@@ -1637,8 +1638,8 @@ public class LivePlayerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A recorded program resumes at the position saved in K0. Live playback is only resumed,
-        // not sought.
+        // A recorded program resumes at the position saved in onPause. Live playback is only
+        // resumed, not sought.
         if (player != null && !isLive && playbackPosition >= 0) {
             player.J(playbackPosition);
             player.i(true);
@@ -1653,8 +1654,8 @@ public class LivePlayerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (!isLive && player != null) {
-            // The position is saved only for non-live playback, which is the value P0 seeks back
-            // to.
+            // The position is saved only for non-live playback, which is the value onResume seeks
+            // back to.
             playbackPosition = player.k0();
             player.i(false);
         }

@@ -56,8 +56,8 @@ public class LoginViaEmailFragment extends Fragment {
     }
 
     /**
-     * Stores the email under the "email" argument key, which u0 reads back; both sides must use
-     * the same key.
+     * Stores the email under the "email" argument key, which onCreate reads back; both sides must
+     * use the same key.
      */
     public static LoginViaEmailFragment newInstance(String email) {
         Bundle args = new Bundle();
@@ -135,7 +135,7 @@ public class LoginViaEmailFragment extends Fragment {
                                 //save user id, token and name
                                 DataLoginUser dataLoginUser = (DataLoginUser) response.body();
                                 // These preference keys and the saved headers are what later
-                                // authenticated requests read, so saveHeaders must follow the
+                                // authenticated requests read, so refreshSession must follow the
                                 // token write.
                                 PrefsUtils.saveString(activity, "UserIdKey", dataLoginUser.getUserId());
                                 PrefsUtils.saveString(activity, "TokenAuthKey", dataLoginUser.getAuthToken());

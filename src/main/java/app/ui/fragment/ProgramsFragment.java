@@ -107,7 +107,7 @@ public class ProgramsFragment extends Fragment {
     }
 
     /**
-     * The channel id travels in the arguments bundle under "id" and is read back in u0.
+     * The channel id travels in the arguments bundle under "id" and is read back in onCreate.
      */
     public static ProgramsFragment newInstance(String id) {
         ProgramsFragment fragment = new ProgramsFragment();

@@ -164,8 +164,8 @@ public class RadioFragment extends Fragment {
     }
 
     /**
-     * Runs from onCreateView and again from R0. Each run builds a new adapter and replaces the old
-     * one.
+     * Runs from onCreateView and again from onStart. Each run builds a new adapter and replaces
+     * the old one.
      */
     private void setupAdapter() {
 
@@ -185,8 +185,8 @@ public class RadioFragment extends Fragment {
                     int index2 = navigationActivity.favoriteRadioStations.indexOf(findStation(stationAdapter.getStation(position).getName(), navigationActivity.favoriteRadioStations));
 
                     if (index >= 0) {
-                        // Only one station plays at a time. playingStationIndex and
-                        // playingFavoriteIndex point at it in both lists, so the flags can be
+                        // Only one station plays at a time. pendingPosition and
+                        // selectedPosition point at it in both lists, so the flags can be
                         // cleared when playback switches.
                         if (navigationActivity.radioStations.get(index).isOn()) {
                             navigationActivity.radioStations.get(index).setOn(false);
@@ -353,7 +353,7 @@ public class RadioFragment extends Fragment {
     }
 
     /**
-     * The stations are stored as a Serializable under "radio", the key u0 reads.
+     * The stations are stored as a Serializable under "radio", the key onCreate reads.
      */
     public static RadioFragment newInstance(ArrayList<RadioStation> radioStations) {
 

@@ -85,7 +85,7 @@ public class RadioStationsFragment extends Fragment {
                             if (t >= 0)
                                 navActivity.favoriteRadioStations.get(t).setOn(false);
                         } else {
-                            // Another station is playing: its flag is cleared via playingIndex,
+                            // Another station is playing: its flag is cleared via pendingPosition,
                             // then the tapped one starts with "elseStation".
                             if (navActivity.focusedView != null) {
                                 navActivity.radioStations.get(navActivity.pendingPosition).setOn(false);
@@ -96,7 +96,7 @@ public class RadioStationsFragment extends Fragment {
                                     navActivity.favoriteRadioStations.get(navActivity.selectedPosition).setOn(false);
                                 if (t >= 0)
                                     navActivity.favoriteRadioStations.get(t).setOn(true);
-                                // playingFavoriteIndex may become -1 when the station is not a
+                                // selectedPosition may become -1 when the station is not a
                                 // favorite; line 437 skips it then.
                                 navActivity.selectedPosition = t;
                                 cc.playRadioStation(navActivity.radioStations.get(f), "elseStation");

@@ -237,7 +237,8 @@ public class RadioStationsFragment2 extends Fragment {
         NavigationActivity navigationActivity = (NavigationActivity) activity;
         ArrayList fragments = new ArrayList<Fragment>();
         // Marks each station found in the favorites list by comparing ids, a check of all stations
-        // against all favorites; this assumes favoriteStations is not null once stations exist.
+        // against all favorites; this assumes favoriteRadioStations is not null once stations
+        // exist.
         if (navigationActivity.radioStations != null && !navigationActivity.radioStations.isEmpty()) {
             for (int i = 0; i < navigationActivity.radioStations.size(); i++) {
                 String allStationChannelID = navigationActivity.radioStations.get(i).getId();

@@ -62,7 +62,7 @@ public class RegisterViaEmailFragment extends Fragment {
         } else {
             Map<String, String> headers = ApiUtils.getHeaders(activity);
             Map<String, String> data = new HashMap<>();
-            // Both email and passCode come from the fragment arguments read in u0, so this
+            // Both email and passCode come from the fragment arguments read in onCreate, so this
             // fragment must be created through newInstance.
             data.put("email", email);
             data.put("passCode", passCode);
@@ -112,7 +112,7 @@ public class RegisterViaEmailFragment extends Fragment {
             @Override
             public void onResponse(Call<DataError> call, Response<DataError> response) {
                 if (response.isSuccessful()) {
-                    // The email-sent screen is shown before completeRegistration is called, so
+                    // The email-sent screen is shown before saveSession is called, so
                     // that call runs after the fragment replacement is requested.
                     showEmailSentMessage();
                     PrefsUtils.saveSession(activity);
@@ -135,7 +135,7 @@ public class RegisterViaEmailFragment extends Fragment {
 
     /**
      * Arguments go into a Bundle so that the values survive the fragment being recreated; they are
-     * read back in u0.
+     * read back in onCreate.
      */
     public static RegisterViaEmailFragment newInstance(String passCode, String email) {
         Bundle arguments = new Bundle();

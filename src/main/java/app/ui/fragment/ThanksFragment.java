@@ -109,8 +109,8 @@ public class ThanksFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragmnet_thanks, container, false);
         Toolbar toolbar;
-        // o() is taken here and reused in the callbacks; it is cast to NavigationActivity for the
-        // loading indicator.
+        // getActivity() is taken here and reused in the callbacks; it is cast to NavigationActivity
+        // for the loading indicator.
         activity = getActivity();
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         bottomNav = (BottomNavigationView) activity.findViewById(R.id.llMenu);
