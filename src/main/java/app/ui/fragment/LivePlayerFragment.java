@@ -162,8 +162,8 @@ public class LivePlayerFragment extends Fragment {
     public static LivePlayerFragment newInstance(Channel channel) {
         LivePlayerFragment f = new LivePlayerFragment();
         Bundle args = new Bundle();
-        // The key must match the one read back in u0. Channel has to be Serializable for this
-        // Bundle entry.
+        // The key must match the one read back in onCreate. Channel has to be Serializable for
+        // this Bundle entry.
         args.putSerializable("activeChannel", channel);
         f.setArguments(args);
         return f;
@@ -172,7 +172,7 @@ public class LivePlayerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // If the argument bundle is absent, channel stays null. y0 then fails at
+        // If the argument bundle is absent, channel stays null. onCreateView then fails at
         // channel.getName().
         if (getArguments() != null) {
             channel = (Channel) getArguments().getSerializable("activeChannel");
@@ -672,13 +672,12 @@ public class LivePlayerFragment extends Fragment {
                 payload.put("channel_id", channel.getId());
                 favoriteToggleCall = App.apiService.addFavoriteChannel(ApiUtils.getAuthToken(activity), payload);
             }
-            // The menu item is disabled while the request is in flight and enabled again once it
-            // has ended, whatever the outcome.
+            // The menu item is disabled while the request is in flight and re-enabled only inside
+            // the successful-response branch.
             navActivity.getFavoriteMenuItem().setEnabled(false);
             favoriteToggleCall.enqueue(new Callback<SuccessResult>() {
                 @Override
                 public void onResponse(retrofit2.Call<SuccessResult> call, retrofit2.Response<SuccessResult> response) {
-                    navActivity.getFavoriteMenuItem().setEnabled(true);
                     try {
                         if (response.isSuccessful()) {
                             // isFavorite() is evaluated again after the server answers, so the
@@ -693,6 +692,7 @@ public class LivePlayerFragment extends Fragment {
                                 Toast.makeText(activity, activity.getResources().getString(R.string.channel_added_to_favorite, ch.getName()), Toast.LENGTH_SHORT).show();
                                 addToFavorites(channel);
                             }
+                            navActivity.getFavoriteMenuItem().setEnabled(true);
                             updateFavoriteIcon(isFavorite());
                         }
                     } catch (Exception e) {
@@ -702,7 +702,6 @@ public class LivePlayerFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResult> call, Throwable t) {
-                    navActivity.getFavoriteMenuItem().setEnabled(true);
                 }
             });
         }
@@ -812,9 +811,10 @@ public class LivePlayerFragment extends Fragment {
         // may be null if building it failed.
         j_2.a_2 dataSourceFactory = buildDataSourceFactory(true);
         n2.d_2 factory = new n2.d_2(getContext());
-        // The player is built only once and reused across channel switches until releasePlayer
-        // sets the field back to null.
-        if (player == null) {
+        // The player is built only once, with its listeners, and reused across channel switches
+        // until releasePlayer sets the field back to null.
+        boolean newPlayer = player == null;
+        if (newPlayer) {
             player = new k_2.b_2(getContext(), factory).e();
             player.i(true);
         }
@@ -824,7 +824,7 @@ public class LivePlayerFragment extends Fragment {
             NavigationActivity.radioService.hideNotification();
         }
         HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
-        player.n(new x1_2.d_2() {
+        if (newPlayer) player.n(new x1_2.d_2() {
             @Override
             public void A(x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason) {
                 c0_2.u(this, oldPosition, newPosition, reason);
@@ -926,9 +926,9 @@ public class LivePlayerFragment extends Fragment {
                         if (!(httpError instanceof HttpDataSource.InvalidResponseCodeException)) { return; }
                         HttpDataSource.InvalidResponseCodeException responseError = (HttpDataSource.InvalidResponseCodeException) httpError;
                         // On a 403 the stream URL is requested again with loadStream(), but only
-                        // while the visible flag is set. Once S0 or K0 has cleared it, only the
-                        // i(false) call runs. The error layout and the log line below run for
-                        // every response code, not just 403.
+                        // while the visible flag is set. Once onStop or onPause has cleared it,
+                        // only the i(false) call runs. The error layout and the log line below run
+                        // for every response code, not just 403.
                         if(responseError.responseCode == 403) {
                             player.i(false);
                             if(visible) {
@@ -1119,7 +1119,7 @@ public class LivePlayerFragment extends Fragment {
                 }
             }
         });
-        player.d(new o2.c_2() {
+        if (newPlayer) player.d(new o2.c_2() {
             @Override
             public void A(o2.c_2.a_2 eventTime, int value) {
                 o2.b_2.S(this, eventTime, value);
@@ -1616,8 +1616,9 @@ public class LivePlayerFragment extends Fragment {
     public void onStart() {
         super.onStart();
         try {
-            // playbackPosition starts at 0 and is only set in K0, so this branch needs a negative
-            // position and a non-live program. Otherwise a live channel is reloaded from scratch.
+            // playbackPosition starts at 0 and is only set in onPause, so this branch needs a
+            // negative position and a non-live program. Otherwise a live channel is reloaded from
+            // scratch.
             if (player != null && currentProgram != null && !isLive && playbackPosition < 0) {
                 playProgram(currentProgram);
             } else if(channel != null && isLive) {
@@ -1637,8 +1638,8 @@ public class LivePlayerFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A recorded program resumes at the position saved in K0. Live playback is only resumed,
-        // not sought.
+        // A recorded program resumes at the position saved in onPause. Live playback is only
+        // resumed, not sought.
         if (player != null && !isLive && playbackPosition >= 0) {
             player.J(playbackPosition);
             player.i(true);
@@ -1653,8 +1654,8 @@ public class LivePlayerFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (!isLive && player != null) {
-            // The position is saved only for non-live playback, which is the value P0 seeks back
-            // to.
+            // The position is saved only for non-live playback, which is the value onResume seeks
+            // back to.
             playbackPosition = player.k0();
             player.i(false);
         }

@@ -98,12 +98,12 @@ public class RadioFragment extends Fragment {
 
     /**
      * Adds the station at this position to the favorites or removes it, based on whether it is a
-     * favorite now. Nothing is sent while offline.
+     * favorite now. Nothing is sent while offline; returns whether the request went out.
      */
-    private void toggleStation(int position) {
+    private boolean toggleStation(int position) {
         if (!NetworkUtils.isNetworkAvailable(activity)) {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
-            return;
+            return false;
         }
 
         try {
@@ -156,14 +156,16 @@ public class RadioFragment extends Fragment {
                     ((NavigationActivity) activity).hideLoading();
                 }
             });
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return false;
     }
 
     /**
-     * Runs from onCreateView and again from R0. Each run builds a new adapter and replaces the old
-     * one.
+     * Runs from onCreateView and again from onStart. Each run builds a new adapter and replaces
+     * the old one.
      */
     private void setupAdapter() {
 
@@ -183,8 +185,8 @@ public class RadioFragment extends Fragment {
                     int index2 = navigationActivity.favoriteRadioStations.indexOf(findStation(stationAdapter.getStation(position).getName(), navigationActivity.favoriteRadioStations));
 
                     if (index >= 0) {
-                        // Only one station plays at a time. playingStationIndex and
-                        // playingFavoriteIndex point at it in both lists, so the flags can be
+                        // Only one station plays at a time. pendingPosition and
+                        // selectedPosition point at it in both lists, so the flags can be
                         // cleared when playback switches.
                         if (navigationActivity.radioStations.get(index).isOn()) {
                             navigationActivity.radioStations.get(index).setOn(false);
@@ -223,8 +225,8 @@ public class RadioFragment extends Fragment {
 
             @Override
             public void onFavoriteClick(View view, int position) {
-                toggleStation(position);
-                updateFavoriteIcon(position, isSelected(stationAdapter.getStation(position)), (ImageView) view);
+                if (toggleStation(position))
+                    updateFavoriteIcon(position, isSelected(stationAdapter.getStation(position)), (ImageView) view);
             }
 
         });
@@ -351,7 +353,7 @@ public class RadioFragment extends Fragment {
     }
 
     /**
-     * The stations are stored as a Serializable under "radio", the key u0 reads.
+     * The stations are stored as a Serializable under "radio", the key onCreate reads.
      */
     public static RadioFragment newInstance(ArrayList<RadioStation> radioStations) {
 

@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import app.guide.ApiUtils;
 import app.prefs.PrefsUtils;
 
 import com.android.billingclient.api.BillingClient;
@@ -67,9 +68,9 @@ public class MovieScreensTest {
     }
 
     /**
-     * No bottom tab opens the movies: they are shown the way NavigationActivity shows its screens,
-     * and the first tab's grid is awaited. Olena is signed in first when asked; else the session
-     * stays as it is (a guest, or an account a test signed in).
+     * Opens the movies tab of the bottom navigation and waits for the first tab's grid. Olena is
+     * signed in first when asked; else the session stays as it is (a guest, or an account a test
+     * signed in).
      */
     private MoviesFragment openMovies(boolean signInOlena) throws Exception {
         if (signInOlena) {
@@ -77,8 +78,8 @@ public class MovieScreensTest {
         }
         activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         root = activity.getWindow().getDecorView();
-        MoviesFragment movies = new MoviesFragment();
-        activity.replaceFragment(movies, "MoviesFragment");
+        tap(activity.findViewById(R.id.llMenu), "Фільми");
+        MoviesFragment movies = (MoviesFragment) shown();
         waitFor(() -> page(movies).movies.size() > 0);
         return movies;
     }
@@ -156,7 +157,7 @@ public class MovieScreensTest {
     @Test
     public void actorPageShowsFilmsAndBiographyTabs() throws Exception {
         openMovies(true);
-        // Nothing in the app opens the actor page yet: it is shown the way the movie screens are.
+        // Nothing in the app opens the actor page yet: it is shown the way NavigationActivity shows its screens.
         activity.replaceFragment(new ActorInfoFragment(), "ActorInfoFragment");
         assertTrue(text(root).contains("Фільми\nБіографія\n"));
         tap(root, "Біографія");

@@ -199,6 +199,10 @@ public class ProfileScreensTest {
         String letter = BackendServer.outbox("olena.new@example.com").get(0);
         assertTrue(letter.contains("Confirm your e-mail"));
 
+        activity.onBackPressed();
+        assertTrue(shown() instanceof ProfileFragment);
+        assertEquals("Профіль", title());
+
         // The letter's link opens the app, which verifies the address, stores the new session and goes home.
         String oldToken = PrefsUtils.getString(context, "TokenAuthKey");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(letter.substring(letter.indexOf("https://"))));
@@ -274,6 +278,7 @@ public class ProfileScreensTest {
         assertEquals(NavigationActivity.class.getName(), restart.getComponent().getClassName());
         NavigationActivity restarted = Robolectric.buildActivity(NavigationActivity.class, restart).setup().get();
         assertEquals("ru", restarted.getResources().getConfiguration().locale.getLanguage());
+        assertEquals("ТВ\nРадио\nПрофиль\nФильмы\n", text(restarted.findViewById(R.id.llMenu)));
     }
 
     @Test
