@@ -18,7 +18,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
-import app.guide.ApiUtils;
 import app.prefs.PrefsUtils;
 
 import com.android.billingclient.api.BillingClient;

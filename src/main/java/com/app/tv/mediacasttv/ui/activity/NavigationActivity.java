@@ -43,7 +43,6 @@ import app.ui.fragment.FilterFragment;
 import app.ui.fragment.LivePlayerFragment;
 import app.ui.fragment.MoviesFragment;
 import app.ui.fragment.EmailSentFragment;
-import app.ui.fragment.OtpVerificationFragment;
 import app.ui.fragment.ParentalControlApprovedFragment;
 import app.ui.fragment.ProfileFragment;
 import app.ui.fragment.RadioFragment;
