@@ -51,7 +51,7 @@ public final class BackendServer {
     public static final int CODE_LENGTH = 6;
     /** The only app whose Play purchases are accepted. */
     static final String APP_PACKAGE = "com.app.tv.mediacasttv";
-    /** Host of the app's deep links (AndroidManifest), used in confirmation letters. */
+    /** Host of the app's deep links (AndroidManifest), used in confirmation and password reset letters. */
     static final String LINK_HOST = "https://streamhub.example";
     private static final long DAY = 24 * 60 * 60 * 1000L;
     /** A trailer (hls/trailer/<movie id>) runs two minutes in ten-second segments. */
@@ -102,7 +102,8 @@ public final class BackendServer {
 
     /**
      * The messages sent to a phone number or e-mail address since the start, oldest first: an SMS
-     * holds no digits but its code, a letter holds its code or its confirmation link.
+     * holds no digits but its code, a letter holds its code (with the app's link for a password reset) or its
+     * confirmation link.
      */
     public static List<String> outbox(String address) {
         synchronized (OUTBOX) {
@@ -471,7 +472,13 @@ public final class BackendServer {
     private Reply resetPassword(Request r) {
         String id = identity(r.form.get("identity"));
         if (store.findByIdentity(id) == null) throw error(400, "user.not.found");
-        sendCode(id);
+        if (isPhone(id)) {
+            sendCode(id);
+        } else {
+            String code = store.newCode(id);
+            deliver(id, "Your MediaCast TV code: " + code + "\nReset your password: " + LINK_HOST
+                    + "/auth/recovery-password?identity=" + encode(id) + "&code=" + code);
+        }
         return ok(success());
     }
 

@@ -39,8 +39,8 @@ public class BillingClient {
     private static final List<Purchase> OWNED = new ArrayList<>();
 
     static {
-        CATALOGUE.put("maximum", "$19.99");
-        CATALOGUE.put("ultimate_monthly_2499", "$14.99");
+        CATALOGUE.put("maximum", "249 ₴");
+        CATALOGUE.put("ultimate_monthly_2499", "99 ₴");
     }
 
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -132,8 +132,10 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
 
             @Override
             public void onResponse(Call<VerifySuccess> call, Response<VerifySuccess> response) {
-                PrefsUtils.showToast(activity, getContext().getString(R.string.new_phone_not_verification));
-                ((NavigationActivity) activity).replaceFragment(ParentalControlApprovedFragment.newInstance("Номер телефону успішно підтверджено"), "NewPhoneAddedSuccess");
+                if (response.isSuccessful() && !response.body().getStatus().equals("error"))
+                    ((NavigationActivity) activity).replaceFragment(ParentalControlApprovedFragment.newInstance("Номер телефону успішно підтверджено"), "NewPhoneAddedSuccess");
+                else
+                    PrefsUtils.showToast(activity, getContext().getString(R.string.new_phone_not_verification));
             }
 
             @Override

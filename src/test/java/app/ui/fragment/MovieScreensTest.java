@@ -26,6 +26,7 @@ import com.app.tv.mediacasttv.TestSupport;
 import com.app.tv.mediacasttv.model.movies.FavoriteMovie;
 import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -138,6 +139,14 @@ public class MovieScreensTest {
         assertTrue(page, page.contains("Tini zabutykh predkiv\n") && page.contains("12+\n"));
         assertTrue(page, page.contains("Історія кохання в Карпатах."));
         assertTrue(page, page.contains("Іван Миколайчук\n") && page.contains("Лариса Кадочникова\n"));
+
+        // Back from the plans (a profile screen) to the film page, then to the grid, highlights the movies tab again.
+        activity.findViewById(R.id.ll_missing_subscription).performClick();
+        assertTrue(shown() instanceof SubscriptionFragment);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertTrue(shown() instanceof MoviesFragment);
+        assertTrue(((BottomNavigationView) activity.findViewById(R.id.llMenu)).getMenu().getItem(3).isChecked());
     }
 
     @Test

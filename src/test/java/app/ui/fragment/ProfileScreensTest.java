@@ -214,6 +214,28 @@ public class ProfileScreensTest {
     }
 
     @Test
+    public void thePasswordLetterLinkSetsANewPasswordAndSignsIn() throws Exception {
+        openProfile(true);
+        activity.showChangePasswordDialog("olena@example.com");
+        FragmentManager manager = activity.getSupportFragmentManager();
+        waitFor(() -> manager.findFragmentByTag("DialogChangePassword") != null);
+        ((DialogFragment) manager.findFragmentByTag("DialogChangePassword")).getDialog().findViewById(R.id.tvOkChangePass).performClick();
+        waitFor(() -> shown() instanceof EmailSentFragment);
+        assertTrue(text(root).contains("Інструкції щодо зміни пароля відправлені вам на електронну пошту"));
+
+        String letter = BackendServer.outbox("olena@example.com").get(0);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(letter.substring(letter.indexOf("https://"))));
+        AuthorizationActivity reset = Robolectric.buildActivity(AuthorizationActivity.class, link).setup().get();
+        ((EditText) reset.findViewById(R.id.et_password)).setText("new-password-2");
+        reset.findViewById(R.id.bt_confirm_new_password).performClick();
+        waitFor(reset::isFinishing);
+        assertEquals(NavigationActivity.class.getName(),
+                shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
+        TestSupport.signIn(context, "olena@example.com", "new-password-2");
+        assertTrue(PrefsUtils.isLoggedIn(context));
+    }
+
+    @Test
     public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
         openProfile(true);
         tap(root, "Редагувати");
@@ -240,7 +262,7 @@ public class ProfileScreensTest {
     }
 
     @Test
-    public void addedPhoneGetsACodeAndTheCodeScreenShows() throws Exception {
+    public void addedPhoneIsConfirmedOnlyWithTheSmsCode() throws Exception {
         openProfile(true);
         tap(root, "Редагувати");
         click(R.id.et_edit_phone);
@@ -251,6 +273,24 @@ public class ProfileScreensTest {
         click(R.id.bt_continue);
         waitFor(() -> shown() instanceof SmsCodeFragment);
         assertEquals(1, BackendServer.outbox("+380931234567").size());
+        String sms = BackendServer.outbox("+380931234567").get(0);
+        String code = sms.substring(sms.length() - BackendServer.CODE_LENGTH);
+
+        ShadowToast.reset();
+        type(R.id.code_view, code.equals("000000") ? "111111" : "000000");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(context.getString(R.string.new_phone_not_verification), ShadowToast.getTextOfLatestToast());
+        assertTrue(shown() instanceof SmsCodeFragment);
+        assertEquals("+380501234567", App.apiService.getUserDetails(ApiUtils.getAuthToken(context)).execute()
+                .body().getUser().getPhone());
+
+        ShadowToast.reset();
+        type(R.id.code_view, code);
+        waitFor(() -> shown() instanceof ParentalControlApprovedFragment);
+        assertTrue(text(root).contains("Номер телефону успішно підтверджено"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("+380931234567", App.apiService.getUserDetails(ApiUtils.getAuthToken(context)).execute()
+                .body().getUser().getPhone());
     }
 
     @Test

@@ -94,8 +94,8 @@ public class SubscriptionsTest {
         signIn();
         openPlans();
         assertEquals("Підписки", String.valueOf(((Toolbar) activity.findViewById(R.id.toolbar)).getTitle()));
-        assertTrue(TestSupport.text((View) TestSupport.withText(root, "Максимум").getParent()).contains("$19.99"));
-        assertTrue(TestSupport.text((View) TestSupport.withText(root, "Ультимейт").getParent()).contains("$14.99"));
+        assertTrue(TestSupport.text((View) TestSupport.withText(root, "Максимум").getParent()).contains("249 ₴"));
+        assertTrue(TestSupport.text((View) TestSupport.withText(root, "Ультимейт").getParent()).contains("99 ₴"));
     }
 
     @Test

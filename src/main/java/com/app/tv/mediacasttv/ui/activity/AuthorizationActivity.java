@@ -155,7 +155,6 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
                     Log.e("VERIFIEng","VERIFIEng");
                     break;
                 case "/auth/recovery-password":
-                    // The full URI string is passed, but the method ignores it.
                     showPasswordRecovery(deepLinkUri+"");
                     break;
                 default:
@@ -291,7 +290,9 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
         replaceFragment(new SplashFragment(), "SplashFragment");
     }
     public void showPasswordRecovery(String deepLinkData) {
-        replaceFragment(new ConfirmPasswordFragment(), "ConfirmNewPasswordFragment");
+        // Missing query parameters are passed as null values.
+        Uri link = Uri.parse(deepLinkData);
+        replaceFragment(ConfirmPasswordFragment.newInstance(link.getQueryParameter("identity"), link.getQueryParameter("code")), "ConfirmNewPasswordFragment");
     }
 
     @Override

@@ -541,8 +541,8 @@ public class NavigationActivity extends AppCompatActivity
         }
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.container);
         MenuItem item;
-        // Bottom navigation positions are fixed: 0 is TV, 1 is radio and 2 is profile. The
-        // subscription screen reuses the profile tab.
+        // Bottom navigation positions are fixed: 0 is TV, 1 is radio, 2 is profile and 3 is
+        // movies. The subscription screen reuses the profile tab.
         if (currentFragment instanceof AllChannelsFragment) {
             item = this.bottomNavigation.getMenu().getItem(0);
             item.setChecked(true);
@@ -551,6 +551,9 @@ public class NavigationActivity extends AppCompatActivity
             item.setChecked(true);
         } else if (currentFragment instanceof ProfileFragment) {
             item = this.bottomNavigation.getMenu().getItem(2);
+            item.setChecked(true);
+        } else if (currentFragment instanceof MoviesFragment) {
+            item = this.bottomNavigation.getMenu().getItem(3);
             item.setChecked(true);
         }  else if (currentFragment instanceof SubscriptionFragment) {
             this.bottomNavigation.getMenu().getItem(2).setChecked(true);
@@ -907,6 +910,9 @@ public class NavigationActivity extends AppCompatActivity
                 item.setChecked(true);
             } else if (currentFragment instanceof ProfileFragment){
                 item = bottomNavigation.getMenu().getItem(2);
+                item.setChecked(true);
+            } else if (currentFragment instanceof MoviesFragment){
+                item = bottomNavigation.getMenu().getItem(3);
                 item.setChecked(true);
             }
 

@@ -12,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -239,14 +238,6 @@ public class AuthorizationActivityTest {
 
         TestSupport.run(300);
         assertTrue(screen(activity) instanceof LoginOrRegisterFragment);
-    }
-
-    @Test
-    public void recoveryLinkOpensTheNewPasswordScreen() {
-        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://streamhub.example/auth/recovery-password"));
-        AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class, link).setup().get();
-        assertTrue(screen(activity) instanceof ConfirmPasswordFragment);
-        assertTrue(activity.findViewById(R.id.bt_confirm_new_password).isShown());
     }
 
     @Test
