@@ -217,9 +217,7 @@ public class ProfileScreensTest {
     public void thePasswordLetterLinkSetsANewPasswordAndSignsIn() throws Exception {
         openProfile(true);
         activity.showChangePasswordDialog("olena@example.com");
-        FragmentManager manager = activity.getSupportFragmentManager();
-        waitFor(() -> manager.findFragmentByTag("DialogChangePassword") != null);
-        ((DialogFragment) manager.findFragmentByTag("DialogChangePassword")).getDialog().findViewById(R.id.tvOkChangePass).performClick();
+        dialogTagged("DialogChangePassword").findViewById(R.id.tvOkChangePass).performClick();
         waitFor(() -> shown() instanceof EmailSentFragment);
         assertTrue(text(root).contains("Інструкції щодо зміни пароля відправлені вам на електронну пошту"));
 
@@ -336,21 +334,22 @@ public class ProfileScreensTest {
         assertTrue(shown() instanceof DevicesFragment);
     }
 
-    private Dialog logoutDialog() {
+    /** The dialog of the dialog fragment shown under the tag, once it is there. */
+    private Dialog dialogTagged(String tag) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        waitFor(() -> manager.findFragmentByTag("DialogLogout") != null);
-        return ((DialogFragment) manager.findFragmentByTag("DialogLogout")).getDialog();
+        waitFor(() -> manager.findFragmentByTag(tag) != null);
+        return ((DialogFragment) manager.findFragmentByTag(tag)).getDialog();
     }
 
     @Test
     public void signOutClearsTheSessionAndTheProfileShowsAGuest() throws Exception {
         openProfile(true);
         tap(root, "Вийти");
-        logoutDialog().findViewById(R.id.tvCancel).performClick();
+        dialogTagged("DialogLogout").findViewById(R.id.tvCancel).performClick();
         assertTrue(PrefsUtils.isLoggedIn(context));
 
         tap(root, "Вийти");
-        logoutDialog().findViewById(R.id.tvLogout).performClick();
+        dialogTagged("DialogLogout").findViewById(R.id.tvLogout).performClick();
         assertFalse(PrefsUtils.isLoggedIn(context));
         assertEquals("null", PrefsUtils.getString(context, "NameKey"));
         Intent next = shadowOf(activity).getNextStartedActivity();
