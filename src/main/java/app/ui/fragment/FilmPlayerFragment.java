@@ -313,6 +313,8 @@ public class FilmPlayerFragment extends Fragment {
     }
 
     private void toggleFavorite(View v) {
+        // Taps before the movie info has loaded (or after it failed) are ignored.
+        if (movie == null) return;
         Map<String, String> params = new HashMap<>();
         params.put("movieId", movieId);
 
@@ -489,6 +491,8 @@ public class FilmPlayerFragment extends Fragment {
     }
 
     public void onTrailerClick(View view) {
+        // A tap before the movie info has loaded (or after it failed) has no trailer to play.
+        if (movie == null) return;
         // Guests skip the age check. Logged-in users must pass the parental limit.
         if (!PrefsUtils.isLoggedIn(activity) || isAgeAllowed(movie.getAgeRestrictions())) {
             resumePlayback();
@@ -665,6 +669,8 @@ public class FilmPlayerFragment extends Fragment {
     }
 
     private void onPremiumClick(View v) {
+        // A tap before the movie info has loaded (or after it failed) has no film to play.
+        if (movie == null) return;
         if (PrefsUtils.isLoggedIn(activity)) {
             // The premium flag is read again at click time rather than trusting the state shown
             // when the view was built.

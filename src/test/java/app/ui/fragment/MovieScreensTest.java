@@ -163,6 +163,16 @@ public class MovieScreensTest {
     }
 
     @Test
+    public void theFilmPageIgnoresTapsBeforeItsFilmHasLoaded() throws Exception {
+        page(openMovies(true)).moviesList.getChildAt(0).performClick();
+        // The film's details are still on their way.
+        activity.findViewById(R.id.iv_add_to_favorite).performClick();
+        activity.findViewById(R.id.tv_show_trailer).performClick();
+        waitFor(() -> text(root).contains("Тіні забутих предків"));
+        assertFalse(ShadowToast.showedToast("Фільм додано до улюблених"));
+    }
+
+    @Test
     public void actorPageShowsFilmsAndBiographyTabs() throws Exception {
         openMovies(true);
         // Nothing in the app opens the actor page yet: it is shown the way NavigationActivity shows its screens.
