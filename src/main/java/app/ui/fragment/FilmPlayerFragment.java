@@ -198,14 +198,15 @@ public class FilmPlayerFragment extends Fragment {
         player.d(new o2.c_2() {
             @Override
             public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
-                // These seeks are applied on the first rendered frame, when the stream is ready to
-                // move. Each field is then set to -1 so later frames never repeat the jump.
-                if (trailerMode && resumePositionMs > 0) {
+                // These seeks are applied on the first rendered frame of the film (the unmuted start),
+                // when the stream is ready to move, not of the muted trailer preview. Each field is then
+                // set to -1 so later frames never repeat the jump.
+                if (!muted && resumePositionMs > 0) {
                     player.J(resumePositionMs);
                     resumePositionMs = -1;
                 }
 
-                if (trailerMode && timeToStart > 0) {
+                if (!muted && timeToStart > 0) {
                     // timeToStart is held in seconds and scaled to milliseconds here: 90 becomes
                     // 90000.
                     player.J(timeToStart * 1000);

@@ -241,6 +241,19 @@ public class MovieScreensTest {
     }
 
     @Test
+    public void aFilmOpenedAtAStartTimePlaysFromThere() throws Exception {
+        MoviesFragment movies = openMoviesWithPlan("olena@example.com", "password123",
+                "maximum", "5f761812ba1ed05c65f63f49");
+        // Nothing in the app opens a film at a time yet: it is opened the way the grids open it.
+        activity.showMoviePreview(page(movies).movies.get(0).getId(), 90);
+        waitFor(() -> text(root).contains("Тіні забутих предків"));
+        FilmPlayerFragment film = (FilmPlayerFragment) shown();
+        activity.findViewById(R.id.iv_film_play).performClick();
+        waitFor(() -> playing(film));
+        assertTrue(film.player.k0() >= Duration.ofSeconds(90).toMillis());
+    }
+
+    @Test
     public void anAccountWithAnAgeLimitIsRefusedAFilmAboveIt() throws Exception {
         // Andriy's limit is 6; the first film is 12+.
         FilmPlayerFragment film = openFirstFilmAndPlay(openMoviesWithPlan("andriy@example.com", "secret-pass",
