@@ -817,11 +817,11 @@ public class FilmPlayerFragment extends Fragment {
         // Guests keep the default icon, since favorites apply only to logged-in users.
         if (PrefsUtils.isLoggedIn(activity)) {
             if (movie.isInFavorites()) {
-                addToFavoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark_active));
-                playerAddToFavoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark_active));
+                addToFavoriteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark_active));
+                playerAddToFavoriteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark_active));
             } else {
-                addToFavoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark));
-                playerAddToFavoriteButton.setImageDrawable(getResources().getDrawable(R.drawable.ic_bookmark));
+                addToFavoriteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark));
+                playerAddToFavoriteButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_bookmark));
             }
         }
     }

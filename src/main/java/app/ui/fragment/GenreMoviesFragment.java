@@ -81,7 +81,7 @@ public class GenreMoviesFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MoviesResponse> call, Throwable t) {
-                PrefsUtils.showToast(GenreMoviesFragment.this.activity, GenreMoviesFragment.this.getString(R.string.request_fail_retry));
+                PrefsUtils.showToast(GenreMoviesFragment.this.activity, GenreMoviesFragment.this.activity.getResources().getString(R.string.request_fail_retry));
             }
         });
     }

@@ -139,7 +139,7 @@ public class MoviesByTypeFragment extends Fragment {
             public void onFailure(Call<MoviesResponse> call, Throwable t) {
                 navActivity.hideLoading();
 
-                PrefsUtils.showToast(activity, getString(R.string.request_fail_retry));
+                PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                 Log.e("ERROR", String.valueOf(t.getLocalizedMessage()));
             }
         });

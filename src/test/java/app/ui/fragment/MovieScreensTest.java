@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The movie screens: the typed tabs, genres, a movie's page, an actor's page and the premium gate. */
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MovieScreensTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private ActivityController<NavigationActivity> controller;
     private NavigationActivity activity;
     private View root;
 
@@ -76,7 +78,8 @@ public class MovieScreensTest {
         if (signInOlena) {
             TestSupport.signIn(context, "olena@example.com", "password123");
         }
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = controller.get();
         root = activity.getWindow().getDecorView();
         tap(activity.findViewById(R.id.llMenu), "Фільми");
         MoviesFragment movies = (MoviesFragment) shown();
@@ -170,6 +173,21 @@ public class MovieScreensTest {
         activity.findViewById(R.id.tv_show_trailer).performClick();
         waitFor(() -> text(root).contains("Тіні забутих предків"));
         assertFalse(ShadowToast.showedToast("Фільм додано до улюблених"));
+    }
+
+    @Test
+    public void answersArrivingAfterTheirScreenIsLeftCrashNothing() throws Exception {
+        openFirstFilm(openMovies(true));
+        activity.findViewById(R.id.iv_add_to_favorite).performClick();
+        activity.onBackPressed();
+        waitFor(() -> ShadowToast.showedToast("Фільм додано до улюблених"));
+
+        // The next tab asks for its films while the backend is unreachable; the app is closed before the failure arrives.
+        TestSupport.stopBackend();
+        tap(root, "Мультфільми");
+        Thread.sleep(500);
+        controller.pause().stop().destroy();
+        TestSupport.run(200);
     }
 
     @Test
