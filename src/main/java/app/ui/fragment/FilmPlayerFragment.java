@@ -320,8 +320,8 @@ public class FilmPlayerFragment extends Fragment {
         params.put("movieId", movieId);
 
 
-        // The state is captured before the request. The callback then flips the flag from what the
-        // user saw at click time, not from whatever the movie holds when the response arrives.
+        // The state is captured before the request. A successful answer then flips the flag from what
+        // the user saw at click time, not from whatever the movie holds when the response arrives.
         boolean isFavorite = movie.isInFavorites();
 
         if (!isFavorite) {
@@ -342,7 +342,9 @@ public class FilmPlayerFragment extends Fragment {
                 playerAddToFavoriteButton.setEnabled(true);
 
 
-                if (isFavorite) {
+                if (!response.isSuccessful()) {
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
+                } else if (isFavorite) {
                     PrefsUtils.showToast(activity, "Фільм видалено з улюблених");
                     movie.setInFavorites(false);
                 } else {
