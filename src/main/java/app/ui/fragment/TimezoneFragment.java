@@ -83,8 +83,10 @@ public class TimezoneFragment extends Fragment {
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
             PrefsUtils.showToast(this.activity, this.activity.getResources().getString(R.string.no_internet_connection));
         } else {
-            // Assumes the list has already loaded; if the save button is pressed before the
-            // timezone response arrives, the adapter is still null.
+            // Before the list has loaded (or when loading failed) there is nothing to save.
+            if (this.timezoneAdapter == null) {
+                return;
+            }
             String selectedTimezone = this.timezoneAdapter.getSelectedTimezone();
             Map<String, String> params = new HashMap();
             params.put("time_zone", selectedTimezone);
@@ -128,9 +130,13 @@ public class TimezoneFragment extends Fragment {
                 public void onResponse(Call<GetTimezones> call, Response<GetTimezones> response) {
                     // The order here sets the list order: "live" comes first and starts checked,
                     // then the offsets run from -01 to -10. There are no -03 or -04 entries.
+                    // An error response, e.g. for an expired session, has no list: the retry
+                    // message is shown and the list stays empty.
+                    if (!response.isSuccessful()) {
+                        PrefsUtils.showToast(TimezoneFragment.this.activity, TimezoneFragment.this.activity.getResources().getString(R.string.request_fail_retry));
+                        return;
+                    }
                     ArrayList<Timezone> timezones = new ArrayList();
-                    // response.body() is read without checking isSuccessful, so an error response
-                    // with a null body throws here.
                     timezones.add(new Timezone(response.body().live, "live", true));
                     timezones.add(new Timezone(response.body().minus1, "-01", false));
                     timezones.add(new Timezone(response.body().minus2, "-02", false));
