@@ -33,6 +33,7 @@ import com.bumptech.glide.Glide;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -149,8 +150,8 @@ public class EditProfileFragment extends Fragment {
 
     @Override
     public void onStart() {
-        // Data is fetched on every resume; loadProfile shows cached prefs now, and fresh server
-        // values only appear on a later load.
+        // Data is fetched on every resume; loadProfile shows cached prefs now, and again with the
+        // fresh server values once they arrive.
         super.onStart();
         fetchUserDetails();
         loadProfile();
@@ -216,7 +217,9 @@ public class EditProfileFragment extends Fragment {
             case 1: {
                 try {
                     Uri imageData = resultData.getData();
-                    Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(imageData));
+                    InputStream imageStream = activity.getContentResolver().openInputStream(imageData);
+                    Bitmap bitmap = BitmapFactory.decodeStream(imageStream);
+                    imageStream.close();
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Every image is re-encoded as JPEG at quality 100, matching the jpeg prefix
                     // added below.
@@ -243,8 +246,15 @@ public class EditProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<SuccessResult> call, Response<SuccessResult> response) {
                 ((NavigationActivity) activity).hideLoading();
-                PrefsUtils.showToast(activity, getContext().getString(R.string.avatar_change));
-                ((NavigationActivity) activity).onBackPressed();
+                // A refused upload (an HTTP error or a body with status "error") keeps the screen
+                // open and shows the server's message, or the retry message when it has none.
+                if (response.body() != null && !"error".equals(response.body().getStatus())) {
+                    PrefsUtils.showToast(activity, getContext().getString(R.string.avatar_change));
+                    ((NavigationActivity) activity).onBackPressed();
+                } else {
+                    DataError dataError = ApiUtils.parseError(App.coreRetrofit, response);
+                    PrefsUtils.showToast(activity, dataError.getError() == null ? activity.getResources().getString(R.string.user_info_fail_retry) : dataError.getError());
+                }
             }
 
             @Override
@@ -282,6 +292,7 @@ public class EditProfileFragment extends Fragment {
                         PrefsUtils.saveString(activity, "GlobalPreferences", "UserIdKey", user.getId());
                         PrefsUtils.saveString(activity, "GlobalPreferences", "UserSupportIdKey", user.getSupportID());
                         PrefsUtils.saveString(activity, "GlobalPreferences", "is_user_plan_premium", String.valueOf(user.getPremium()));
+                        loadProfile();
 
                     } else {
                         DataError dataError = ApiUtils.parseError(App.coreRetrofit, response);
