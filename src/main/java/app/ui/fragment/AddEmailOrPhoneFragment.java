@@ -116,10 +116,10 @@ public class AddEmailOrPhoneFragment extends Fragment {
                                 "Дотримуйтесь інструкцій з листа для завершення прив'язки емейлу"), "EmailSentFragment");
                         return;
                     }
-                    // This is reached with a successful HTTP code and an "error" status. In that
-                    // case the server's error message is shown instead of the generic retry toast.
+                    // This is reached with a successful HTTP code and an "error" status, or with no
+                    // body. With a message the server's error is shown instead of the generic retry toast.
                     DataError dataError = response.body();
-                    if (dataError.getError() != null) {
+                    if (dataError != null && dataError.getError() != null) {
                         ApiUtils.showError(activity, dataError.getError());
                         return;
                     }
@@ -162,9 +162,9 @@ public class AddEmailOrPhoneFragment extends Fragment {
                 if (response.body() != null && !response.body().getStatus().equals("error")) {
                     ((NavigationActivity) activity).replaceFragment(SmsCodeFragment.newInstance(userInput), "ChangePhoneFragment");
                 } else {
-                    // With no usable body, the error is parsed from the raw response through the
-                    // core Retrofit instance.
-                    DataError dataError = ApiUtils.parseError(App.coreRetrofit, response);
+                    // A body with status "error" carries the message; with no body, the error is
+                    // parsed from the raw response through the core Retrofit instance.
+                    DataError dataError = response.body() != null ? response.body() : ApiUtils.parseError(App.coreRetrofit, response);
 
                     if (dataError.getError() == null)
                         PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
@@ -281,7 +281,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
         toolbar.setTitle("Додавання email");
 
         inputField = v.findViewById(R.id.et_edit_email);
-        inputField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 
         continueButton = (Button) v.findViewById(R.id.bt_continue);
 
