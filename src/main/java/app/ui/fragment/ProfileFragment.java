@@ -174,7 +174,9 @@ public class ProfileFragment extends Fragment {
             public void onFailure(Call<DataUserDetails> call, Throwable t) {
                 try {
                     hideProfileProgress();
-                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                    // A call that onPause cancelled is no failure.
+                    if (!call.isCanceled())
+                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                 } catch (Exception e) {
                 }
             }
@@ -319,7 +321,8 @@ public class ProfileFragment extends Fragment {
                 public void onFailure(Call<DataUserPlanData> call, Throwable t) {
                     try {
                         hideProfileProgress();
-                        PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
+                        if (!call.isCanceled())
+                            PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
