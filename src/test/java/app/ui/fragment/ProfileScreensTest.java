@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,7 +37,9 @@ import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import backend.BackendServer;
 
@@ -183,6 +186,8 @@ public class ProfileScreensTest {
         openProfile(true);
         tap(root, "Редагувати");
         click(R.id.et_edit_email);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((EditText) activity.findViewById(R.id.et_edit_email)).getInputType());
         type(R.id.et_edit_email, "andriy@example.com");
         assertEquals("email.already.used", toastAfter(R.id.bt_continue));
         ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
@@ -233,10 +238,8 @@ public class ProfileScreensTest {
         assertTrue(PrefsUtils.isLoggedIn(context));
     }
 
-    @Test
-    public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
-        openProfile(true);
-        tap(root, "Редагувати");
+    /** Picks a small picture in the gallery that the edit screen's avatar button opens. */
+    private void pickPicture() {
         click(R.id.tv_change_avatar);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri picture = Uri.parse("content://media/external/images/1");
@@ -245,10 +248,40 @@ public class ProfileScreensTest {
         shadowOf(context.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
         ShadowToast.reset();
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    @Test
+    public void aPickedPictureIsUploadedAndBecomesTheAvatar() throws Exception {
+        openProfile(true);
+        tap(root, "Редагувати");
+        pickPicture();
 
         waitFor(() -> ShadowToast.showedToast(context.getString(R.string.avatar_change)));
         waitFor(() -> PrefsUtils.getString(context, "image").startsWith("data:image/jpeg;base64,"));
         assertTrue(shown() instanceof ProfileFragment);
+    }
+
+    @Test
+    public void refusedAvatarAndTimeZoneRequestsOfAnEndedSessionAreShownAsFailures() throws Exception {
+        openProfile(true);
+        // The password is changed on another device, which ends this session.
+        Map<String, String> fields = new HashMap<>();
+        fields.put("old_password", "password123");
+        fields.put("new_password", "other-password");
+        assertTrue(App.apiService.changePassword(ApiUtils.getHeaders(context), fields).execute().isSuccessful());
+        tap(root, "Редагувати");
+        waitFor(() -> ShadowToast.showedToast("token.invalid"));
+        pickPicture();
+        waitFor(() -> ShadowToast.showedToast("token.invalid"));
+        assertFalse(ShadowToast.showedToast(context.getString(R.string.avatar_change)));
+        assertTrue(shown() instanceof EditProfileFragment);
+
+        activity.onBackPressed();
+        tap(root, "Налаштування");
+        click(R.id.layoutTimezone);
+        waitFor(() -> ShadowToast.showedToast(context.getString(R.string.request_fail_retry)));
+        click(R.id.btnSave);
+        assertTrue(shown() instanceof TimezoneFragment);
     }
 
     @Test
