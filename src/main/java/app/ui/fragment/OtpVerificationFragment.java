@@ -204,8 +204,9 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             if (Build.VERSION.SDK_INT >= 33) {
                 // From API 33 a flag must be passed when registering a receiver for broadcasts
-                // that are not system-only; 4 is passed here.
-                activity.registerReceiver(smsReceiver, intentFilter,4);
+                // that are not system-only; the SMS comes from Play Services, another app, so
+                // the receiver is exported.
+                activity.registerReceiver(smsReceiver, intentFilter, android.content.Context.RECEIVER_EXPORTED);
             } else {
                 activity.registerReceiver(smsReceiver, intentFilter);
             }

@@ -184,9 +184,9 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-            // From API 33 the receiver is registered as not exported; older versions take no such
-            // flag.
-            if (Build.VERSION.SDK_INT >= 33) activity.registerReceiver(smsReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+            // From API 33 the receiver is registered as exported, since Play Services, another app,
+            // sends the SMS; older versions take no such flag.
+            if (Build.VERSION.SDK_INT >= 33) activity.registerReceiver(smsReceiver, intentFilter, android.content.Context.RECEIVER_EXPORTED);
             else activity.registerReceiver(smsReceiver, intentFilter);
 
         } catch (Exception e) {

@@ -118,6 +118,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
             @Override
             public void onFailure(Call<Identity> call, Throwable t) {
                 ((AuthorizationActivity) activity).hideLoading();
+                if (call.isCanceled()) return;
                 codeView.reset();
                 PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
             }
@@ -241,6 +242,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
             public void onFailure(@NonNull Call<SuccessResult> call, @NonNull Throwable t) {
                 try {
                     ((AuthorizationActivity) activity).hideLoading();
+                    if (call.isCanceled()) return;
                     PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                 } catch (Exception ignored) {
                 }
@@ -297,6 +299,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
             @Override
             public void onFailure(Call<VerifySuccess> call, Throwable t) {
                 ((AuthorizationActivity) activity).hideLoading();
+                if (call.isCanceled()) return;
                 PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                 codeView.reset();
                 smsErrorText.setVisibility(View.VISIBLE);
@@ -305,7 +308,8 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
     }
 
     /**
-     * Cancels the countdown so its callbacks do not touch views after the fragment is gone.
+     * Cancels the countdown and the pending requests so their callbacks do not touch views or
+     * start screens after the fragment is gone.
      */
     @Override
     public void onDestroy() {
@@ -313,6 +317,9 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        if (identityCall != null) identityCall.cancel();
+        if (verifySuccessCall != null) verifySuccessCall.cancel();
+        if (resendCall != null) resendCall.cancel();
     }
 
     @Override
@@ -327,9 +334,9 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
             // On Android 13 and newer, a receiver for a non-system broadcast must declare whether
-            // it is exported; this one is not exported.
+            // it is exported; this one is, since Play Services, another app, sends the SMS.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                activity.registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                activity.registerReceiver(smsReceiver, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 activity.registerReceiver(smsReceiver, intentFilter);
             }

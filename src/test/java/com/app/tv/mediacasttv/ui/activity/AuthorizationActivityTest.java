@@ -6,12 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.TestSupport;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,6 +179,21 @@ public class AuthorizationActivityTest {
         assertEquals("", ((TextView) activity.findViewById(R.id.code_view)).getText().toString());
         assertEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
         assertTrue(screen(activity) instanceof SmsCodeFragment2);
+    }
+
+    @Test
+    public void leavingTheCodeScreenDropsItsPendingResend() {
+        AuthorizationActivity activity = openLogin(null);
+        enterPhone(activity, "0671112233");
+        waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        activity.findViewById(R.id.ll_check_code).performClick();
+        ShadowToast.reset();
+        activity.onBackPressed();
+
+        TestSupport.run(500);
+        assertTrue(screen(activity) instanceof LoginOrRegisterFragment);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
