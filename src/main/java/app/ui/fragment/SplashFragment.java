@@ -50,14 +50,15 @@ public class SplashFragment extends Fragment {
     boolean delayElapsed = false;
     boolean internetAvailable = false;
     boolean fragmentResumed = false;
+    Handler delayHandler;
 
     /**
      * Called from both the timer and the access response, so it may run twice. Each run that meets
      * the condition calls setLoading again.
      */
     private void maybeProceed() {
-        // Moves on once access is granted after the delay, or when online before the fragment was resumed
-        if ((accessGranted && delayElapsed) || (internetAvailable && !fragmentResumed)) {
+        // Moves on once access is granted after the delay, or, offline, when the delay ends on a started fragment
+        if ((accessGranted && delayElapsed) || (!internetAvailable && fragmentResumed)) {
             setLoading();
         }
     }
@@ -119,6 +120,8 @@ public class SplashFragment extends Fragment {
 
             @Override
             public void onFailure(Call<DataAccess> call, Throwable t) {
+                // A call cancelled by onStop is asked again by onStart; the session stays.
+                if (call.isCanceled()) return;
                 try {
                     PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                     PrefsUtils.clearData(activity);
@@ -172,6 +175,12 @@ public class SplashFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (delayHandler != null) delayHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.fragment_splash, container, false);
@@ -189,9 +198,10 @@ public class SplashFragment extends Fragment {
         AuthorizationActivity authorizationActivity = (AuthorizationActivity) activity;
         authorizationActivity.logoImage.setVisibility(View.GONE);
 
-        // After 2000 ms the delay is marked as elapsed. The Handler uses the looper of the thread
-        // that creates the view.
-        new Handler().postDelayed(this::onDelayElapsed, 2000);
+        // After 2000 ms the delay is marked as elapsed, unless the fragment is destroyed first. The
+        // Handler uses the looper of the thread that creates the view.
+        delayHandler = new Handler();
+        delayHandler.postDelayed(this::onDelayElapsed, 2000);
 
         // The connectivity flag is set once, here. Later changes in the network are not reflected
         // in it.

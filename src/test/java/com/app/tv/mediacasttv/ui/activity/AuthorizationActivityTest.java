@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,6 +270,30 @@ public class AuthorizationActivityTest {
         waitFor(() -> wentHome(activity));
         assertEquals("granted", PrefsUtils.getString(context, "AccessKey"));
         assertEquals("0", PrefsUtils.getString(context, "DaysLeftKey"));
+    }
+
+    @Test
+    public void splashKeepsTheStoredSessionOfflineAndWhenStoppedMidway() throws Exception {
+        TestSupport.signIn(context, "+380501234567", "password123");
+        PrefsUtils.saveLong(context, System.currentTimeMillis());
+        String token = PrefsUtils.getString(context, "TokenAuthKey");
+        ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AuthorizationActivity offline = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
+        waitFor(() -> wentHome(offline));
+        assertEquals(token, PrefsUtils.getString(context, "TokenAuthKey"));
+        shadowOf(offline).getNextStartedActivity();
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        ActivityController<AuthorizationActivity> controller =
+                Robolectric.buildActivity(AuthorizationActivity.class).create().start().stop();
+        TestSupport.run(300);
+        assertFalse(wentHome(controller.get()));
+        assertEquals(token, PrefsUtils.getString(context, "TokenAuthKey"));
+        controller.start().resume();
+        waitFor(() -> wentHome(controller.get()));
+        assertEquals("granted", PrefsUtils.getString(context, "AccessKey"));
     }
 
     @Test
