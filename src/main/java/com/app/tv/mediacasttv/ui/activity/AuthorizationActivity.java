@@ -76,25 +76,24 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
                 @Override
                     public void onResponse(Call<VerifySuccess> call, Response<VerifySuccess> response) {
                         hideLoading();
-                        // A body whose status equals "error" is ignored silently, and the loading
-                        // dialog is already hidden.
-                        if(response.isSuccessful() && response.body() != null){
-
-                            if(!response.body().getStatus().equals("error")){
-                                VerifySuccess verifySuccess = response.body();
+                        if(response.isSuccessful() && response.body() != null && !response.body().getStatus().equals("error")){
+                            VerifySuccess verifySuccess = response.body();
 
 
-                                // Stores the new session keys first, then refreshes the session so
-                                // later calls use the new token.
-                                PrefsUtils.saveString(getApplicationContext(), "UserIdKey", verifySuccess.getUser_id());
-                                PrefsUtils.saveString(getApplicationContext(), "SubscriptionIdKey", verifySuccess.getSubscription_id());
-                                PrefsUtils.saveString(getApplicationContext(), "TokenAuthKey", verifySuccess.getAuth_token());
-                                PrefsUtils.saveString(getApplicationContext(), "NameKey", verifySuccess.getName());
-                                ApiUtils.refreshSession(AuthorizationActivity.this.getApplicationContext());
-                                navigateToHome(false);
+                            // Stores the new session keys first, then refreshes the session so
+                            // later calls use the new token.
+                            PrefsUtils.saveString(getApplicationContext(), "UserIdKey", verifySuccess.getUser_id());
+                            PrefsUtils.saveString(getApplicationContext(), "SubscriptionIdKey", verifySuccess.getSubscription_id());
+                            PrefsUtils.saveString(getApplicationContext(), "TokenAuthKey", verifySuccess.getAuth_token());
+                            PrefsUtils.saveString(getApplicationContext(), "NameKey", verifySuccess.getName());
+                            ApiUtils.refreshSession(AuthorizationActivity.this.getApplicationContext());
+                            navigateToHome(false);
 
-                            }
-
+                        }else{
+                            // An HTTP error or a body whose status is "error" goes home too, with
+                            // the retry toast, as a failed request does.
+                            navigateToHome(false);
+                            PrefsUtils.showToast(getApplicationContext(),getResources().getString(R.string.request_fail_retry));
                         }
                     }
                     @Override

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
@@ -294,6 +295,17 @@ public class AuthorizationActivityTest {
         controller.start().resume();
         waitFor(() -> wentHome(controller.get()));
         assertEquals("granted", PrefsUtils.getString(context, "AccessKey"));
+    }
+
+    @Test
+    public void aConfirmationLinkWithAWrongCodeGoesHomeWithTheRetryMessage() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://streamhub.example/verified?user_id=u1&email=olena%40example.com&code=000000"));
+        AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class, link).setup().get();
+
+        waitFor(() -> wentHome(activity));
+        assertEquals(activity.getString(R.string.request_fail_retry), ShadowToast.getTextOfLatestToast());
+        assertEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
     }
 
     @Test
