@@ -72,9 +72,9 @@ public class LoginOrRegisterFragment extends Fragment {
     private void requestLoginCode() {
         ((AuthorizationActivity) activity).showDialog();
         HashMap<String, String> params = new HashMap<>();
-        // The identity sent is the picker's "+code" prefix joined to the typed text with no
-        // separator; the same joined string is handed to every next screen.
-        params.put("identity", countryCodePicker.getSelectedCountryCodeWithPlus() + phoneOrEmail);
+        // The identity sent is the parsed number in E.164 ("+380671112233"), however it was typed;
+        // the same string is handed to every next screen.
+        params.put("identity", phoneOrEmail);
 
         loginCall = App.apiService.login(ApiUtils.getAuthToken(activity), params);
         loginCall.enqueue(new Callback<RegLoginStatus>() {
@@ -89,8 +89,7 @@ public class LoginOrRegisterFragment extends Fragment {
                     if (response.body().getPassCode() != null) {
                         tag = "SMS";
                         fragment = RegisterViaEmailFragment.newInstance(response.body()
-                                .getPassCode(), countryCodePicker
-                                .getSelectedCountryCodeWithPlus() + phoneOrEmail);
+                                .getPassCode(), phoneOrEmail);
                     } else {
 
                         // Because && binds tighter than ||, a set password alone sends the user to
@@ -98,8 +97,7 @@ public class LoginOrRegisterFragment extends Fragment {
                         if (response.body().getLoginType() != null && response.body().getLoginType()
                                 .equals("mail") || response.body().isSetPassword()) {
                             tag = "LoginViaEmail";
-                            fragment = LoginViaEmailFragment.newInstance(countryCodePicker
-                                    .getSelectedCountryCodeWithPlus() + phoneOrEmail);
+                            fragment = LoginViaEmailFragment.newInstance(phoneOrEmail);
                         } else {
                             // Reached only with no password set and a login type other than
                             // "mail"; a "phone" login type means sign in by SMS, anything else,
@@ -114,7 +112,7 @@ public class LoginOrRegisterFragment extends Fragment {
 
                             tag = "SMS";
                             fragment = SmsCodeFragment2.newInstance(
-                                    countryCodePicker.getSelectedCountryCodeWithPlus() + phoneOrEmail, loginTypeTxt, authTypeTxt
+                                    phoneOrEmail, loginTypeTxt, authTypeTxt
                             );
                         }
                     }
@@ -148,6 +146,7 @@ public class LoginOrRegisterFragment extends Fragment {
                 PhoneNumber phoneNumber = phoneUtil.parse(phoneOrEmail, isoCode);
                 boolean isValid = phoneUtil.isValidNumber(phoneNumber);
                 if (isValid) {
+                    phoneOrEmail = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
                     requestLoginCode();
                 } else {
                     PrefsUtils.showToast(activity, getResources().getString(R.string.error_not_phone_nor_email));

@@ -71,8 +71,8 @@ public class RegisterViaEmailFragment extends Fragment {
             verifyCall.enqueue(new Callback<VerifySuccess>() {
                 @Override
                 public void onResponse(Call<VerifySuccess> call, Response<VerifySuccess> response) {
-                    // The status is compared only when the response is successful, but body() is
-                    // read unguarded in both branches, so a null body throws here.
+                    // The status is compared only when the response is successful; an HTTP error
+                    // has no body, and its error is read from the error body.
                     if (response.isSuccessful() && !response.body().getStatus().equals("error")) {
                         VerifySuccess userData = response.body();
                         // These keys must be stored before updateUserInfo runs, because it reads
@@ -83,7 +83,8 @@ public class RegisterViaEmailFragment extends Fragment {
                         PrefsUtils.saveString(activity, "TokenAuthKey", userData.getAuth_token());
                         updateUserInfo();
                     } else {
-                        String error = response.body().getError();
+                        String error = response.body() != null ? response.body().getError()
+                                : ApiUtils.parseError(App.coreRetrofit, response).getError();
                         if (error == null) {
                             PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                         } else {
@@ -94,6 +95,7 @@ public class RegisterViaEmailFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<VerifySuccess> call, Throwable t) {
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                 }
             });
         }

@@ -30,6 +30,7 @@ import app.ui.fragment.IntroFragment;
 import app.ui.fragment.LoginOrRegisterFragment;
 import app.ui.fragment.LoginViaEmailFragment;
 import app.ui.fragment.OtpVerificationFragment;
+import app.ui.fragment.RegisterViaEmailFragment;
 import app.ui.fragment.SmsCodeFragment2;
 
 import com.app.tv.mediacasttv.App;
@@ -152,6 +153,7 @@ public class AuthorizationActivityTest {
         AuthorizationActivity activity = openLogin("+380671112233");
         enterPhone(activity, "067 111-22-33");
         waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        assertEquals("+380671112233", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 
         waitFor(() -> wentHome(activity));
         assertNotEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
@@ -198,6 +200,18 @@ public class AuthorizationActivityTest {
         TestSupport.run(500);
         assertTrue(screen(activity) instanceof LoginOrRegisterFragment);
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpByEmailReportsAFailedRequest() {
+        AuthorizationActivity activity = openLogin(null);
+        activity.replaceFragment(RegisterViaEmailFragment.newInstance("123456", "new@example.com"), "SMS");
+        TestSupport.stopBackend();
+        type(activity, R.id.et_password, "password123");
+        activity.findViewById(R.id.bt_sign_up_via_email).performClick();
+
+        waitFor(() -> activity.getString(R.string.user_info_fail_retry).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen(activity) instanceof RegisterViaEmailFragment);
     }
 
     @Test
