@@ -145,6 +145,13 @@ public class LoadingDialogFragment extends DialogFragment {
    }
 
    @Override
+   public void onDestroy() {
+      super.onDestroy();
+      // A caller's dismiss before the timer ends stops the dots too.
+      if (this.dotsTimer != null) this.dotsTimer.cancel();
+   }
+
+   @Override
    public Dialog onCreateDialog(Bundle savedInstanceState) {
       Dialog dialog = super.onCreateDialog(savedInstanceState);
       dialog.getWindow().requestFeature(1);

@@ -87,10 +87,10 @@ public class ConfirmPasswordFragment extends Fragment {
                     }
                 }
 
-                // A network failure is ignored, so the user gets no message and can press confirm
-                // again.
+                // A network failure shows the retry message; the user can press confirm again.
                 @Override
                 public void onFailure(Call<Identity> call, Throwable t) {
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
                 }
             });
 

@@ -117,6 +117,8 @@ public class LoginOrRegisterFragment extends Fragment {
                         }
                     }
                     ((AuthorizationActivity) activity).replaceFragment(fragment, tag);
+                } else {
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                 }
             }
 

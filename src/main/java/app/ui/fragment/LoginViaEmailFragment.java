@@ -111,8 +111,8 @@ public class LoginViaEmailFragment extends Fragment {
     }
 
     private void attemptLogin(View view) {
-        // Only a null text is rejected; an empty password still goes to the server.
-        if(passwordField.getText()!=null){
+        // A null or empty text is rejected with the enter-password prompt.
+        if(passwordField.getText()!=null && !passwordField.getText().toString().isEmpty()){
 
             Map<String,String> heders = ApiUtils.getHeaders(activity);
             //create param map
@@ -174,6 +174,7 @@ public class LoginViaEmailFragment extends Fragment {
                 @Override
                 public void onFailure(Call<DataLoginUser> call, Throwable t) {
                     ((AuthorizationActivity)activity).hideLoading();
+                    if (call.isCanceled()) return;
                     PrefsUtils.showToast(activity, activity.getResources().getString(R.string.user_info_fail_retry));
                 }
             });
@@ -204,6 +205,16 @@ public class LoginViaEmailFragment extends Fragment {
                 ((AuthorizationActivity)activity).hideLoading();
             }
         });
+    }
+
+    /**
+     * The pending requests end with the screen, so their answers do not start screens from it.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (loginCall != null) loginCall.cancel();
+        if (resetCall != null) resetCall.cancel();
     }
 
     private void openForgotPassword() {

@@ -102,17 +102,19 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phoneOrEmail);
-        // The response is ignored; this call only asks the server to send a code.
+        // This call only asks the server to send a code; only a failure is shown.
         phoneCheckCall = App.apiService.sendCode(ApiUtils.getHeaders(activity), params);
         phoneCheckCall.enqueue(new Callback<DataError>() {
 
             @Override
             public void onResponse(Call<DataError> call, Response<DataError> response) {
-
+                if (!response.isSuccessful())
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
             }
 
             @Override
             public void onFailure(Call<DataError> call, Throwable t) {
+                PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
             }
         });
     }
