@@ -102,17 +102,19 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
         }
         Map<String, String> params = new HashMap<String, String>();
         params.put("phone", phoneOrEmail);
-        // The response is ignored; this call only asks the server to send a code.
+        // This call only asks the server to send a code; only a failure is shown.
         phoneCheckCall = App.apiService.sendCode(ApiUtils.getHeaders(activity), params);
         phoneCheckCall.enqueue(new Callback<DataError>() {
 
             @Override
             public void onResponse(Call<DataError> call, Response<DataError> response) {
-
+                if (!response.isSuccessful())
+                    PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
             }
 
             @Override
             public void onFailure(Call<DataError> call, Throwable t) {
+                PrefsUtils.showToast(activity, activity.getResources().getString(R.string.request_fail_retry));
             }
         });
     }
@@ -184,9 +186,9 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
         try {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-            // From API 33 the receiver is registered as not exported; older versions take no such
-            // flag.
-            if (Build.VERSION.SDK_INT >= 33) activity.registerReceiver(smsReceiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
+            // From API 33 the receiver is registered as exported, since Play Services, another app,
+            // sends the SMS; older versions take no such flag.
+            if (Build.VERSION.SDK_INT >= 33) activity.registerReceiver(smsReceiver, intentFilter, android.content.Context.RECEIVER_EXPORTED);
             else activity.registerReceiver(smsReceiver, intentFilter);
 
         } catch (Exception e) {

@@ -6,12 +6,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -25,12 +30,14 @@ import app.ui.fragment.IntroFragment;
 import app.ui.fragment.LoginOrRegisterFragment;
 import app.ui.fragment.LoginViaEmailFragment;
 import app.ui.fragment.OtpVerificationFragment;
+import app.ui.fragment.RegisterViaEmailFragment;
 import app.ui.fragment.SmsCodeFragment2;
 
 import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.TestSupport;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,6 +153,7 @@ public class AuthorizationActivityTest {
         AuthorizationActivity activity = openLogin("+380671112233");
         enterPhone(activity, "067 111-22-33");
         waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        assertEquals("+380671112233", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 
         waitFor(() -> wentHome(activity));
         assertNotEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
@@ -176,6 +185,33 @@ public class AuthorizationActivityTest {
         assertEquals("", ((TextView) activity.findViewById(R.id.code_view)).getText().toString());
         assertEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
         assertTrue(screen(activity) instanceof SmsCodeFragment2);
+    }
+
+    @Test
+    public void leavingTheCodeScreenDropsItsPendingResend() {
+        AuthorizationActivity activity = openLogin(null);
+        enterPhone(activity, "0671112233");
+        waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        activity.findViewById(R.id.ll_check_code).performClick();
+        ShadowToast.reset();
+        activity.onBackPressed();
+
+        TestSupport.run(500);
+        assertTrue(screen(activity) instanceof LoginOrRegisterFragment);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signUpByEmailReportsAFailedRequest() {
+        AuthorizationActivity activity = openLogin(null);
+        activity.replaceFragment(RegisterViaEmailFragment.newInstance("123456", "new@example.com"), "SMS");
+        TestSupport.stopBackend();
+        type(activity, R.id.et_password, "password123");
+        activity.findViewById(R.id.bt_sign_up_via_email).performClick();
+
+        waitFor(() -> activity.getString(R.string.user_info_fail_retry).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(screen(activity) instanceof RegisterViaEmailFragment);
     }
 
     @Test
@@ -249,6 +285,41 @@ public class AuthorizationActivityTest {
         waitFor(() -> wentHome(activity));
         assertEquals("granted", PrefsUtils.getString(context, "AccessKey"));
         assertEquals("0", PrefsUtils.getString(context, "DaysLeftKey"));
+    }
+
+    @Test
+    public void splashKeepsTheStoredSessionOfflineAndWhenStoppedMidway() throws Exception {
+        TestSupport.signIn(context, "+380501234567", "password123");
+        PrefsUtils.saveLong(context, System.currentTimeMillis());
+        String token = PrefsUtils.getString(context, "TokenAuthKey");
+        ConnectivityManager network = context.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        AuthorizationActivity offline = Robolectric.buildActivity(AuthorizationActivity.class).setup().get();
+        waitFor(() -> wentHome(offline));
+        assertEquals(token, PrefsUtils.getString(context, "TokenAuthKey"));
+        shadowOf(offline).getNextStartedActivity();
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        ActivityController<AuthorizationActivity> controller =
+                Robolectric.buildActivity(AuthorizationActivity.class).create().start().stop();
+        TestSupport.run(300);
+        assertFalse(wentHome(controller.get()));
+        assertEquals(token, PrefsUtils.getString(context, "TokenAuthKey"));
+        controller.start().resume();
+        waitFor(() -> wentHome(controller.get()));
+        assertEquals("granted", PrefsUtils.getString(context, "AccessKey"));
+    }
+
+    @Test
+    public void aConfirmationLinkWithAWrongCodeGoesHomeWithTheRetryMessage() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("https://streamhub.example/verified?user_id=u1&email=olena%40example.com&code=000000"));
+        AuthorizationActivity activity = Robolectric.buildActivity(AuthorizationActivity.class, link).setup().get();
+
+        waitFor(() -> wentHome(activity));
+        assertEquals(activity.getString(R.string.request_fail_retry), ShadowToast.getTextOfLatestToast());
+        assertEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
     }
 
     @Test
