@@ -76,25 +76,28 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
                 @Override
                     public void onResponse(Call<VerifySuccess> call, Response<VerifySuccess> response) {
                         hideLoading();
-                        if(response.isSuccessful() && response.body() != null && !response.body().getStatus().equals("error")){
-                            VerifySuccess verifySuccess = response.body();
+                        // A body whose status equals "error", like an HTTP error, goes home with
+                        // the retry toast, as a failed request does.
+                        if(response.isSuccessful() && response.body() != null){
+
+                            if(!response.body().getStatus().equals("error")){
+                                VerifySuccess verifySuccess = response.body();
 
 
-                            // Stores the new session keys first, then refreshes the session so
-                            // later calls use the new token.
-                            PrefsUtils.saveString(getApplicationContext(), "UserIdKey", verifySuccess.getUser_id());
-                            PrefsUtils.saveString(getApplicationContext(), "SubscriptionIdKey", verifySuccess.getSubscription_id());
-                            PrefsUtils.saveString(getApplicationContext(), "TokenAuthKey", verifySuccess.getAuth_token());
-                            PrefsUtils.saveString(getApplicationContext(), "NameKey", verifySuccess.getName());
-                            ApiUtils.refreshSession(AuthorizationActivity.this.getApplicationContext());
-                            navigateToHome(false);
+                                // Stores the new session keys first, then refreshes the session so
+                                // later calls use the new token.
+                                PrefsUtils.saveString(getApplicationContext(), "UserIdKey", verifySuccess.getUser_id());
+                                PrefsUtils.saveString(getApplicationContext(), "SubscriptionIdKey", verifySuccess.getSubscription_id());
+                                PrefsUtils.saveString(getApplicationContext(), "TokenAuthKey", verifySuccess.getAuth_token());
+                                PrefsUtils.saveString(getApplicationContext(), "NameKey", verifySuccess.getName());
+                                ApiUtils.refreshSession(AuthorizationActivity.this.getApplicationContext());
+                                navigateToHome(false);
+                                return;
+                            }
 
-                        }else{
-                            // An HTTP error or a body whose status is "error" goes home too, with
-                            // the retry toast, as a failed request does.
-                            navigateToHome(false);
-                            PrefsUtils.showToast(getApplicationContext(),getResources().getString(R.string.request_fail_retry));
                         }
+                        navigateToHome(false);
+                        PrefsUtils.showToast(getApplicationContext(),getResources().getString(R.string.request_fail_retry));
                     }
                     @Override
                     public void onFailure(Call<VerifySuccess> call, Throwable throwable) {
