@@ -131,6 +131,11 @@ public class RadioFragment extends Fragment {
                 @Override
                 public void onResponse(Call<DataError> call, Response<DataError> response) {
                     ((NavigationActivity) activity).hideLoading();
+                    // A change the server refused is handled as a failed request.
+                    if (!response.isSuccessful()) {
+                        onFailure(call, null);
+                        return;
+                    }
                     if (isSelected(stationAdapter.getStation(position))) {
                         PrefsUtils.showToast(activity, "Радіо " + stationAdapter.getStation(position).getName() + " видалено з вибраного");
                         ((NavigationActivity) activity).removeFavoriteRadio(stationAdapter.getStation(position));
@@ -154,6 +159,13 @@ public class RadioFragment extends Fragment {
                 @Override
                 public void onFailure(Call<DataError> call, Throwable t) {
                     ((NavigationActivity) activity).hideLoading();
+                    // The bookmark was flipped when the request went out. Unless a newer request
+                    // replaced this one, it shows the favorites as they are again and the user is told.
+                    if (call.isCanceled())
+                        return;
+                    stationAdapter.getStation(position).setFavorite(isSelected(stationAdapter.getStation(position)));
+                    stationAdapter.notifyDataSetChanged();
+                    PrefsUtils.showToast(activity, activity.getString(R.string.request_fail_retry));
                 }
             });
             return true;

@@ -172,6 +172,11 @@ public class RadioStationsFragment extends Fragment {
                     @Override
                     public void onResponse(Call<DataError> call, Response<DataError> response) {
                         navigationActivity.hideLoading();
+                        // A change the server refused is handled as a failed request.
+                        if (!response.isSuccessful()) {
+                            onFailure(call, null);
+                            return;
+                        }
                         // Favorite state is read again when the reply arrives, before the local
                         // list changes, to pick the message and action.
                         if (isFavorite(adapter.getStation(position))) {
@@ -207,6 +212,10 @@ public class RadioStationsFragment extends Fragment {
                     @Override
                     public void onFailure(Call<DataError> call, Throwable t) {
                         navigationActivity.hideLoading();
+                        // The favorites stay as they are; unless a newer request replaced this one,
+                        // the user is told.
+                        if (!call.isCanceled())
+                            PrefsUtils.showToast(activity, activity.getString(R.string.request_fail_retry));
                     }
                 });
             } catch (Exception e) {

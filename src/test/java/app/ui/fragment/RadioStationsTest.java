@@ -15,6 +15,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 
 import app.guide.ApiUtils;
+import app.prefs.PrefsUtils;
 
 import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
@@ -126,5 +127,42 @@ public class RadioStationsTest {
         TestSupport.waitFor(() -> "Радіо Радіо Хвиля видалено з вибраного".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of(), favouritesOnServer());
         assertEquals(List.of(), favouritesPage());
+    }
+
+    /** The bookmark of the station on a page of the radio tab: 0 all stations, 1 favourites. */
+    private ImageView bookmark(int page, String name) {
+        RadioStationsFragment2 radio = (RadioStationsFragment2) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.container);
+        View list = (View) (page == 0 ? ((RadioFragment) radio.pagerAdapter.getItem(0)).emptyLayout
+                : ((RadioStationsFragment) radio.pagerAdapter.getItem(1)).emptyView).getParent();
+        return ((View) TestSupport.withText(list, name).getParent()).findViewById(R.id.iv_radio_favorite);
+    }
+
+    /** Waits for the toast of a request that failed, then forgets it. */
+    private void waitForFailureToast() {
+        TestSupport.waitFor(() -> app.getString(R.string.request_fail_retry).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aBookmarkTheServerRefusesOrNeverGetsLeavesTheFavouritesAsTheyAre() throws Exception {
+        bookmark(0, "Радіо Хвиля").performClick();
+        TestSupport.waitFor(() -> "Радіо Радіо Хвиля додано у вибране".equals(ShadowToast.getTextOfLatestToast()));
+        String token = PrefsUtils.getString(app, "TokenAuthKey");
+        PrefsUtils.saveString(app, "TokenAuthKey", "expired");
+
+        bookmark(0, "Новини FM").performClick();
+        waitForFailureToast();
+        assertEquals(R.drawable.ic_bookmark, shadowOf(bookmark(0, "Новини FM").getDrawable()).getCreatedFromResId());
+        bookmark(1, "Радіо Хвиля").performClick();
+        waitForFailureToast();
+        assertEquals(List.of("Радіо Хвиля"), favouritesPage());
+
+        PrefsUtils.saveString(app, "TokenAuthKey", token);
+        TestSupport.stopBackend();
+        bookmark(0, "Новини FM").performClick();
+        waitForFailureToast();
+        assertEquals(R.drawable.ic_bookmark, shadowOf(bookmark(0, "Новини FM").getDrawable()).getCreatedFromResId());
+        assertEquals(List.of("Радіо Хвиля"), favouritesPage());
     }
 }
