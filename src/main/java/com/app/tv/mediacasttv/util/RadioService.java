@@ -98,6 +98,9 @@ public class RadioService extends Service implements y_2 {
     h_2.e_2 notificationAdapter;
     private MediaSessionCompat mediaSession;
     o_2 bandwidthMeter = new o_2();
+    // Restarts after playback errors in a row; a new station, or a stream that gets ready, starts
+    // the count again.
+    int errorRestarts;
     private final IBinder binder = new RadioBinder();
 
     static {
@@ -272,7 +275,11 @@ public class RadioService extends Service implements y_2 {
             @Override
             public void q0(boolean isLoading){}
             @Override
-            public void C(boolean playWhenReady, int playbackState){}
+            public void C(boolean playWhenReady, int playbackState){
+                // 3 is the ready state: the stream plays again.
+                if(playbackState == 3)
+                    errorRestarts = 0;
+            }
             @Override
             public void Y(boolean playWhenReady, int reason){}
             @Override
@@ -305,10 +312,13 @@ public class RadioService extends Service implements y_2 {
             public void d0(z0_2 m){}
             @Override
             public void b0(com.google.android.exoplayer2.j_2 error){}
-            // Any error rebuilds the player at once from the same URL.
+            // An error rebuilds the player at once from the same URL, at most three times in a row;
+            // after that the player stays stopped.
             @Override
             public void Q(final PlaybackException exception){
-                // restart playback on any error; an HTTP error also requests a fresh stream URL
+                // restart playback on an error; an HTTP error also requests a fresh stream URL
+                if(++errorRestarts > 3)
+                    return;
                 releasePlayer();
                 startPlayback();
                 // Only this error type is inspected further; the others just restart.
@@ -418,6 +428,7 @@ public class RadioService extends Service implements y_2 {
             logo = PrefsUtils.getString(getApplicationContext(),"logo");
             stationName = PrefsUtils.getString(getApplicationContext(),"activeRadioStationName");
             loadLogo(logo);
+            errorRestarts = 0;
             // The literal text "null" counts as no station, as does a missing value, and stops the
             // service.
             if(radioId != null){
@@ -483,6 +494,7 @@ public class RadioService extends Service implements y_2 {
         logo = intent.getStringExtra("logo");
         radioId = intent.getStringExtra("radioId");
         loadLogo(logo);
+        errorRestarts = 0;
         requestStreamUrl();
         return START_NOT_STICKY;
     }

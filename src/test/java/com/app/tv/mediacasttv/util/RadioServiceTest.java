@@ -1,6 +1,7 @@
 package com.app.tv.mediacasttv.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RadioServiceTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<NavigationActivity> screen;
     private NavigationActivity activity;
     private View root;
     private ServiceController<RadioService> service;
@@ -53,7 +56,8 @@ public class RadioServiceTest {
         service = Robolectric.buildService(RadioService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, RadioService.class), service.get().onBind(null));
-        activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        screen = Robolectric.buildActivity(NavigationActivity.class).setup();
+        activity = screen.get();
         root = activity.getWindow().getDecorView();
         TestSupport.waitFor(() -> TestSupport.text(root).contains("Перший Новинний"));
         ((View) TestSupport.withText(activity.findViewById(R.id.llMenu), "Радіо").getParent()).performClick();
@@ -107,5 +111,21 @@ public class RadioServiceTest {
         tapStation("Радіо Хвиля");
         TestSupport.waitFor(() -> notifications.getNotification(1) != null);
         assertTrue(service.get().streamUrl.endsWith("/hls/radio/r1.m3u8"));
+    }
+
+    @Test
+    public void aStreamThatKeepsFailingIsRestartedOnlyAFewTimes() throws Exception {
+        tapStation("Радіо Хвиля");
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+        OkHttpClient client = (OkHttpClient) App.coreRetrofit.callFactory();
+        while (client.dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(10);
+        }
+        // The stream URL has come; the source then goes offline.
+        TestSupport.stopBackend();
+        TestSupport.run(1000);
+        Object notification = service.get().notificationManager;
+        TestSupport.run(500);
+        assertEquals(notification, service.get().notificationManager);
     }
 }
