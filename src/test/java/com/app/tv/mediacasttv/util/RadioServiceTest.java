@@ -128,4 +128,12 @@ public class RadioServiceTest {
         TestSupport.run(500);
         assertEquals(notification, service.get().notificationManager);
     }
+
+    @Test
+    public void aRecreatedScreenUnbindsOnlyWhatItBound() {
+        tapStation("Радіо Хвиля");
+        NavigationActivity recreated = screen.recreate().get();
+        screen.pause().stop().destroy();
+        assertFalse(shadowOf(app).getUnboundServiceConnections().contains(recreated.radioServiceConnection));
+    }
 }

@@ -1022,9 +1022,9 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
-        // The bound flag survives recreation through "ServiceState". onSaveInstanceState writes
-        // it.
-        this.serviceBound = bundle.getBoolean("ServiceState");
+        // onSaveInstanceState writes the bound flag as "ServiceState", but that binding belonged to
+        // the instance that saved it and ended with its onDestroy: this instance starts unbound.
+        this.serviceBound = false;
     }
 
     @Override
