@@ -41,10 +41,7 @@ import pager.RadioPagerAdapter;
  * activity.
  */
 public class RadioStationsFragment2 extends Fragment {
-    /**
-     * Static, so the view pager outlives this instance and stays reachable from other classes.
-     */
-    public static ViewPager radioViewPager;
+    public ViewPager radioViewPager;
     TabLayout tabLayout;
     Activity activity;
     Call<RadioStationWrapper> radioStationsCall = null;

@@ -173,6 +173,7 @@ public class RadioService extends Service implements y_2 {
             URLConnection connection = logoUrl.openConnection();
             InputStream inputStream = connection.getInputStream();
             logoBitmap = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
         } catch (Exception ex){
             ex.printStackTrace();
         }

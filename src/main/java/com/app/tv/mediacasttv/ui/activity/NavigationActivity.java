@@ -957,8 +957,7 @@ public class NavigationActivity extends AppCompatActivity
             onBottomNavItemReselected(menuItem);
         });
         this.appUpdateManager = AppUpdateManagerFactory.create(this);
-        // "afterSubscribe" opens the profile first. onCreateOptionsMenu still shows the TV
-        // fragment afterwards.
+        // "afterSubscribe" opens the profile first. onCreateOptionsMenu then leaves it there.
         if(getIntent().getBooleanExtra("afterSubscribe", false))
             showProfile();
         fetchFcmToken();
@@ -977,8 +976,10 @@ public class NavigationActivity extends AppCompatActivity
         this.searchView.setOnQueryTextFocusChangeListener(
                 (view, z) -> this.onSearchFocusChanged(view, z));
         this.favoriteMenuItem = menu.findItem(R.id.add_to_favorite);
-        // Every time the options menu is created, a new channel list fragment is pushed.
-        showTvFragment();
+        // The channel list is the first screen: it is pushed when the menu is created and no
+        // screen is shown yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null)
+            showTvFragment();
         return true;
     }
 
@@ -987,7 +988,9 @@ public class NavigationActivity extends AppCompatActivity
         // A started service is stopped and a bound one is unbound. The two checks are independent
         // because the service can be both started and bound.
         if (radioServiceIntent != null) {
-            radioService.hideNotification();
+            // The service is null until the connection callback has run.
+            if (radioService != null)
+                radioService.hideNotification();
             stopService(radioServiceIntent);
             radioServiceIntent = null;
         }
