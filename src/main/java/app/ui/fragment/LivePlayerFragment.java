@@ -143,6 +143,8 @@ public class LivePlayerFragment extends Fragment {
     BottomNavigationView bottomNav;
     private boolean isLive = true;
     private boolean visible = true;
+    // Set when an error rebuilds the player, cleared when a frame shows (see Q and k0).
+    private boolean rebuiltAfterError = false;
     ImageButton fullscreenButton;
     private ScaleGestureDetector scaleDetector = null;
     private ValueAnimator sizeAnimator;
@@ -910,11 +912,18 @@ public class LivePlayerFragment extends Fragment {
                 c0_2.j(this, mediaItem, reason);
             }
 
-            // Every playback error tears the player down and builds a new one with the same
-            // useCache flag before the error is inspected, so playback restarts even for errors
-            // the rest of this handler ignores. A new listener object is attached on each restart.
+            // A playback error tears the player down and builds a new one with the same useCache
+            // flag before the error is inspected, so playback restarts even for errors the rest of
+            // this handler ignores. A new listener object is attached on each restart. An error
+            // before the rebuilt player has shown a frame only shows the error layout, so a stream
+            // that keeps failing is not rebuilt again and again.
             @Override
             public void Q(PlaybackException error) {
+                if (rebuiltAfterError) {
+                    errorLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
+                rebuiltAfterError = true;
                 releasePlayer();
                 startPlayer(useCache);
                 if (error.errorCode == 0) {
@@ -1345,10 +1354,12 @@ public class LivePlayerFragment extends Fragment {
                 o2.b_2.C(this, eventTime);
             }
 
-            // The error layout is hidden again on this event, which follows a successful restart.
+            // The error layout is hidden again on this event, which follows a successful restart,
+            // and the next error may rebuild the player again.
             @Override
             public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
                 errorLayout.setVisibility(View.GONE);
+                rebuiltAfterError = false;
             }
 
             @Override

@@ -111,16 +111,20 @@ public class LiveTvTest {
         return (LivePlayerFragment) shown();
     }
 
-    /** Whether the player screen's player is ready and plays. */
-    private static boolean playing(LivePlayerFragment screen) {
+    /** The player screen's player, or null. */
+    private static k_2 player(LivePlayerFragment screen) {
         try {
             Field field = LivePlayerFragment.class.getDeclaredField("player");
             field.setAccessible(true);
-            k_2 player = (k_2) field.get(screen);
-            return player != null && player.C();
+            return (k_2) field.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the player screen's player is ready and plays. */
+    private static boolean playing(LivePlayerFragment screen) {
+        return player(screen) != null && player(screen).C();
     }
 
     private boolean isShown(int id) {
@@ -345,7 +349,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void aStreamLinkRefusedWith403IsFetchedAgain() throws Exception {
+    public void aStreamLinkRefusedWith403IsFetchedAgainAndOneThatKeepsFailingShowsTheError() throws Exception {
         openSubscribed();
         LivePlayerFragment player = tapChannel("Перший Новинний");
         waitFor(() -> playing(player));
@@ -357,6 +361,14 @@ public class LiveTvTest {
         start.setAccessible(true);
         start.invoke(player, false);
         waitFor(() -> link.equals(player.streamUrl) && playing(player));
+
+        // A link that keeps failing: the player is rebuilt once, then the error stays shown.
+        player.streamUrl = "http://127.0.0.1:8088/hls/live/none.m3u8";
+        start.invoke(player, false);
+        TestSupport.run(1000);
+        k_2 failed = player(player);
+        TestSupport.run(500);
+        assertTrue(failed == player(player) && isShown(R.id.rl_something_went_wrong));
     }
 
     private List<String> favouritesOnServer() throws Exception {
