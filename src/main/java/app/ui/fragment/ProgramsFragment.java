@@ -275,8 +275,11 @@ public class ProgramsFragment extends Fragment {
         try {
             this.channelId = id;
             this.days.clear();
-            this.programAdapter.notifyDataSetChanged();
-            this.wrapperAdapter.notifyDataSetChanged();
+            // The adapters exist only once a schedule has been shown (refreshList).
+            if (this.programAdapter != null) {
+                this.programAdapter.notifyDataSetChanged();
+                this.wrapperAdapter.notifyDataSetChanged();
+            }
             this.emptyView.setVisibility(0);
             this.loadPrograms();
         } catch (Exception e) {

@@ -319,6 +319,15 @@ public class LiveTvTest {
         assertFalse(text(root).contains("Повернутися до ефіру"));
     }
 
+    @Test
+    public void anotherChannelPickedBeforeTheGuideHasLoadedGetsItsOwnGuide() throws Exception {
+        open();
+        tapChannel("Перший Новинний");
+        activity.playChannel(channel("Столиця 24"));
+        waitFor(() -> text(guide()).contains("Новини години"));
+        assertFalse(text(guide()).contains("Ранкові новини"));
+    }
+
     private String nowPlaying() {
         return String.valueOf(((TextView) activity.findViewById(R.id.tvLiveStream)).getText());
     }
