@@ -188,6 +188,10 @@ public class ProgramsFragment extends Fragment {
             return;
         }
 
+        // A request still pending (for the channel shown before) must not answer over this one.
+        if (this.programsCall != null) {
+            this.programsCall.cancel();
+        }
         this.programsCall = App.apiService.getChannelPrograms(
                 ApiUtils.getAuthToken(this.activity),
                 this.channelId
