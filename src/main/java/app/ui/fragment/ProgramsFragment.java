@@ -128,8 +128,11 @@ public class ProgramsFragment extends Fragment {
             @Override
             public void onFinish() {
                 try {
-                    // reload the schedule once the selected program has ended
-                    if (ProgramsFragment.this.selectedProgram != null) {
+                    // load the schedule again while none has come (a failed request), and
+                    // reload it once the selected program has ended
+                    if (ProgramsFragment.this.days.isEmpty()) {
+                        ProgramsFragment.this.loadPrograms();
+                    } else if (ProgramsFragment.this.selectedProgram != null) {
                         // The end time is parsed as local time with minute precision; a parse
                         // failure is logged and the timer still restarts.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");

@@ -328,6 +328,17 @@ public class LiveTvTest {
         assertFalse(text(guide()).contains("Ранкові новини"));
     }
 
+    @Test
+    public void aGuideThatFailedToLoadIsAskedForAgain() throws Exception {
+        open();
+        TestSupport.stopBackend();
+        tapChannel("Перший Новинний");
+        TestSupport.run(500);
+        TestSupport.startBackend();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> text(guide()).contains("Ранкові новини"));
+    }
+
     private String nowPlaying() {
         return String.valueOf(((TextView) activity.findViewById(R.id.tvLiveStream)).getText());
     }
