@@ -674,12 +674,13 @@ public class LivePlayerFragment extends Fragment {
                 payload.put("channel_id", channel.getId());
                 favoriteToggleCall = App.apiService.addFavoriteChannel(ApiUtils.getAuthToken(activity), payload);
             }
-            // The menu item is disabled while the request is in flight and re-enabled only inside
-            // the successful-response branch.
+            // The menu item is disabled while the request is in flight and re-enabled whatever the
+            // answer; a failed request says so.
             navActivity.getFavoriteMenuItem().setEnabled(false);
             favoriteToggleCall.enqueue(new Callback<SuccessResult>() {
                 @Override
                 public void onResponse(retrofit2.Call<SuccessResult> call, retrofit2.Response<SuccessResult> response) {
+                    navActivity.getFavoriteMenuItem().setEnabled(true);
                     try {
                         if (response.isSuccessful()) {
                             // isFavorite() is evaluated again after the server answers, so the
@@ -694,8 +695,9 @@ public class LivePlayerFragment extends Fragment {
                                 Toast.makeText(activity, activity.getResources().getString(R.string.channel_added_to_favorite, ch.getName()), Toast.LENGTH_SHORT).show();
                                 addToFavorites(channel);
                             }
-                            navActivity.getFavoriteMenuItem().setEnabled(true);
                             updateFavoriteIcon(isFavorite());
+                        } else {
+                            Toast.makeText(activity, R.string.request_fail_retry, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -704,6 +706,8 @@ public class LivePlayerFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResult> call, Throwable t) {
+                    navActivity.getFavoriteMenuItem().setEnabled(true);
+                    Toast.makeText(activity, R.string.request_fail_retry, Toast.LENGTH_SHORT).show();
                 }
             });
         }

@@ -429,6 +429,20 @@ public class LiveTvTest {
     }
 
     @Test
+    public void aBookmarkRequestThatFailsSaysSoAndTheBookmarkCanBeTappedAgain() throws Exception {
+        TestSupport.signIn(app, "olena@example.com", "password123");
+        open();
+        tapChannel("Перший Новинний");
+        TestSupport.run(300);
+        TestSupport.stopBackend();
+        tapBookmark("Запит не вдався. Спробуйте ще раз");
+        // The restarted server no longer knows the session and refuses the request.
+        TestSupport.startBackend();
+        tapBookmark("Запит не вдався. Спробуйте ще раз");
+        assertTrue(activity.getFavoriteMenuItem().isEnabled());
+    }
+
+    @Test
     public void aGuestIsAskedToSignInInsteadOfKeepingFavouritesOrSubscribing() {
         open();
         tapChannel("Перший Новинний");
