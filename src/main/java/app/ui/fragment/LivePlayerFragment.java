@@ -660,14 +660,15 @@ public class LivePlayerFragment extends Fragment {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The channel is captured so the toast uses the name of the channel the request was made
-        // for, even if this.channel changes before the response arrives.
+        // The channel and the request's kind are captured so the toast and the local lists follow
+        // the request that was made, even if this.channel changes before the response arrives.
         final Channel ch = channel;
         // Only one toggle request is kept. A previous one still in flight is cancelled before a
         // new one is made.
         if (favoriteToggleCall != null) { favoriteToggleCall.cancel(); }
         if (channel != null && channel.getId() != null) {
-            if (isFavorite()) {
+            final boolean remove = isFavorite();
+            if (remove) {
                 favoriteToggleCall = App.apiService.removeFavoriteChannel(ApiUtils.getAuthToken(activity), channel.getId());
             } else {
                 Map<String, String> payload = new HashMap<>();
@@ -683,17 +684,14 @@ public class LivePlayerFragment extends Fragment {
                     navActivity.getFavoriteMenuItem().setEnabled(true);
                     try {
                         if (response.isSuccessful()) {
-                            // isFavorite() is evaluated again after the server answers, so the
-                            // branch taken depends on the local list at response time rather than
-                            // on the request that was sent.
-                            if (isFavorite()) {
-                                notifyFavoriteRemoved(channel);
+                            if (remove) {
+                                notifyFavoriteRemoved(ch);
                                 Toast.makeText(activity, activity.getResources().getString(R.string.channel_removed_from_favorite, ch.getName()), Toast.LENGTH_SHORT).show();
-                                removeFromFavorites(channel);
+                                removeFromFavorites(ch);
                             } else {
-                                notifyFavoriteAdded(channel);
+                                notifyFavoriteAdded(ch);
                                 Toast.makeText(activity, activity.getResources().getString(R.string.channel_added_to_favorite, ch.getName()), Toast.LENGTH_SHORT).show();
-                                addToFavorites(channel);
+                                addToFavorites(ch);
                             }
                             updateFavoriteIcon(isFavorite());
                         } else {
