@@ -168,6 +168,10 @@ public class Fragment {
         mCalled = true;
     }
 
+    public void onDestroyView() {
+        mCalled = true;
+    }
+
     public void onDestroy() {
         mCalled = true;
     }
@@ -272,6 +276,9 @@ public class Fragment {
             mChildFragmentManager.moveToState(CREATED);
         }
         mState = CREATED;
+        mCalled = false;
+        onDestroyView();
+        checkCalled("onDestroyView");
         if (mView != null && mView.getParent() instanceof ViewGroup) {
             ((ViewGroup) mView.getParent()).removeView(mView);
         }

@@ -1695,13 +1695,18 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The audio receiver is registered with each view (registerNoisyReceiver).
+        activity.unregisterReceiver(noisyReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The player is released before pending calls are cancelled. A response that still arrives
         // could call startPlayer, which builds a new player.
         releasePlayer();
-        // The audio receiver is registered with the view (registerNoisyReceiver).
-        if (activity != null) { activity.unregisterReceiver(noisyReceiver); }
         if (streamCall != null && !streamCall.isCanceled()) {
             streamCall.cancel();
         } else if (programStreamCall != null && !programStreamCall.isCanceled()) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -164,6 +165,24 @@ public class LiveTvTest {
         tapChannel("Малятко");
         activity.onBackPressed();
         waitFor(() -> text(root).contains("Перший Новинний"));
+    }
+
+    /** How many receivers listen for audio turning noisy (headphones pulled out). */
+    private long noisyReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)).count();
+    }
+
+    @Test
+    public void thePlayerListensForHeadphonesOnceWhileItsScreenIsShown() {
+        open();
+        tapChannel("Малятко");
+        activity.replaceFragment(new FavoritesFragment(), "FavoritesFragment");
+        assertEquals(0, noisyReceivers());
+        activity.onBackPressed();
+        assertEquals(1, noisyReceivers());
+        activity.onBackPressed();
+        assertEquals(0, noisyReceivers());
     }
 
     @Test
