@@ -226,13 +226,14 @@ class BackendStore {
     /**
      * The programmes of a channel from midnight three days back to midnight three days ahead: its
      * schedule (title, minutes) repeated from each midnight, the last one cut at the day's end.
-     * Status "before" = aired, "current" = on air now, "after" = to come.
+     * Status "before" = aired, "current" = on air now, "after" = to come. Days and times are the
+     * broadcast zone's (GMT+3), the zone the app reads them in.
      */
     List<JsonObject> programs(JsonObject channel) {
         List<JsonObject> list = new ArrayList<>();
         JsonArray schedule = channel.getAsJsonArray("schedule");
-        LocalDateTime now = LocalDateTime.now();
-        LocalDate today = LocalDate.now();
+        LocalDateTime now = LocalDateTime.now(ZoneId.of("GMT+3"));
+        LocalDate today = LocalDate.now(ZoneId.of("GMT+3"));
         for (int d = -3; d <= 3; d++) {
             LocalDateTime start = today.plusDays(d).atStartOfDay();
             LocalDateTime dayEnd = start.plusDays(1);

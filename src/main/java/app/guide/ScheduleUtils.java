@@ -50,8 +50,8 @@ public class ScheduleUtils {
             Date selecteddate = formatter.parse(String.valueOf(date));
             Calendar cal = Calendar.getInstance();
             // Only the day of the year is compared, so the same day in another year is also
-            // labelled as today.
-            int nowday = cal.get(Calendar.DAY_OF_YEAR);
+            // labelled as today. Today is the broadcast zone's (GMT+3), as the schedule's days are.
+            int nowday = Calendar.getInstance(TimeZone.getTimeZone("GMT+3")).get(Calendar.DAY_OF_YEAR);
             cal.setTime(selecteddate);
             int selectedday = cal.get(Calendar.DAY_OF_YEAR);
             int weekday = cal.get(Calendar.DAY_OF_WEEK);
@@ -98,9 +98,10 @@ public class ScheduleUtils {
         try {
             Log.e("qqqqq",TimeZone.getDefault().getRawOffset()+"  ");
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
-            // Now is taken from a calendar fixed at GMT+3. The millisecond instant does not depend
-            // on the zone, while the parser reads schedule times in the device default zone.
+            // Schedule times are the broadcast zone's (GMT+3), so the parser reads them in the
+            // zone of that calendar, whatever the device's zone.
             Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("GMT+3"));
+            formatter.setTimeZone(cal.getTimeZone());
             long timeinmillis = System.currentTimeMillis();
             Date time = new Date(cal.getTimeInMillis());
             for (int x = 0; x < chanelDatas.size(); x++) {
@@ -134,6 +135,7 @@ public class ScheduleUtils {
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
                 Calendar.getInstance();
                 Calendar cal = new GregorianCalendar(TimeZone.getTimeZone("GMT+3"));
+                formatter.setTimeZone(cal.getTimeZone());
                 System.currentTimeMillis();
                 Date time = new Date(cal.getTimeInMillis());
 

@@ -8,9 +8,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,5 +52,23 @@ public class ScheduleUtilsTest {
         assertSame(first, ScheduleUtils.getPreviousProgram(days, null));
         // Rows of the expandable list: each day's header, then its programmes.
         assertEquals(4, ScheduleUtils.indexOfProgram(days, first));
+    }
+
+    @Test
+    public void theProgrammeOnAirFollowsTheBroadcastClockInAnotherDeviceZone() {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            // Schedule times are the broadcast zone's (GMT+3), three hours ahead of this device.
+            LocalDateTime now = LocalDateTime.now(ZoneId.of("GMT+3"));
+            Program aired = program("aired", now.minusMinutes(210), 60, "before");
+            Program onAir = program("onAir", now.minusMinutes(30), 60, "current");
+            ArrayList<ArrayList<Program>> days = new ArrayList<>();
+            days.add(new ArrayList<>(List.of(aired, onAir)));
+            assertSame(onAir, ScheduleUtils.getCurrentProgram(null, days));
+            assertEquals(1, ScheduleUtils.getCurrentProgramIndex(null, days));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 }

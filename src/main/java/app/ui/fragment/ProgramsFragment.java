@@ -29,6 +29,7 @@ import app.prefs.PrefsUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 import expandable.ProgramWrapperAdapter;
 import program.ProgramListAdapter;
@@ -133,9 +134,10 @@ public class ProgramsFragment extends Fragment {
                     if (ProgramsFragment.this.days.isEmpty()) {
                         ProgramsFragment.this.loadPrograms();
                     } else if (ProgramsFragment.this.selectedProgram != null) {
-                        // The end time is parsed as local time with minute precision; a parse
-                        // failure is logged and the timer still restarts.
+                        // The end time is parsed as broadcast (GMT+3) time with minute precision;
+                        // a parse failure is logged and the timer still restarts.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+                        sdf.setTimeZone(TimeZone.getTimeZone("GMT+3"));
                         long currentTimestamp = System.currentTimeMillis();
                         if (sdf.parse(ProgramsFragment.this.selectedProgram.getEnd()).getTime() < currentTimestamp) {
                             ProgramsFragment.this.loadPrograms();

@@ -43,6 +43,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -327,7 +328,7 @@ public class LiveTvTest {
         assertEquals(onAir, highlighted);
         guide().setSelectedGroup(3);
         TestSupport.run(100);
-        assertTrue(text(guide()), text(guide()).startsWith("Сьогодні, " + LocalDate.now().getDayOfMonth() + " "));
+        assertTrue(text(guide()), text(guide()).startsWith("Сьогодні, " + LocalDate.now(ZoneId.of("GMT+3")).getDayOfMonth() + " "));
 
         catchUpYesterday(player, 1, "01:00", "Погода");
         assertTrue(row("01:00", "Погода").isActivated());
