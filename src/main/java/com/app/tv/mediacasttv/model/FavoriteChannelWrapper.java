@@ -28,11 +28,12 @@ public class FavoriteChannelWrapper extends ChannelsWrapper {
     }
 
     /**
-     * The list passed here goes only to the parent class. This class's own field stays null until
-     * setChannels is called.
+     * The list passed here goes to the parent class and to this class's own field, which
+     * getChannels returns.
      */
     public FavoriteChannelWrapper(ArrayList<Channel> channels) {
         super(channels);
+        this.channels = channels;
     }
 
     /**
