@@ -93,8 +93,8 @@ public class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             int childAdjustment = 0;
-            // The adapter position is compared to the child index i, not to parent.getChildAdapterPosition(child).
-            if (currentHeaderPosition != i && adapter.isHeaderPosition(parent.getChildAdapterPosition(child))) {
+            // Every header child but the current header itself (by adapter position) is adjusted.
+            if (currentHeaderPosition != parent.getChildAdapterPosition(child) && adapter.isHeaderPosition(parent.getChildAdapterPosition(child))) {
                 childAdjustment = headerHeight - child.getHeight();
             }
             // Header children below the top are treated as having the sticky header's height when
