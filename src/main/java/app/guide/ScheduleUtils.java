@@ -215,14 +215,13 @@ public class ScheduleUtils {
     public static Program getPreviousProgram(ArrayList<ArrayList<Program>> chanelDatas,Program currentProgram){
         try {
             // With no current program, the one just before the program whose status is "current"
-            // is returned. When that program is first in its group, get(y-1) throws and null is
-            // returned.
+            // is returned, found as for any other program, so it may lie in the group before.
             if(currentProgram==null){
                 for (int x = 0; x < chanelDatas.size(); x++) {
                     for (int y = 0; y < chanelDatas.get(x).size(); y++) {
                         Program program = chanelDatas.get(x).get(y);
                         if(program.getStatus().equals("current")){
-                            return chanelDatas.get(x).get(y-1);
+                            return getPreviousProgram(chanelDatas, program);
                         }
                     }
                 }
