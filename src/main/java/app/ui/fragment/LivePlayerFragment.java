@@ -232,6 +232,10 @@ public class LivePlayerFragment extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No player exists before a stream has loaded or once it is released.
+                if (player == null) {
+                    return;
+                }
                 if (player.C()) {
                     player.l();
                     playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_play));

@@ -213,6 +213,8 @@ public class LiveTvTest {
         LivePlayerFragment player = tapChannel("Спорт Арена");
         TestSupport.run(500);
         assertTrue(text(root).contains("Щоб дивитися телеканали, оформіть підписку"));
+        activity.findViewById(R.id.playerView).performClick();
+        activity.findViewById(R.id.exo_play).performClick();
         assertFalse(playing(player));
 
         tap(root, "Оформити підписку");
