@@ -143,6 +143,8 @@ public class LivePlayerFragment extends Fragment {
     BottomNavigationView bottomNav;
     private boolean isLive = true;
     private boolean visible = true;
+    // Set when an error rebuilds the player, cleared when a frame shows (see Q and k0).
+    private boolean rebuiltAfterError = false;
     ImageButton fullscreenButton;
     private ScaleGestureDetector scaleDetector = null;
     private ValueAnimator sizeAnimator;
@@ -230,6 +232,10 @@ public class LivePlayerFragment extends Fragment {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // No player exists before a stream has loaded or once it is released.
+                if (player == null) {
+                    return;
+                }
                 if (player.C()) {
                     player.l();
                     playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_play));
@@ -658,42 +664,42 @@ public class LivePlayerFragment extends Fragment {
             Toast.makeText(activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
-        // The channel is captured so the toast uses the name of the channel the request was made
-        // for, even if this.channel changes before the response arrives.
+        // The channel and the request's kind are captured so the toast and the local lists follow
+        // the request that was made, even if this.channel changes before the response arrives.
         final Channel ch = channel;
         // Only one toggle request is kept. A previous one still in flight is cancelled before a
         // new one is made.
         if (favoriteToggleCall != null) { favoriteToggleCall.cancel(); }
         if (channel != null && channel.getId() != null) {
-            if (isFavorite()) {
+            final boolean remove = isFavorite();
+            if (remove) {
                 favoriteToggleCall = App.apiService.removeFavoriteChannel(ApiUtils.getAuthToken(activity), channel.getId());
             } else {
                 Map<String, String> payload = new HashMap<>();
                 payload.put("channel_id", channel.getId());
                 favoriteToggleCall = App.apiService.addFavoriteChannel(ApiUtils.getAuthToken(activity), payload);
             }
-            // The menu item is disabled while the request is in flight and re-enabled only inside
-            // the successful-response branch.
+            // The menu item is disabled while the request is in flight and re-enabled whatever the
+            // answer; a failed request says so.
             navActivity.getFavoriteMenuItem().setEnabled(false);
             favoriteToggleCall.enqueue(new Callback<SuccessResult>() {
                 @Override
                 public void onResponse(retrofit2.Call<SuccessResult> call, retrofit2.Response<SuccessResult> response) {
+                    navActivity.getFavoriteMenuItem().setEnabled(true);
                     try {
                         if (response.isSuccessful()) {
-                            // isFavorite() is evaluated again after the server answers, so the
-                            // branch taken depends on the local list at response time rather than
-                            // on the request that was sent.
-                            if (isFavorite()) {
-                                notifyFavoriteRemoved(channel);
+                            if (remove) {
+                                notifyFavoriteRemoved(ch);
                                 Toast.makeText(activity, activity.getResources().getString(R.string.channel_removed_from_favorite, ch.getName()), Toast.LENGTH_SHORT).show();
-                                removeFromFavorites(channel);
+                                removeFromFavorites(ch);
                             } else {
-                                notifyFavoriteAdded(channel);
+                                notifyFavoriteAdded(ch);
                                 Toast.makeText(activity, activity.getResources().getString(R.string.channel_added_to_favorite, ch.getName()), Toast.LENGTH_SHORT).show();
-                                addToFavorites(channel);
+                                addToFavorites(ch);
                             }
-                            navActivity.getFavoriteMenuItem().setEnabled(true);
                             updateFavoriteIcon(isFavorite());
+                        } else {
+                            Toast.makeText(activity, R.string.request_fail_retry, Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -702,6 +708,8 @@ public class LivePlayerFragment extends Fragment {
 
                 @Override
                 public void onFailure(retrofit2.Call<SuccessResult> call, Throwable t) {
+                    navActivity.getFavoriteMenuItem().setEnabled(true);
+                    Toast.makeText(activity, R.string.request_fail_retry, Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -910,11 +918,18 @@ public class LivePlayerFragment extends Fragment {
                 c0_2.j(this, mediaItem, reason);
             }
 
-            // Every playback error tears the player down and builds a new one with the same
-            // useCache flag before the error is inspected, so playback restarts even for errors
-            // the rest of this handler ignores. A new listener object is attached on each restart.
+            // A playback error tears the player down and builds a new one with the same useCache
+            // flag before the error is inspected, so playback restarts even for errors the rest of
+            // this handler ignores. A new listener object is attached on each restart. An error
+            // before the rebuilt player has shown a frame only shows the error layout, so a stream
+            // that keeps failing is not rebuilt again and again.
             @Override
             public void Q(PlaybackException error) {
+                if (rebuiltAfterError) {
+                    errorLayout.setVisibility(View.VISIBLE);
+                    return;
+                }
+                rebuiltAfterError = true;
                 releasePlayer();
                 startPlayer(useCache);
                 if (error.errorCode == 0) {
@@ -1345,10 +1360,12 @@ public class LivePlayerFragment extends Fragment {
                 o2.b_2.C(this, eventTime);
             }
 
-            // The error layout is hidden again on this event, which follows a successful restart.
+            // The error layout is hidden again on this event, which follows a successful restart,
+            // and the next error may rebuild the player again.
             @Override
             public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
                 errorLayout.setVisibility(View.GONE);
+                rebuiltAfterError = false;
             }
 
             @Override
@@ -1682,13 +1699,18 @@ public class LivePlayerFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The audio receiver is registered with each view (registerNoisyReceiver).
+        activity.unregisterReceiver(noisyReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         // The player is released before pending calls are cancelled. A response that still arrives
         // could call startPlayer, which builds a new player.
         releasePlayer();
-        // The audio receiver is registered with the view (registerNoisyReceiver).
-        if (activity != null) { activity.unregisterReceiver(noisyReceiver); }
         if (streamCall != null && !streamCall.isCanceled()) {
             streamCall.cancel();
         } else if (programStreamCall != null && !programStreamCall.isCanceled()) {

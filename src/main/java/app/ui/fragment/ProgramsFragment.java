@@ -29,6 +29,7 @@ import app.prefs.PrefsUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.TimeZone;
 
 import expandable.ProgramWrapperAdapter;
 import program.ProgramListAdapter;
@@ -128,11 +129,15 @@ public class ProgramsFragment extends Fragment {
             @Override
             public void onFinish() {
                 try {
-                    // reload the schedule once the selected program has ended
-                    if (ProgramsFragment.this.selectedProgram != null) {
-                        // The end time is parsed as local time with minute precision; a parse
-                        // failure is logged and the timer still restarts.
+                    // load the schedule again while none has come (a failed request), and
+                    // reload it once the selected program has ended
+                    if (ProgramsFragment.this.days.isEmpty()) {
+                        ProgramsFragment.this.loadPrograms();
+                    } else if (ProgramsFragment.this.selectedProgram != null) {
+                        // The end time is parsed as broadcast (GMT+3) time with minute precision;
+                        // a parse failure is logged and the timer still restarts.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+                        sdf.setTimeZone(TimeZone.getTimeZone("GMT+3"));
                         long currentTimestamp = System.currentTimeMillis();
                         if (sdf.parse(ProgramsFragment.this.selectedProgram.getEnd()).getTime() < currentTimestamp) {
                             ProgramsFragment.this.loadPrograms();
@@ -188,6 +193,10 @@ public class ProgramsFragment extends Fragment {
             return;
         }
 
+        // A request still pending (for the channel shown before) must not answer over this one.
+        if (this.programsCall != null) {
+            this.programsCall.cancel();
+        }
         this.programsCall = App.apiService.getChannelPrograms(
                 ApiUtils.getAuthToken(this.activity),
                 this.channelId
@@ -275,8 +284,11 @@ public class ProgramsFragment extends Fragment {
         try {
             this.channelId = id;
             this.days.clear();
-            this.programAdapter.notifyDataSetChanged();
-            this.wrapperAdapter.notifyDataSetChanged();
+            // The adapters exist only once a schedule has been shown (refreshList).
+            if (this.programAdapter != null) {
+                this.programAdapter.notifyDataSetChanged();
+                this.wrapperAdapter.notifyDataSetChanged();
+            }
             this.emptyView.setVisibility(0);
             this.loadPrograms();
         } catch (Exception e) {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -42,6 +43,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
@@ -111,16 +113,20 @@ public class LiveTvTest {
         return (LivePlayerFragment) shown();
     }
 
-    /** Whether the player screen's player is ready and plays. */
-    private static boolean playing(LivePlayerFragment screen) {
+    /** The player screen's player, or null. */
+    private static k_2 player(LivePlayerFragment screen) {
         try {
             Field field = LivePlayerFragment.class.getDeclaredField("player");
             field.setAccessible(true);
-            k_2 player = (k_2) field.get(screen);
-            return player != null && player.C();
+            return (k_2) field.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Whether the player screen's player is ready and plays. */
+    private static boolean playing(LivePlayerFragment screen) {
+        return player(screen) != null && player(screen).C();
     }
 
     private boolean isShown(int id) {
@@ -162,6 +168,24 @@ public class LiveTvTest {
         waitFor(() -> text(root).contains("Перший Новинний"));
     }
 
+    /** How many receivers listen for audio turning noisy (headphones pulled out). */
+    private long noisyReceivers() {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .filter(r -> r.getIntentFilter().hasAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY)).count();
+    }
+
+    @Test
+    public void thePlayerListensForHeadphonesOnceWhileItsScreenIsShown() {
+        open();
+        tapChannel("Малятко");
+        activity.replaceFragment(new FavoritesFragment(), "FavoritesFragment");
+        assertEquals(0, noisyReceivers());
+        activity.onBackPressed();
+        assertEquals(1, noisyReceivers());
+        activity.onBackPressed();
+        assertEquals(0, noisyReceivers());
+    }
+
     @Test
     public void tappingAChannelPlaysItsLiveStream() throws Exception {
         openSubscribed();
@@ -189,6 +213,8 @@ public class LiveTvTest {
         LivePlayerFragment player = tapChannel("Спорт Арена");
         TestSupport.run(500);
         assertTrue(text(root).contains("Щоб дивитися телеканали, оформіть підписку"));
+        activity.findViewById(R.id.playerView).performClick();
+        activity.findViewById(R.id.exo_play).performClick();
         assertFalse(playing(player));
 
         tap(root, "Оформити підписку");
@@ -304,7 +330,7 @@ public class LiveTvTest {
         assertEquals(onAir, highlighted);
         guide().setSelectedGroup(3);
         TestSupport.run(100);
-        assertTrue(text(guide()), text(guide()).startsWith("Сьогодні, " + LocalDate.now().getDayOfMonth() + " "));
+        assertTrue(text(guide()), text(guide()).startsWith("Сьогодні, " + LocalDate.now(ZoneId.of("GMT+3")).getDayOfMonth() + " "));
 
         catchUpYesterday(player, 1, "01:00", "Погода");
         assertTrue(row("01:00", "Погода").isActivated());
@@ -313,6 +339,26 @@ public class LiveTvTest {
         tap(root, "Повернутися до ефіру");
         waitFor(() -> text(root).contains("Прямий ефір") && playing(player));
         assertFalse(text(root).contains("Повернутися до ефіру"));
+    }
+
+    @Test
+    public void anotherChannelPickedBeforeTheGuideHasLoadedGetsItsOwnGuide() throws Exception {
+        open();
+        tapChannel("Перший Новинний");
+        activity.playChannel(channel("Столиця 24"));
+        waitFor(() -> text(guide()).contains("Новини години"));
+        assertFalse(text(guide()).contains("Ранкові новини"));
+    }
+
+    @Test
+    public void aGuideThatFailedToLoadIsAskedForAgain() throws Exception {
+        open();
+        TestSupport.stopBackend();
+        tapChannel("Перший Новинний");
+        TestSupport.run(500);
+        TestSupport.startBackend();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> text(guide()).contains("Ранкові новини"));
     }
 
     private String nowPlaying() {
@@ -345,7 +391,7 @@ public class LiveTvTest {
     }
 
     @Test
-    public void aStreamLinkRefusedWith403IsFetchedAgain() throws Exception {
+    public void aStreamLinkRefusedWith403IsFetchedAgainAndOneThatKeepsFailingShowsTheError() throws Exception {
         openSubscribed();
         LivePlayerFragment player = tapChannel("Перший Новинний");
         waitFor(() -> playing(player));
@@ -357,6 +403,14 @@ public class LiveTvTest {
         start.setAccessible(true);
         start.invoke(player, false);
         waitFor(() -> link.equals(player.streamUrl) && playing(player));
+
+        // A link that keeps failing: the player is rebuilt once, then the error stays shown.
+        player.streamUrl = "http://127.0.0.1:8088/hls/live/none.m3u8";
+        start.invoke(player, false);
+        TestSupport.run(1000);
+        k_2 failed = player(player);
+        TestSupport.run(500);
+        assertTrue(failed == player(player) && isShown(R.id.rl_something_went_wrong));
     }
 
     private List<String> favouritesOnServer() throws Exception {
@@ -394,6 +448,20 @@ public class LiveTvTest {
         assertTrue(shown() instanceof LivePlayerFragment);
         tapBookmark("Канал Перший Новинний видалено з обраного");
         assertEquals(List.of(), favouritesOnServer());
+    }
+
+    @Test
+    public void aBookmarkRequestThatFailsSaysSoAndTheBookmarkCanBeTappedAgain() throws Exception {
+        TestSupport.signIn(app, "olena@example.com", "password123");
+        open();
+        tapChannel("Перший Новинний");
+        TestSupport.run(300);
+        TestSupport.stopBackend();
+        tapBookmark("Запит не вдався. Спробуйте ще раз");
+        // The restarted server no longer knows the session and refuses the request.
+        TestSupport.startBackend();
+        tapBookmark("Запит не вдався. Спробуйте ще раз");
+        assertTrue(activity.getFavoriteMenuItem().isEnabled());
     }
 
     @Test
