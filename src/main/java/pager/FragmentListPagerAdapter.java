@@ -3,7 +3,7 @@ package pager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Pages that are the given fragments, in the order of the list, under two fixed titles: the first
  * for page 0, the second for every later page.
  */
-public class FragmentListPagerAdapter extends v_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     private final ArrayList<Fragment> fragments;
     private final CharSequence firstTitle;

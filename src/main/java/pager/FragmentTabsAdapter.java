@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.tv.mediacasttv.R;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class FragmentTabsAdapter extends FragmentListPagerAdapter {
 
     public FragmentTabsAdapter(@NonNull FragmentManager fragmentManager, ArrayList<Fragment> fragments, Context context) {
-        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments,
+        super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments,
                 context.getString(R.string.tv_channels), context.getString(R.string.menu_radio));
     }
 }

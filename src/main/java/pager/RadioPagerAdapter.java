@@ -3,7 +3,7 @@ package pager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.lifecycle.Lifecycle;
 
 import java.util.ArrayList;
@@ -16,6 +16,6 @@ import java.util.ArrayList;
 public class RadioPagerAdapter extends FragmentListPagerAdapter {
 
     public RadioPagerAdapter(@NonNull FragmentManager fragmentManager, ArrayList<Fragment> fragments, Lifecycle lifecycle) {
-        super(fragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, "Усі", "Вибране");
+        super(fragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, fragments, "Усі", "Вибране");
     }
 }

@@ -18,7 +18,10 @@ import androidx.annotation.StringRes;
 import androidx.annotation.StyleRes;
 import androidx.annotation.StyleableRes;
 
+import com.google.android.material.drawable.DrawableUtils;
 import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.TextAppearance;
 
 import java.util.Locale;
 
@@ -239,7 +242,7 @@ public final class BadgeState {
         previousState.badgeTextColor == null
             ? attributes.hasValue(AttrIds.ATTR_N)
                 ? resolveColor(context, attributes, AttrIds.ATTR_N)
-                : new l6.d_2(context, overrideState.textAppearanceRes).i().getDefaultColor()
+                : new TextAppearance(context, overrideState.textAppearanceRes).getTextColor().getDefaultColor()
             : previousState.badgeTextColor;
     overrideState.gravity =
         previousState.gravity == null
@@ -290,7 +293,7 @@ public final class BadgeState {
     AttributeSet set = null;
     int themeAttrId = 0;
     if (badgeResId != 0) {
-      set = f6.a_2.e(context, badgeResId, "badge");
+      set = DrawableUtils.parseDrawableXml(context, badgeResId, "badge");
       themeAttrId = set.getStyleAttribute();
     }
     if (themeAttrId == 0) {
@@ -308,7 +311,7 @@ public final class BadgeState {
           @NonNull Context context,
           @NonNull TypedArray attributes,
           @StyleableRes int index) {
-    return l6.c_2.a(context, attributes, index).getDefaultColor();
+    return MaterialResources.getColorStateList(context, attributes, index).getDefaultColor();
   }
 
   /**

@@ -47,16 +47,16 @@ public class FastScrollIndicator extends IndicatorBase {
 
         // Inset goes only across the scroll axis, so the drawn track is thinner than the view
         // while keeping its full length.
-        int paddingV = getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.d);
-        int paddingH = getOrientation().isVertical() ? getContext().getResources().getDimensionPixelSize(R.dimen.d) : 0;
+        int paddingV = getOrientation().isVertical() ? 0 : getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset);
+        int paddingH = getOrientation().isVertical() ? getContext().getResources().getDimensionPixelSize(R.dimen.fastscroll__handle_inset) : 0;
 
-        InsetDrawable trackBg = new InsetDrawable(ContextCompat.getDrawable(getContext(), R.drawable.a), paddingH, paddingV, paddingH, paddingV);
-        com.futuremind.recyclerviewfastscroll.c_2.d(trackView, trackBg);
+        InsetDrawable trackBg = new InsetDrawable(ContextCompat.getDrawable(getContext(), R.drawable.fastscroll__default_handle), paddingH, paddingV, paddingH, paddingV);
+        com.futuremind.recyclerviewfastscroll.Utils.setBackground(trackView, trackBg);
 
         // The two dimensions swap with orientation, so one pair of values serves both vertical and
         // horizontal tracks.
-        int width = getContext().getResources().getDimensionPixelSize(getOrientation().isVertical() ? R.dimen.b : R.dimen.c);
-        int height = getContext().getResources().getDimensionPixelSize(getOrientation().isVertical() ? R.dimen.c : R.dimen.b);
+        int width = getContext().getResources().getDimensionPixelSize(getOrientation().isVertical() ? R.dimen.fastscroll__handle_clickable_width : R.dimen.fastscroll__handle_height);
+        int height = getContext().getResources().getDimensionPixelSize(getOrientation().isVertical() ? R.dimen.fastscroll__handle_height : R.dimen.fastscroll__handle_clickable_width);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(width, height);
         trackView.setLayoutParams(params);
 
@@ -72,7 +72,7 @@ public class FastScrollIndicator extends IndicatorBase {
 
     @Override
     public View createBubbleView(ViewGroup parent) {
-        bubbleView = LayoutInflater.from(getContext()).inflate(R.layout.a, parent, false);
+        bubbleView = LayoutInflater.from(getContext()).inflate(R.layout.fastscroll__default_bubble, parent, false);
         return bubbleView;
     }
 

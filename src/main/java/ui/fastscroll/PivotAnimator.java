@@ -100,8 +100,8 @@ public class PivotAnimator {
 
     public abstract static class AbstractBuilder<T extends PivotAnimator> {
 
-        protected int showAnimatorRes = R.animator.b;
-        protected int hideAnimatorRes = R.animator.a;
+        protected int showAnimatorRes = R.animator.fastscroll__default_show;
+        protected int hideAnimatorRes = R.animator.fastscroll__default_hide;
         protected int startDelay = 1000;
         protected final View view;
 

@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.p_2;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
@@ -46,7 +46,7 @@ import app.ui.decoration.GridSpacingDecoration;
 import models.Actor;
 import models.MovieInfoResponse;
 import models.StreamInfoResponse;
-import snap.GravitySnapHelper;
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import ui.adapters.ActorAdapter;
 import w3.j_2;
 import w3.o_2;
@@ -270,7 +270,7 @@ public class FilmPlayerFragment extends Fragment {
         snapHelper = new GravitySnapHelper(Gravity.START);
     }
 
-    p_2 snapHelper;
+    SnapHelper snapHelper;
 
     private void bindViews(View v) {
         filmDesc = v.findViewById(R.id.tv_film_desc);
@@ -842,7 +842,7 @@ public class FilmPlayerFragment extends Fragment {
 
         // The snap helper in use is the one created last. In onViewCreated that is the one from
         // setupRecommendedList.
-        snapHelper.b(actorsList);
+        snapHelper.attachToRecyclerView(actorsList);
     }
 
     @Override

@@ -33,6 +33,7 @@ import app.ui.fragment.SplashFragment;
 import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.model.VerifySuccess;
+import com.google.android.gms.security.ProviderInstaller;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -175,7 +176,7 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
                      showIntroFragment();
                  }else{
                      try{
-                         q5.a_2.a(this);
+                         ProviderInstaller.installIfNeeded(this);
                          if(checkIntent!=null&&checkIntent.getBooleanExtra("openLogin",false)){
                              showLoginFragment();
                          }

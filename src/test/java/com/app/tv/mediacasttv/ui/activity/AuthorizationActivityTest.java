@@ -42,6 +42,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.google.android.gms.security.ProviderInstaller;
+
 import backend.BackendServer;
 
 import org.junit.After;
@@ -120,13 +122,13 @@ public class AuthorizationActivityTest {
     @Test
     public void withoutPlayServicesTheDialogSendsTheUserToTheStore() {
         PrefsUtils.saveLong(context, System.currentTimeMillis());
-        q5.a_2.setServicesMissing(true);
+        ProviderInstaller.setServicesMissing(true);
         AuthorizationActivity activity;
         try {
             activity = Robolectric.buildActivity(AuthorizationActivity.class,
                     new Intent(context, AuthorizationActivity.class).putExtra("openLogin", true)).setup().get();
         } finally {
-            q5.a_2.setServicesMissing(false);
+            ProviderInstaller.setServicesMissing(false);
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(text(dialog.getWindow().getDecorView()).contains(activity.getString(R.string.play_services_problem)));

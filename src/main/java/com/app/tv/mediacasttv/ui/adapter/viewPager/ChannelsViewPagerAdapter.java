@@ -3,7 +3,7 @@ package com.app.tv.mediacasttv.ui.adapter.viewPager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.app.tv.mediacasttv.model.ChannelCategory;
 
@@ -15,13 +15,13 @@ import java.util.List;
  * Pages and titles are paired by index, so fragments and categories must be the same length and in
  * the same order; getCount follows fragments only.
  */
-public class ChannelsViewPagerAdapter extends v_2  implements Serializable {
+public class ChannelsViewPagerAdapter extends FragmentPagerAdapter  implements Serializable {
 
     private final ArrayList<Fragment> fragments;
     private final List<ChannelCategory> categories;
 
     public ChannelsViewPagerAdapter(@NonNull FragmentManager supportFragmentManager, ArrayList<Fragment> fragments, List<ChannelCategory> categories) {
-        super(supportFragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         this.fragments = fragments;
         this.categories = new ArrayList<>(categories);

@@ -3,7 +3,7 @@ package com.app.tv.mediacasttv.ui.adapter.viewPager;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -11,12 +11,12 @@ import java.util.ArrayList;
 /**
  * Titles are fixed by position, so the fragments list must be ordered films, cartoons, series.
  */
-public class MovieTypesViewPagerAdapter extends v_2 implements Serializable {
+public class MovieTypesViewPagerAdapter extends FragmentPagerAdapter implements Serializable {
 
     private final ArrayList<Fragment> fragments;
 
     public MovieTypesViewPagerAdapter(@NonNull FragmentManager supportFragmentManager, ArrayList<Fragment> fragments) {
-        super(supportFragmentManager, v_2.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        super(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragments = fragments;
     }
 

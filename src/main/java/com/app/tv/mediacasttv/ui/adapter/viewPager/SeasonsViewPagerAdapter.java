@@ -2,7 +2,7 @@ package com.app.tv.mediacasttv.ui.adapter.viewPager;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ import model.Season;
  * Both fields stay null through the only constructor shown, so they must be filled before the
  * pager asks for a count or a title.
  */
-public class SeasonsViewPagerAdapter extends v_2 implements Serializable {
+public class SeasonsViewPagerAdapter extends FragmentPagerAdapter implements Serializable {
 
     private ArrayList<Fragment> fragments;
     ArrayList<Season> seasons;

@@ -1,6 +1,6 @@
-// Stand-in for the Material Components drawable helper (DrawableUtils), under the short name the code
-// uses: e() opens an XML resource and returns the attributes of its root tag.
-package f6;
+// Stand-in for the Material Components drawable helper (DrawableUtils): parseDrawableXml() opens an XML
+// resource and returns the attributes of its root tag.
+package com.google.android.material.drawable;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -13,15 +13,15 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 
-public final class a_2 {
+public final class DrawableUtils {
 
-    private a_2() {
+    private DrawableUtils() {
     }
 
     /**
      * Throws Resources.NotFoundException when the resource's root tag is not startTag.
      */
-    public static AttributeSet e(Context context, int xmlResId, CharSequence startTag) {
+    public static AttributeSet parseDrawableXml(Context context, int xmlResId, CharSequence startTag) {
         try {
             XmlResourceParser parser = context.getResources().getXml(xmlResId);
             int type;

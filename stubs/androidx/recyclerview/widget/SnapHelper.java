@@ -1,9 +1,9 @@
-// Stand-in for the RecyclerView snap helper (AndroidX RecyclerView's SnapHelper), which this code knows only as
-// androidx.recyclerview.widget.p_2, with b(RecyclerView) for attachToRecyclerView. Once attached, the list settles
-// after each drag or fling with the item nearest to its start edge aligned to that edge.
+// Stand-in for the RecyclerView snap helper (AndroidX RecyclerView's SnapHelper). Once attached with
+// attachToRecyclerView, the list settles after each drag or fling with the item nearest to its start edge aligned to
+// that edge.
 package androidx.recyclerview.widget;
 
-public abstract class p_2 {
+public abstract class SnapHelper {
 
     private RecyclerView recyclerView;
 
@@ -27,7 +27,7 @@ public abstract class p_2 {
     };
 
     /** Attaches the helper to the list, or detaches it when given null. */
-    public void b(RecyclerView recyclerView) {
+    public void attachToRecyclerView(RecyclerView recyclerView) {
         if (this.recyclerView == recyclerView) {
             return;
         }

@@ -1,8 +1,7 @@
-// Stand-in for the AndroidX fragment pager adapter that this code knows only as androidx.fragment.app.v_2
-// (FragmentPagerAdapter's place; AndroidX Fragment library, not served here): each page is a fragment from
-// getItem, added to the FragmentManager inside the pager; pages that leave the pager's range are detached and come
-// back from the manager while getItem still gives them (a page of an earlier adapter is replaced); with
-// BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the current page's fragment is resumed.
+// Stand-in for the AndroidX fragment pager adapter FragmentPagerAdapter (AndroidX Fragment library, not served
+// here): each page is a fragment from getItem, added to the FragmentManager inside the pager; pages that leave the
+// pager's range are detached and come back from the manager while getItem still gives them (a page of an earlier
+// adapter is replaced); with BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT only the current page's fragment is resumed.
 package androidx.fragment.app;
 
 import android.view.View;
@@ -10,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-public abstract class v_2 extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
     public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
 
     private final FragmentManager mFragmentManager;
@@ -18,7 +17,7 @@ public abstract class v_2 extends PagerAdapter {
     private FragmentTransaction mCurTransaction;
     private Fragment mCurrentPrimaryItem;
 
-    public v_2(FragmentManager fm, int behavior) {
+    public FragmentPagerAdapter(FragmentManager fm, int behavior) {
         mFragmentManager = fm;
         mBehavior = behavior;
     }
