@@ -3,9 +3,6 @@ package media.ait;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.exoplayer2.v0_2;
-import com.google.android.exoplayer2.z0_2;
-
 /** Represents an AIT application. */
 public final class AitApplication implements x2.a_2.b_2 {
 
@@ -15,16 +12,6 @@ public final class AitApplication implements x2.a_2.b_2 {
   public AitApplication(int controlCode, String url) {
     this.controlCode = controlCode;
     this.url = url;
-  }
-
-  @Override
-  public v0_2 J() {
-    return x2.b_2.b(this);
-  }
-
-  @Override
-  public byte[] O() {
-    return x2.b_2.a(this);
   }
 
   // Parcelable implementation
@@ -38,11 +25,6 @@ public final class AitApplication implements x2.a_2.b_2 {
   public String toString() {
     // Used only for display; its format is not parsed anywhere in this class.
     return "Ait(controlCode=" + controlCode + ",url=" + url + ")";
-  }
-
-  @Override
-  public void w(z0_2.b_2 builder) {
-    x2.b_2.c(this, builder);
   }
 
   @Override

@@ -109,7 +109,6 @@ public final class k_2 implements x1_2 {
         }
         for (o2.c_2 listener : analyticsListeners) {
             if (released) return;
-            listener.a(new o2.c_2.a_2(), playWhenReady, CHANGE_REQUESTED);
             listener.L(new o2.c_2.a_2(), playWhenReady, state);
         }
         reportPlaying(wasPlaying);
@@ -207,11 +206,6 @@ public final class k_2 implements x1_2 {
             listener.m0(error);
             listener.Q(error);
         }
-        for (o2.c_2 listener : analyticsListeners) {
-            if (released) return;
-            listener.j(new o2.c_2.a_2(), error);
-            listener.i0(new o2.c_2.a_2(), error);
-        }
     }
 
     private void onEnded() {
@@ -233,7 +227,6 @@ public final class k_2 implements x1_2 {
         for (o2.c_2 listener : analyticsListeners) {
             if (released) return;
             listener.L(new o2.c_2.a_2(), playWhenReady, state);
-            listener.u0(new o2.c_2.a_2(), state);
         }
         reportPlaying(wasPlaying);
     }
@@ -244,10 +237,6 @@ public final class k_2 implements x1_2 {
         for (d_2 listener : listeners) {
             if (released) return;
             listener.q0(playing);
-        }
-        for (o2.c_2 listener : analyticsListeners) {
-            if (released) return;
-            listener.E(new o2.c_2.a_2(), playing);
         }
     }
 

@@ -60,21 +60,16 @@ import com.app.tv.mediacasttv.model.SuccessResult;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.g2_2;
-import com.google.android.exoplayer2.h2_2;
 import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.v0_2;
-import com.google.android.exoplayer2.w1_2;
 import com.google.android.exoplayer2.x1_2;
 import com.google.android.exoplayer2.y0_2;
-import com.google.android.exoplayer2.z0_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -85,16 +80,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n2.c0_2;
-
 import retrofit2.Callback;
-
-import u3.z_2;
 
 import w3.j_2;
 import w3.o_2;
-
-import y3.a0_2;
 
 public class LivePlayerFragment extends Fragment {
     private com.google.android.exoplayer2.k_2 player;
@@ -834,16 +823,6 @@ public class LivePlayerFragment extends Fragment {
         HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
         if (newPlayer) player.n(new x1_2.d_2() {
             @Override
-            public void A(x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason) {
-                c0_2.u(this, oldPosition, newPosition, reason);
-            }
-
-            @Override
-            public void B(int value) {
-                c0_2.p(this, value);
-            }
-
-            @Override
             public void C(boolean playWhenReady, int playbackState) {
                 // 2: buffering, 4: ended
                 switch (playbackState) {
@@ -876,46 +855,6 @@ public class LivePlayerFragment extends Fragment {
                         }
                         break;
                 }
-            }
-
-            @Override
-            public void E(boolean value) {
-                c0_2.i(this, value);
-            }
-
-            @Override
-            public void F(int value) {
-                c0_2.t(this, value);
-            }
-
-            @Override
-            public void J(z_2 parameters) {
-                c0_2.C(this, parameters);
-            }
-
-            @Override
-            public void K(h2_2 tracks) {
-                c0_2.D(this, tracks);
-            }
-
-            @Override
-            public void L(boolean value) {
-                c0_2.g(this, value);
-            }
-
-            @Override
-            public void N() {
-                c0_2.v(this);
-            }
-
-            @Override
-            public void O() {
-                c0_2.x(this);
-            }
-
-            @Override
-            public void P(y0_2 mediaItem, int reason) {
-                c0_2.j(this, mediaItem, reason);
             }
 
             // A playback error tears the player down and builds a new one with the same useCache
@@ -957,106 +896,6 @@ public class LivePlayerFragment extends Fragment {
                         Log.e("Player error -", error.toString());
                     }
                 }
-            }
-
-            @Override
-            public void R(x1_2.b_2 commands) {
-                c0_2.a(this, commands);
-            }
-
-            @Override
-            public void T(g2_2 timeline, int reason) {
-                c0_2.B(this, timeline, reason);
-            }
-
-            @Override
-            public void U(float volume) {
-                c0_2.F(this, volume);
-            }
-
-            @Override
-            public void W(int value) {
-                c0_2.o(this, value);
-            }
-
-            @Override
-            public void Y(boolean playWhenReady, int reason) {
-                c0_2.m(this, playWhenReady, reason);
-            }
-
-            @Override
-            public void b(boolean value) {
-                c0_2.z(this, value);
-            }
-
-            @Override
-            public void b0(com.google.android.exoplayer2.j_2 deviceInfo) {
-                c0_2.d(this, deviceInfo);
-            }
-
-            @Override
-            public void d0(z0_2 mediaMetadata) {
-                c0_2.k(this, mediaMetadata);
-            }
-
-            @Override
-            public void g0(boolean value) {
-                c0_2.y(this, value);
-            }
-
-            @Override
-            public void j(List cues) {
-                c0_2.b(this, cues);
-            }
-
-            @Override
-            public void j0(int width, int height) {
-                c0_2.A(this, width, height);
-            }
-
-            @Override
-            public void l0(x1_2 currentPlayer, x1_2.c_2 events) {
-                c0_2.f(this, currentPlayer, events);
-            }
-
-            @Override
-            public void m0(PlaybackException error) {
-                c0_2.r(this, error);
-            }
-
-            @Override
-            public void p(k3.e_2 cueGroup) {
-                c0_2.c(this, cueGroup);
-            }
-
-            @Override
-            public void p0(int volume, boolean muted) {
-                c0_2.e(this, volume, muted);
-            }
-
-            @Override
-            public void q(a0_2 videoSize) {
-                c0_2.E(this, videoSize);
-            }
-
-            @Override
-            public void q0(boolean value) {
-                c0_2.h(this, value);
-            }
-
-            @Override
-            public void t(w1_2 playbackParameters) {
-                c0_2.n(this, playbackParameters);
-            }
-
-            @Override
-            public void x(x2.a_2 metadata) {
-                c0_2.l(this, metadata);
-            }
-
-            @Override
-            public void z(int value) {
-                c0_2.w(this, value);
             }
         });
         playerView.setPlayer(player);
@@ -1135,377 +974,12 @@ public class LivePlayerFragment extends Fragment {
             }
         });
         if (newPlayer) player.d(new o2.c_2() {
-            @Override
-            public void A(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.S(this, eventTime, value);
-            }
-
-            @Override
-            public void B(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.B(this, eventTime, error);
-            }
-
-            @Override
-            public void C(o2.c_2.a_2 eventTime, int trackType, q2.e_2 decoderCounters) {
-                o2.b_2.p(this, eventTime, trackType, decoderCounters);
-            }
-
-            @Override
-            public void D(o2.c_2.a_2 eventTime, e3.n_2 mediaLoadData) {
-                o2.b_2.j0(this, eventTime, mediaLoadData);
-            }
-
-            @Override
-            public void E(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.G(this, eventTime, value);
-            }
-
-            @Override
-            public void F(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData) {
-                o2.b_2.K(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void G(o2.c_2.a_2 eventTime, e3.n_2 mediaLoadData) {
-                o2.b_2.v(this, eventTime, mediaLoadData);
-            }
-
-            @Override
-            public void H(o2.c_2.a_2 eventTime, x2.a_2 metadata) {
-                o2.b_2.O(this, eventTime, metadata);
-            }
-
-            @Override
-            public void I(o2.c_2.a_2 eventTime) {
-                o2.b_2.w(this, eventTime);
-            }
-
-            @Override
-            public void J(o2.c_2.a_2 eventTime, String decoderName) {
-                o2.b_2.n0(this, eventTime, decoderName);
-            }
-
-            @Override
-            public void K(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.e(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void L(o2.c_2.a_2 eventTime, boolean playWhenReady, int reason) {
-                o2.b_2.W(this, eventTime, playWhenReady, reason);
-            }
-
-            @Override
-            public void M(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.L(this, eventTime, value);
-            }
-
-            @Override
-            public void O(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.g0(this, eventTime, value);
-            }
-
-            @Override
-            public void P(o2.c_2.a_2 eventTime, z_2 parameters) {
-                o2.b_2.h0(this, eventTime, parameters);
-            }
-
-            @Override
-            public void Q(o2.c_2.a_2 eventTime, int trackType, q2.e_2 decoderCounters) {
-                o2.b_2.q(this, eventTime, trackType, decoderCounters);
-            }
-
-            @Override
-            public void R(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.f(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void S(o2.c_2.a_2 eventTime) {
-                o2.b_2.V(this, eventTime);
-            }
-
-            @Override
-            public void T(o2.c_2.a_2 eventTime) {
-                o2.b_2.b0(this, eventTime);
-            }
-
-            @Override
-            public void U(o2.c_2.a_2 eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-                o2.b_2.c(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
-            }
-
-            @Override
-            public void V(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.X(this, eventTime, value);
-            }
-
-            @Override
-            public void W(o2.c_2.a_2 eventTime) {
-                o2.b_2.c0(this, eventTime);
-            }
-
-            @Override
-            public void X(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData, IOException error, boolean wasCanceled) {
-                o2.b_2.J(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
-            }
-
-            @Override
-            public void Y(o2.c_2.a_2 eventTime, y0_2 mediaItem, int reason) {
-                o2.b_2.M(this, eventTime, mediaItem, reason);
-            }
-
-            @Override
-            public void Z(o2.c_2.a_2 eventTime, x1_2.b_2 commands) {
-                o2.b_2.l(this, eventTime, commands);
-            }
-
-            @Override
-            public void a(o2.c_2.a_2 eventTime, boolean value, int reason) {
-                o2.b_2.P(this, eventTime, value, reason);
-            }
-
-            @Override
-            public void a0(o2.c_2.a_2 eventTime, v0_2 format, q2.g_2 decoderReuseEvaluation) {
-                o2.b_2.h(this, eventTime, format, decoderReuseEvaluation);
-            }
-
-            @Override
-            public void b(o2.c_2.a_2 eventTime, w1_2 playbackParameters) {
-                o2.b_2.Q(this, eventTime, playbackParameters);
-            }
-
-            @Override
-            public void b0(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.e0(this, eventTime, value);
-            }
-
-            @Override
-            public void c(o2.c_2.a_2 eventTime, int volume, boolean muted) {
-                o2.b_2.u(this, eventTime, volume, muted);
-            }
-
-            @Override
-            public void c0(o2.c_2.a_2 eventTime, int trackType, v0_2 format) {
-                o2.b_2.s(this, eventTime, trackType, format);
-            }
-
-            @Override
-            public void d(o2.c_2.a_2 eventTime, z0_2 mediaMetadata) {
-                o2.b_2.N(this, eventTime, mediaMetadata);
-            }
-
-            @Override
-            public void d0(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.a0(this, eventTime, value);
-            }
-
-            @Override
-            public void e(o2.c_2.a_2 eventTime, int width, int height, int rotationDegrees, float pixelRatio) {
-                o2.b_2.t0(this, eventTime, width, height, rotationDegrees, pixelRatio);
-            }
-
-            @Override
-            public void e0(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.F(this, eventTime, value);
-            }
-
-            @Override
-            public void f(o2.c_2.a_2 eventTime, int droppedFrames, long elapsedMs) {
-                o2.b_2.D(this, eventTime, droppedFrames, elapsedMs);
-            }
-
-            @Override
-            public void f0(o2.c_2.a_2 eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-                o2.b_2.m0(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
-            }
-
-            @Override
-            public void g(o2.c_2.a_2 eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-                o2.b_2.k(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
-            }
-
-            @Override
-            public void g0(o2.c_2.a_2 eventTime, float volume) {
-                o2.b_2.v0(this, eventTime, volume);
-            }
-
-            @Override
-            public void h(o2.c_2.a_2 eventTime, k3.e_2 cueGroup) {
-                o2.b_2.o(this, eventTime, cueGroup);
-            }
-
-            @Override
-            public void i(o2.c_2.a_2 eventTime) {
-                o2.b_2.y(this, eventTime);
-            }
-
-            @Override
-            public void i0(o2.c_2.a_2 eventTime, PlaybackException error) {
-                o2.b_2.T(this, eventTime, error);
-            }
-
-            @Override
-            public void j(o2.c_2.a_2 eventTime, PlaybackException error) {
-                o2.b_2.U(this, eventTime, error);
-            }
-
-            @Override
-            public void j0(x1_2 currentPlayer, o2.c_2.b_2 events) {
-                o2.b_2.E(this, currentPlayer, events);
-            }
-
-            @Override
-            public void k(o2.c_2.a_2 eventTime) {
-                o2.b_2.C(this, eventTime);
-            }
-
             // The error layout is hidden again on this event, which follows a successful restart,
             // and the next error may rebuild the player again.
             @Override
             public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
                 errorLayout.setVisibility(View.GONE);
                 rebuiltAfterError = false;
-            }
-
-            @Override
-            public void l(o2.c_2.a_2 eventTime, int trackType, String decoderName, long durationMs) {
-                o2.b_2.r(this, eventTime, trackType, decoderName, durationMs);
-            }
-
-            @Override
-            public void m(o2.c_2.a_2 eventTime, x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason) {
-                o2.b_2.Y(this, eventTime, oldPosition, newPosition, reason);
-            }
-
-            @Override
-            public void m0(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.j(this, eventTime, error);
-            }
-
-            @Override
-            public void n(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData) {
-                o2.b_2.H(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void n0(o2.c_2.a_2 eventTime, List cues) {
-                o2.b_2.n(this, eventTime, cues);
-            }
-
-            @Override
-            public void o(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.k0(this, eventTime, error);
-            }
-
-            @Override
-            public void o0(o2.c_2.a_2 eventTime, v0_2 format) {
-                o2.b_2.r0(this, eventTime, format);
-            }
-
-            @Override
-            public void p(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.A(this, eventTime, value);
-            }
-
-            @Override
-            public void p0(o2.c_2.a_2 eventTime, String decoderName, long timeMs) {
-                o2.b_2.l0(this, eventTime, decoderName, timeMs);
-            }
-
-            @Override
-            public void q(o2.c_2.a_2 eventTime, int width, int height) {
-                o2.b_2.f0(this, eventTime, width, height);
-            }
-
-            @Override
-            public void q0(o2.c_2.a_2 eventTime, a0_2 videoSize) {
-                o2.b_2.u0(this, eventTime, videoSize);
-            }
-
-            @Override
-            public void r(o2.c_2.a_2 eventTime, com.google.android.exoplayer2.j_2 deviceInfo) {
-                o2.b_2.t(this, eventTime, deviceInfo);
-            }
-
-            @Override
-            public void r0(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.p0(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void s(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.o0(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void s0(o2.c_2.a_2 eventTime, h2_2 tracks) {
-                o2.b_2.i0(this, eventTime, tracks);
-            }
-
-            @Override
-            public void t0(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.d0(this, eventTime, value);
-            }
-
-            @Override
-            public void u(o2.c_2.a_2 eventTime, long offsetUs, int frameCount) {
-                o2.b_2.q0(this, eventTime, offsetUs, frameCount);
-            }
-
-            @Override
-            public void u0(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.R(this, eventTime, value);
-            }
-
-            @Override
-            public void v(o2.c_2.a_2 eventTime) {
-                o2.b_2.z(this, eventTime);
-            }
-
-            @Override
-            public void v0(o2.c_2.a_2 eventTime, long positionMs) {
-                o2.b_2.i(this, eventTime, positionMs);
-            }
-
-            @Override
-            public void w(o2.c_2.a_2 eventTime, String decoderName) {
-                o2.b_2.d(this, eventTime, decoderName);
-            }
-
-            @Override
-            public void w0(o2.c_2.a_2 eventTime, String decoderName, long timeMs) {
-                o2.b_2.b(this, eventTime, decoderName, timeMs);
-            }
-
-            @Override
-            public void x(o2.c_2.a_2 eventTime, int bufferSize, long bufferSizeMs, long elapsedMs) {
-                o2.b_2.m(this, eventTime, bufferSize, bufferSizeMs, elapsedMs);
-            }
-
-            @Override
-            public void x0(o2.c_2.a_2 eventTime, v0_2 format) {
-                o2.b_2.g(this, eventTime, format);
-            }
-
-            @Override
-            public void y(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData) {
-                o2.b_2.I(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void y0(o2.c_2.a_2 eventTime, v0_2 format, q2.g_2 decoderReuseEvaluation) {
-                o2.b_2.s0(this, eventTime, format, decoderReuseEvaluation);
-            }
-
-            @Override
-            public void z(o2.c_2.a_2 eventTime) {
-                o2.b_2.x(this, eventTime);
-            }
-
-            @Override
-            public void z0(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.a(this, eventTime, error);
             }
         });
         // The media source is handed to the player only after all listeners are attached, so none

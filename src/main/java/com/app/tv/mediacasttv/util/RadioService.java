@@ -37,7 +37,6 @@ import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.v0_2;
 import com.google.android.exoplayer2.w1_2;
 import com.google.android.exoplayer2.x1_2;
 import com.google.android.exoplayer2.y0_2;
@@ -50,8 +49,6 @@ import java.net.CookiePolicy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
-
-import q2.g_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -66,7 +63,6 @@ import w3.j_2;
 import w3.o_2;
 
 import y3.a0_2;
-import y3.n_2;
 import y3.y_2;
 
 /**
@@ -530,63 +526,6 @@ public class RadioService extends Service implements y_2 {
         }
     }
 
-    /**
-     * These listener methods pass each event on to the interface's default handling.
-     */
-    @Override
-    public void o(Exception e){
-        n_2.c(this,e);
-    }
-
-    @Override
-    public void u(q2.e_2 eventTime){
-        n_2.f(this, eventTime);
-    }
-
-    @Override
-    public void m(q2.e_2 eventTime){
-        n_2.g(this, eventTime);
-    }
-
-    @Override
-    public void g(String decoderName, long initializedTimestampMs, long initializationDurationMs){
-        n_2.d(this, decoderName, initializedTimestampMs, initializationDurationMs);
-    }
-
-    @Override
-    public void f(Object output, long renderTimeMs){
-        n_2.b(this, output, renderTimeMs);
-    }
-
-    @Override
-    public void w(int droppedFrames, long elapsedMs){
-        n_2.a(this, droppedFrames, elapsedMs);
-    }
-
-    @Override
-    public void q(a0_2 videoSize){
-        n_2.k(this, videoSize);
-    }
-
-    @Override
-    public void l(v0_2 format, @Nullable g_2 decoderReuseEvaluation){
-        n_2.j(this, format, decoderReuseEvaluation);
-    }
-
-    @Override
-    public void y(long totalLoadTimeMs, int totalBytesLoaded){
-        n_2.h(this, totalLoadTimeMs, totalBytesLoaded);
-    }
-
-    @Override
-    public void B(v0_2 format){
-        n_2.i(this, format);
-    }
-
-    @Override
-    public void e(String audioCodecName){
-        n_2.e(this, audioCodecName);
-    }
     public void hideNotification(){
         if(notificationManager != null)
             notificationManager.u(null);
