@@ -3,8 +3,11 @@ package media.ait;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Assertions;
+
 /** Represents an AIT application. */
-public final class AitApplication implements x2.a_2.b_2 {
+public final class AitApplication implements Metadata.Entry {
 
   public final int controlCode;
   public final String url;
@@ -39,7 +42,7 @@ public final class AitApplication implements x2.a_2.b_2 {
 
         @Override
         public AitApplication createFromParcel(Parcel in) {
-          String url = x3.a_2.e(in.readString());
+          String url = Assertions.checkNotNull(in.readString());
           int controlCode = in.readInt();
           // The constructor takes controlCode first, while the parcel stores url first.
           return new AitApplication(controlCode, url);

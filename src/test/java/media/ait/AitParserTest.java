@@ -10,7 +10,8 @@ import java.nio.ByteBuffer;
 
 import org.junit.Test;
 
-import x2.e_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.metadata.MetadataInputBuffer;
 
 /** Application information tables built here as a broadcast carries them, read by the parser. */
 public class AitParserTest {
@@ -48,21 +49,21 @@ public class AitParserTest {
     }
 
     /** A section with no common descriptors, the applications and a CRC. */
-    private static x2.a_2 parse(int tableId, byte[]... applications) {
+    private static Metadata parse(int tableId, byte[]... applications) {
         byte[] loop = concat(applications);
         byte[] body = concat(bytes(0x00, 0x10, 0xC1, 0, 0, 0xF0, 0, 0xF0 | loop.length >> 8, loop.length), loop,
                 bytes(0, 0, 0, 0));
-        return new AitParser().b(new e_2(), ByteBuffer.wrap(
+        return new AitParser().decode(new MetadataInputBuffer(), ByteBuffer.wrap(
                 concat(bytes(tableId, 0xB0 | body.length >> 8, body.length), body)));
     }
 
     @Test
     public void keepsEachApplicationWithAnHttpBaseUrlAndALocation() throws Exception {
-        x2.a_2 metadata = parse(0x74,
+        Metadata metadata = parse(0x74,
                 application(1, baseUrl(3, "http://tv.example/"), location("app/index.html")),
                 application(2, location("other.html")),
                 application(2, baseUrl(1, "dvb://1.2.3/"), location("carousel.html")));
-        Field field = x2.a_2.class.getDeclaredField("entries");
+        Field field = Metadata.class.getDeclaredField("entries");
         field.setAccessible(true);
         Object[] entries = (Object[]) field.get(metadata);
         assertEquals(1, entries.length);

@@ -143,7 +143,7 @@ public interface x1_2 {
         }
 
         /** Metadata. */
-        default void x(x2.a_2 metadata) {
+        default void x(com.google.android.exoplayer2.metadata.Metadata metadata) {
         }
 
         /** Repeat mode changed. */

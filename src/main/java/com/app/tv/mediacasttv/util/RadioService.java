@@ -258,7 +258,7 @@ public class RadioService extends Service implements y_2 {
             @Override
             public void T(g2_2 timeline, int reason){}
             @Override
-            public void x(x2.a_2 metadata){}
+            public void x(com.google.android.exoplayer2.metadata.Metadata metadata){}
             @Override
             public void l0(x1_2 player, x1_2.c_2 events){}
             @Override

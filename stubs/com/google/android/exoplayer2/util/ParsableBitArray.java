@@ -1,22 +1,22 @@
-// Stand-in for ExoPlayer's ParsableBitArray (made-up name x3.z_2): reads a byte array bit by bit, most
-// significant bit first, up to a limit in bytes.
-package x3;
+// Stand-in for ExoPlayer's ParsableBitArray: reads a byte array bit by bit, most significant bit first, up to
+// a limit in bytes.
+package com.google.android.exoplayer2.util;
 
 import java.nio.charset.Charset;
 
-public final class z_2 {
+public final class ParsableBitArray {
     private final byte[] data;
     private final int byteLimit;
     private int byteOffset;
     private int bitOffset;
 
-    public z_2(byte[] data, int limit) {
+    public ParsableBitArray(byte[] data, int limit) {
         this.data = data;
         this.byteLimit = limit;
     }
 
-    /** Reads the next bits, at most 32, as an int (readBits). */
-    public int h(int numBits) {
+    /** Reads the next bits, at most 32, as an int. */
+    public int readBits(int numBits) {
         if (numBits == 0) return 0;
         checkAvailable(numBits);
         int value = 0;
@@ -31,25 +31,24 @@ public final class z_2 {
         return value;
     }
 
-    /** skipBits */
-    public void q(int numBits) {
-        o(byteOffset * 8 + bitOffset + numBits);
+    public void skipBits(int numBits) {
+        setPosition(byteOffset * 8 + bitOffset + numBits);
     }
 
-    /** The position in bytes; the reader must stand on a byte boundary (getBytePosition). */
-    public int d() {
+    /** The position in bytes; the reader must stand on a byte boundary. */
+    public int getBytePosition() {
         checkAligned();
         return byteOffset;
     }
 
-    /** skipBytes, from a byte boundary */
-    public void r(int numBytes) {
+    /** Skips bytes, from a byte boundary. */
+    public void skipBytes(int numBytes) {
         checkAligned();
-        o((byteOffset + numBytes) * 8);
+        setPosition((byteOffset + numBytes) * 8);
     }
 
-    /** Reads the next bytes, from a byte boundary, as a string (readBytesAsString). */
-    public String k(int length, Charset charset) {
+    /** Reads the next bytes, from a byte boundary, as a string. */
+    public String readBytesAsString(int length, Charset charset) {
         checkAligned();
         checkAvailable(length * 8);
         String value = new String(data, byteOffset, length, charset);
@@ -57,8 +56,8 @@ public final class z_2 {
         return value;
     }
 
-    /** Moves to a position given in bits (setPosition). */
-    public void o(int position) {
+    /** Moves to a position given in bits. */
+    public void setPosition(int position) {
         if (position < 0 || position > byteLimit * 8) {
             throw new IllegalStateException("position " + position + " outside " + byteLimit * 8 + " bits");
         }
