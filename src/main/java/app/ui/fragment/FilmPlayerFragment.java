@@ -35,9 +35,13 @@ import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.model.DataError;
 import com.app.tv.mediacasttv.model.movies.Movie;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import app.guide.ApiUtils;
@@ -48,8 +52,6 @@ import models.MovieInfoResponse;
 import models.StreamInfoResponse;
 import snap.GravitySnapHelper;
 import ui.adapters.ActorAdapter;
-import w3.j_2;
-import w3.o_2;
 
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -74,7 +76,7 @@ public class FilmPlayerFragment extends Fragment {
     String movieId;
     ActorAdapter actorsAdapter;
     RecyclerView actorsList;
-    o_2 requestListener = new o_2();
+    DefaultBandwidthMeter requestListener = new DefaultBandwidthMeter();
     View divider;
 
     @SuppressLint("SourceLockedOrientationActivity")
@@ -153,7 +155,7 @@ public class FilmPlayerFragment extends Fragment {
         snapHelper = new GravitySnapHelper(Gravity.START);
     }
 
-    com.google.android.exoplayer2.k_2 player;
+    com.google.android.exoplayer2.ExoPlayer player;
     private static final CookieManager cookieManager = new CookieManager();
     float savedVolume;
     String language = "ua";
@@ -180,36 +182,36 @@ public class FilmPlayerFragment extends Fragment {
     int timeToStart;
 
     private void startPlayer(String mediaUrl, boolean muted) {
-        j_2.a_2 mediaDataSourceFactory = buildDataSourceFactory(true);
+        DataSource.Factory mediaDataSourceFactory = buildDataSourceFactory(true);
 
-        n2.d_2 renderersFactory = new n2.d_2(this.getContext());
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.getContext());
 
         // One player is reused across calls. Only the media source and the listener are added each
         // time.
         if (player == null) {
 
-            player = new com.google.android.exoplayer2.k_2.b_2(this.getContext(), renderersFactory).e();
-            player.i(true);
+            player = new com.google.android.exoplayer2.ExoPlayer.Builder(this.getContext(), renderersFactory).build();
+            player.setPlayWhenReady(true);
         }
 
         HlsMediaSource mediaSource;
-        mediaSource = (new HlsMediaSource.Factory(mediaDataSourceFactory)).createMediaSource(com.google.android.exoplayer2.y0_2.c(mediaUrl));
+        mediaSource = (new HlsMediaSource.Factory(mediaDataSourceFactory)).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(mediaUrl));
 
-        player.d(new o2.c_2() {
+        player.addAnalyticsListener(new AnalyticsListener() {
             @Override
-            public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
                 // These seeks are applied on the first rendered frame of the film (the unmuted start),
                 // when the stream is ready to move, not of the muted trailer preview. Each field is then
                 // set to -1 so later frames never repeat the jump.
                 if (!muted && resumePositionMs > 0) {
-                    player.J(resumePositionMs);
+                    player.seekTo(resumePositionMs);
                     resumePositionMs = -1;
                 }
 
                 if (!muted && timeToStart > 0) {
                     // timeToStart is held in seconds and scaled to milliseconds here: 90 becomes
                     // 90000.
-                    player.J(timeToStart * 1000);
+                    player.seekTo(timeToStart * 1000);
                     timeToStart = -1;
                 }
 
@@ -218,7 +220,7 @@ public class FilmPlayerFragment extends Fragment {
             }
 
             @Override
-            public void L(o2.c_2.a_2 eventTime, boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
 
                 // 4 is the player's "ended" state
                 if (playbackState == 4) {
@@ -226,7 +228,7 @@ public class FilmPlayerFragment extends Fragment {
                     // handling to a single run until the next first frame resets it.
                     if (!playbackEnded) {
                         if (player != null && !trailerMode) {
-                            player.J(0);
+                            player.seekTo(0);
                         }
 
                         if (movie.isSerial()) {
@@ -252,12 +254,12 @@ public class FilmPlayerFragment extends Fragment {
 
         if (muted) {
             // The current volume is kept before muting so it can be restored.
-            savedVolume = player.L();
-            player.g(0f);
+            savedVolume = player.getVolume();
+            player.setVolume(0f);
         }
 
 
-        player.c(mediaSource);
+        player.prepare(mediaSource);
     }
 
     DividerItemDecoration dividerDecoration;
@@ -485,12 +487,12 @@ public class FilmPlayerFragment extends Fragment {
             startPlayer(movie.getTrailer().getUrl(), true);
         }
 
-        player.g(1.0f);
+        player.setVolume(1.0f);
 
         playerForeground.setVisibility(View.GONE);
         playerView.setUseController(true);
 
-        player.i(true);
+        player.setPlayWhenReady(true);
     }
 
     public void onTrailerClick(View view) {
@@ -515,7 +517,7 @@ public class FilmPlayerFragment extends Fragment {
                 startPlayer(movie.getTrailer().getUrl(), true);
             }
 
-            player.g(1.0f);
+            player.setVolume(1.0f);
             restrictionPoster.setVisibility(View.GONE);
             playerView.setVisibility(View.VISIBLE);
         }
@@ -547,7 +549,7 @@ public class FilmPlayerFragment extends Fragment {
 
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
             // Clearing the reference makes the next start build a fresh player.
             player = null;
         }
@@ -557,8 +559,8 @@ public class FilmPlayerFragment extends Fragment {
     /**
      * Any failure while building the factory is swallowed, so callers must be ready for null.
      */
-    private j_2.a_2 buildDataSourceFactory(boolean useRequestListener) {
-        j_2.a_2 dataSourceFactory = null;
+    private DataSource.Factory buildDataSourceFactory(boolean useRequestListener) {
+        DataSource.Factory dataSourceFactory = null;
         try {
             dataSourceFactory = ((App) activity.getApplication()).createComponentFactory(useRequestListener ? requestListener : null);
         } catch (Exception e) {

@@ -58,15 +58,19 @@ import com.app.tv.mediacasttv.model.FavoriteChannelWrapper;
 import com.app.tv.mediacasttv.model.Program;
 import com.app.tv.mediacasttv.model.SuccessResult;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.g2_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.x1_2;
-import com.google.android.exoplayer2.y0_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
@@ -82,11 +86,8 @@ import java.util.Map;
 
 import retrofit2.Callback;
 
-import w3.j_2;
-import w3.o_2;
-
 public class LivePlayerFragment extends Fragment {
-    private com.google.android.exoplayer2.k_2 player;
+    private com.google.android.exoplayer2.ExoPlayer player;
     private StyledPlayerView playerView;
     private static final CookieManager cookieManager;
 
@@ -138,7 +139,7 @@ public class LivePlayerFragment extends Fragment {
     private ScaleGestureDetector scaleDetector = null;
     private ValueAnimator sizeAnimator;
 
-    o_2 dataSourceCache = new o_2();
+    DefaultBandwidthMeter dataSourceCache = new DefaultBandwidthMeter();
 
     static {
         // One CookieManager is shared by every instance of this fragment. It only accepts cookies
@@ -225,11 +226,11 @@ public class LivePlayerFragment extends Fragment {
                 if (player == null) {
                     return;
                 }
-                if (player.C()) {
-                    player.l();
+                if (player.isPlaying()) {
+                    player.pause();
                     playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_play));
                 } else {
-                    player.v();
+                    player.play();
                     playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
                 }
             }
@@ -723,7 +724,7 @@ public class LivePlayerFragment extends Fragment {
         return isFavorite;
     }
 
-    private j_2.a_2 buildDataSourceFactory(boolean useCache) {
+    private DataSource.Factory buildDataSourceFactory(boolean useCache) {
         try {
             App application = (App) activity.getApplication();
             return application.createComponentFactory(useCache ? dataSourceCache : null);
@@ -806,37 +807,37 @@ public class LivePlayerFragment extends Fragment {
     private void startPlayer(boolean useCache) {
         // The data source factory is requested with true regardless of the useCache argument. It
         // may be null if building it failed.
-        j_2.a_2 dataSourceFactory = buildDataSourceFactory(true);
-        n2.d_2 factory = new n2.d_2(getContext());
+        DataSource.Factory dataSourceFactory = buildDataSourceFactory(true);
+        DefaultRenderersFactory factory = new DefaultRenderersFactory(getContext());
         // The player is built only once, with its listeners, and reused across channel switches
         // until releasePlayer sets the field back to null.
         boolean newPlayer = player == null;
         if (newPlayer) {
-            player = new k_2.b_2(getContext(), factory).e();
-            player.i(true);
+            player = new ExoPlayer.Builder(getContext(), factory).build();
+            player.setPlayWhenReady(true);
         }
         // The shared radio service is released so it does not play alongside this player.
         if (NavigationActivity.radioService != null) {
             NavigationActivity.radioService.releasePlayer();
             NavigationActivity.radioService.hideNotification();
         }
-        HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
-        if (newPlayer) player.n(new x1_2.d_2() {
+        HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(streamUrl));
+        if (newPlayer) player.addListener(new Player.Listener() {
             @Override
-            public void C(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 2: buffering, 4: ended
                 switch (playbackState) {
                     // The playback state passed in is compared with literal numbers. The existing
                     // note names 2 and 4; any other state falls through and does nothing.
                     case 2:
-                        long duration = player.k0();
-                        g2_2 timeline = player.Y();
-                        // The timeline must be non-empty before j() is asked for a window at index
-                        // E(). For example, with k0() at 5000 and p() at 2000, the position text
-                        // shows "3000". The value is written as a raw number with no time
-                        // formatting.
-                        if (!timeline.u()) {
-                            long width = timeline.j(player.E(), new g2_2.b_2()).p();
+                        long duration = player.getCurrentPosition();
+                        Timeline timeline = player.getCurrentTimeline();
+                        // The timeline must be non-empty before getPeriod() is asked for a window at
+                        // index getCurrentPeriodIndex(). For example, with getCurrentPosition() at 5000
+                        // and getPositionInWindowMs() at 2000, the position text shows "3000". The
+                        // value is written as a raw number with no time formatting.
+                        if (!timeline.isEmpty()) {
+                            long width = timeline.getPeriod(player.getCurrentPeriodIndex(), new Timeline.Period()).getPositionInWindowMs();
                             long position = duration - width;
                             positionText.setText(String.valueOf(position));
                             playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
@@ -863,7 +864,7 @@ public class LivePlayerFragment extends Fragment {
             // before the rebuilt player has shown a frame only shows the error layout, so a stream
             // that keeps failing is not rebuilt again and again.
             @Override
-            public void Q(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 if (rebuiltAfterError) {
                     errorLayout.setVisibility(View.VISIBLE);
                     return;
@@ -881,13 +882,13 @@ public class LivePlayerFragment extends Fragment {
                         HttpDataSource.InvalidResponseCodeException responseError = (HttpDataSource.InvalidResponseCodeException) httpError;
                         // On a 403 the stream URL is requested again with loadStream(), but only
                         // while the visible flag is set. Once onStop or onPause has cleared it,
-                        // only the i(false) call runs. The error layout and the log line below run
-                        // for every response code, not just 403.
+                        // only the setPlayWhenReady(false) call runs. The error layout and the log
+                        // line below run for every response code, not just 403.
                         if(responseError.responseCode == 403) {
-                            player.i(false);
+                            player.setPlayWhenReady(false);
                             if(visible) {
                                 loadStream();
-                                player.i(true);
+                                player.setPlayWhenReady(true);
                             }
                         }
                         errorLayout.setVisibility(View.VISIBLE);
@@ -924,10 +925,10 @@ public class LivePlayerFragment extends Fragment {
                                     // takes the +10000 branch and the fast-forward icon. A tap at
                                     // 400 takes -10000 and the rewind icon.
                                     if (e.getRawX() > getResources().getDisplayMetrics().widthPixels / 2) {
-                                        player.J(player.k0() + 10000);
+                                        player.seekTo(player.getCurrentPosition() + 10000);
                                         animateIcon(fastForwardIcon, R.drawable.ic_fast_forward_white_24dp, true);
                                     } else {
-                                        player.J(player.k0() - 10000);
+                                        player.seekTo(player.getCurrentPosition() - 10000);
                                         animateIcon(fastRewindIcon, R.drawable.ic_fast_rewind_white_24dp, true);
                                     }
                                     return super.onDoubleTap(e);
@@ -973,18 +974,18 @@ public class LivePlayerFragment extends Fragment {
                 }
             }
         });
-        if (newPlayer) player.d(new o2.c_2() {
+        if (newPlayer) player.addAnalyticsListener(new AnalyticsListener() {
             // The error layout is hidden again on this event, which follows a successful restart,
             // and the next error may rebuild the player again.
             @Override
-            public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
                 errorLayout.setVisibility(View.GONE);
                 rebuiltAfterError = false;
             }
         });
         // The media source is handed to the player only after all listeners are attached, so none
         // of the first events are missed.
-        player.c(mediaSource);
+        player.prepare(mediaSource);
     }
 
     private void onLiveClicked(View view) {
@@ -1132,11 +1133,11 @@ public class LivePlayerFragment extends Fragment {
         // A recorded program resumes at the position saved in onPause. Live playback is only
         // resumed, not sought.
         if (player != null && !isLive && playbackPosition >= 0) {
-            player.J(playbackPosition);
-            player.i(true);
+            player.seekTo(playbackPosition);
+            player.setPlayWhenReady(true);
         }
         else if (isLive && player != null) {
-            player.i(true);
+            player.setPlayWhenReady(true);
         }
         visible = true;
     }
@@ -1147,11 +1148,11 @@ public class LivePlayerFragment extends Fragment {
         if (!isLive && player != null) {
             // The position is saved only for non-live playback, which is the value onResume seeks
             // back to.
-            playbackPosition = player.k0();
-            player.i(false);
+            playbackPosition = player.getCurrentPosition();
+            player.setPlayWhenReady(false);
         }
         else if (isLive && player != null) {
-            player.i(false);
+            player.setPlayWhenReady(false);
         }
         visible = false;
     }
@@ -1160,7 +1161,7 @@ public class LivePlayerFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (isLive && player != null) {
-            player.i(false);
+            player.setPlayWhenReady(false);
         }
         visible = false;
         // Only one pending request is cancelled: the live-stream call is checked first, and the
@@ -1206,10 +1207,10 @@ public class LivePlayerFragment extends Fragment {
     private final BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // When audio becomes noisy, i(false) is applied if a player exists. With no player the
-            // broadcast is ignored.
+            // When audio becomes noisy, setPlayWhenReady(false) is applied if a player
+            // exists. With no player the broadcast is ignored.
             if (player != null) {
-                player.i(false);
+                player.setPlayWhenReady(false);
             }
         }
     };
@@ -1280,7 +1281,7 @@ public class LivePlayerFragment extends Fragment {
             // The player is stopped before being released and the field is cleared, so the next
             // startPlayer builds a fresh player.
             playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
-            player.a();
+            player.release();
             player = null;
         }
     }

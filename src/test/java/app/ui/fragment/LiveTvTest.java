@@ -34,7 +34,7 @@ import com.app.tv.mediacasttv.model.Channel;
 import com.app.tv.mediacasttv.model.Program;
 import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.ExoPlayer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -114,11 +114,11 @@ public class LiveTvTest {
     }
 
     /** The player screen's player, or null. */
-    private static k_2 player(LivePlayerFragment screen) {
+    private static ExoPlayer player(LivePlayerFragment screen) {
         try {
             Field field = LivePlayerFragment.class.getDeclaredField("player");
             field.setAccessible(true);
-            return (k_2) field.get(screen);
+            return (ExoPlayer) field.get(screen);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -126,7 +126,7 @@ public class LiveTvTest {
 
     /** Whether the player screen's player is ready and plays. */
     private static boolean playing(LivePlayerFragment screen) {
-        return player(screen) != null && player(screen).C();
+        return player(screen) != null && player(screen).isPlaying();
     }
 
     private boolean isShown(int id) {
@@ -408,7 +408,7 @@ public class LiveTvTest {
         player.streamUrl = "http://127.0.0.1:8088/hls/live/none.m3u8";
         start.invoke(player, false);
         TestSupport.run(1000);
-        k_2 failed = player(player);
+        ExoPlayer failed = player(player);
         TestSupport.run(500);
         assertTrue(failed == player(player) && isShown(R.id.rl_something_went_wrong));
     }

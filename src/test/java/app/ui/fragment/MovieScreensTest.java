@@ -247,7 +247,7 @@ public class MovieScreensTest {
     }
 
     private static boolean playing(FilmPlayerFragment film) {
-        return film.player != null && film.player.C();
+        return film.player != null && film.player.isPlaying();
     }
 
     @Test
@@ -268,7 +268,7 @@ public class MovieScreensTest {
         FilmPlayerFragment film = (FilmPlayerFragment) shown();
         activity.findViewById(R.id.iv_film_play).performClick();
         waitFor(() -> playing(film));
-        assertTrue(film.player.k0() >= Duration.ofSeconds(90).toMillis());
+        assertTrue(film.player.getCurrentPosition() >= Duration.ofSeconds(90).toMillis());
     }
 
     @Test
@@ -288,7 +288,7 @@ public class MovieScreensTest {
         // Three minutes on, the two-minute trailer has ended and started over; the 97-minute film
         // would still run.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
-        assertTrue(film.player.k0() < Duration.ofMinutes(2).toMillis());
+        assertTrue(film.player.getCurrentPosition() < Duration.ofMinutes(2).toMillis());
     }
 
     @Test

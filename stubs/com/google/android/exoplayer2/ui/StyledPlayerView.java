@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
-import com.google.android.exoplayer2.x1_2;
+import com.google.android.exoplayer2.Player;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class StyledPlayerView extends FrameLayout {
     private final ProgressBar bufferingView;
     private final List<View> controller = new ArrayList<>();
     private final Runnable hideAction = this::hideController;
-    private x1_2 player;
+    private Player player;
     private int playbackState;
     private int showBuffering;
     private boolean useController = true;
@@ -63,14 +63,14 @@ public class StyledPlayerView extends FrameLayout {
         }
     }
 
-    public void setPlayer(x1_2 player) {
+    public void setPlayer(Player player) {
         if (this.player == player) return;
         this.player = player;
         playbackState = 0;
         if (player != null) {
-            player.n(new x1_2.d_2() {
+            player.addListener(new Player.Listener() {
                 @Override
-                public void W(int state) {
+                public void onPlaybackStateChanged(int state) {
                     if (StyledPlayerView.this.player != player) return;
                     playbackState = state;
                     updateBuffering();

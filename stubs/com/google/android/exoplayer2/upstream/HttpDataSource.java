@@ -11,9 +11,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import w3.j_2;
-
-public class HttpDataSource implements j_2 {
+public class HttpDataSource implements DataSource {
     private static final int TIMEOUT_MS = 8000;
 
     @Override

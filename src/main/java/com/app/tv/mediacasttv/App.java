@@ -8,15 +8,14 @@ import android.widget.TextView;
 
 import com.app.tv.mediacasttv.api.ApiService;
 import com.app.tv.mediacasttv.api.VodApiService;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-
-import w3.j_2;
-import w3.o_2;
 
 /**
  * Application of the app. It builds the two Retrofit clients, the core backend and the video on
@@ -58,7 +57,7 @@ public class App extends Application {
      * The data sources the players read their streams through: plain HTTP, which keeps the cookies of
      * the process-wide cookie handler. The bandwidth meter, when given, rides along unread.
      */
-    public j_2.a_2 createComponentFactory(o_2 bandwidthMeter) {
+    public DataSource.Factory createComponentFactory(DefaultBandwidthMeter bandwidthMeter) {
         return HttpDataSource::new;
     }
 

@@ -5,7 +5,8 @@ package com.google.android.exoplayer2.source.hls;
 
 import android.net.Uri;
 
-import com.google.android.exoplayer2.y0_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.upstream.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -13,25 +14,23 @@ import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 
-import w3.j_2;
-
 public final class HlsMediaSource {
-    private final j_2.a_2 dataSourceFactory;
-    private final y0_2 mediaItem;
+    private final DataSource.Factory dataSourceFactory;
+    private final MediaItem mediaItem;
 
-    private HlsMediaSource(j_2.a_2 dataSourceFactory, y0_2 mediaItem) {
+    private HlsMediaSource(DataSource.Factory dataSourceFactory, MediaItem mediaItem) {
         this.dataSourceFactory = dataSourceFactory;
         this.mediaItem = mediaItem;
     }
 
     public static final class Factory {
-        private final j_2.a_2 dataSourceFactory;
+        private final DataSource.Factory dataSourceFactory;
 
-        public Factory(j_2.a_2 dataSourceFactory) {
+        public Factory(DataSource.Factory dataSourceFactory) {
             this.dataSourceFactory = dataSourceFactory;
         }
 
-        public HlsMediaSource createMediaSource(y0_2 mediaItem) {
+        public HlsMediaSource createMediaSource(MediaItem mediaItem) {
             return new HlsMediaSource(dataSourceFactory, mediaItem);
         }
     }
@@ -42,7 +41,7 @@ public final class HlsMediaSource {
      * Throws when either cannot be read or the playlist is no HLS playlist.
      */
     public long load() throws IOException {
-        j_2 dataSource = dataSourceFactory.createDataSource();
+        DataSource dataSource = dataSourceFactory.createDataSource();
         Uri playlistUri = mediaItem.uri;
         String playlist = new String(read(dataSource, playlistUri), StandardCharsets.UTF_8);
         if (!playlist.startsWith("#EXTM3U")) throw new IOException("Not an HLS playlist: " + playlistUri);
@@ -65,7 +64,7 @@ public final class HlsMediaSource {
         return ended ? Math.round(seconds * 1000) : -1;
     }
 
-    private static byte[] read(j_2 dataSource, Uri uri) throws IOException {
+    private static byte[] read(DataSource dataSource, Uri uri) throws IOException {
         try (InputStream in = dataSource.open(uri)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[8192];

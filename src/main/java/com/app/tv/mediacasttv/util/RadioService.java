@@ -30,17 +30,28 @@ import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.model.DataUrl;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.g2_2;
-import com.google.android.exoplayer2.h2_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.metadata.Metadata;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.ui.PlayerNotificationManager;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.w1_2;
-import com.google.android.exoplayer2.x1_2;
-import com.google.android.exoplayer2.y0_2;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.io.InputStream;
 import java.net.CookieHandler;
@@ -54,22 +65,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u3.m_2;
-import u3.z_2;
-
-import v3.h_2;
-
-import w3.j_2;
-import w3.o_2;
-
-import y3.a0_2;
-import y3.y_2;
-
 /**
  * Plays one radio station as an HLS stream, driven by a start intent or by in-app broadcasts, and
  * shows a media notification for it.
  */
-public class RadioService extends Service implements y_2 {
+public class RadioService extends Service implements VideoRendererEventListener {
 
     public class RadioBinder extends Binder {
         public RadioService getService() {
@@ -81,7 +81,7 @@ public class RadioService extends Service implements y_2 {
      * playback, so cookies set by the stream server survive between requests.
      */
     private static final CookieManager cookieManager = new CookieManager();
-    private k_2 player;
+    private ExoPlayer player;
     URL logoUrl;
     Call<DataUrl> streamCall;
     String streamUrl;
@@ -90,10 +90,10 @@ public class RadioService extends Service implements y_2 {
     String stationName;
     String logo;
     String radioId;
-    public h_2 notificationManager;
-    h_2.e_2 notificationAdapter;
+    public PlayerNotificationManager notificationManager;
+    PlayerNotificationManager.MediaDescriptionAdapter notificationAdapter;
     private MediaSessionCompat mediaSession;
-    o_2 bandwidthMeter = new o_2();
+    DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     // Restarts after playback errors in a row; a new station, or a stream that gets ready, starts
     // the count again.
     int errorRestarts;
@@ -104,13 +104,13 @@ public class RadioService extends Service implements y_2 {
         cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ORIGINAL_SERVER);
     }
 
-    private void setupNotification(k_2 player){
+    private void setupNotification(ExoPlayer player){
         setupNotificationAdapter();
         // The first callback tears playback down and assumes a playback listener was set,
         // otherwise it throws.
-        notificationManager = new h_2.c_2(this, 1, getString(R.string.app_name)).c(notificationAdapter).b(new h_2.g_2(){
+        notificationManager = new PlayerNotificationManager.Builder(this, 1, getString(R.string.app_name)).setMediaDescriptionAdapter(notificationAdapter).setNotificationListener(new PlayerNotificationManager.NotificationListener(){
             @Override
-            public void a(int id, boolean can){
+            public void onNotificationCancelled(int id, boolean can){
                 playbackListener.clearRadioSelections();
                 playbackListener.refreshAdapters();
                 playbackListener.clearRadioId();
@@ -118,23 +118,23 @@ public class RadioService extends Service implements y_2 {
                 releasePlayer();
             }
             @Override
-            public void b(int id, Notification notification, boolean started){
+            public void onNotificationPosted(int id, Notification notification, boolean started){
                 if(playbackListener != null)
                     playbackListener.refreshAdapters();
             }
-        } ).a();
+        } ).build();
         // The player is attached last, after the notification options are set.
-        notificationManager.x(false);
-        notificationManager.w(true);
-        notificationManager.v(R.mipmap.ic_launcher);
-        notificationManager.u(player);
+        notificationManager.setUseFastForwardAction(false);
+        notificationManager.setUseChronometer(true);
+        notificationManager.setSmallIcon(R.mipmap.ic_launcher);
+        notificationManager.setPlayer(player);
     }
 
     private void setupNotificationAdapter(){
-        notificationAdapter = new h_2.e_2() {
+        notificationAdapter = new PlayerNotificationManager.MediaDescriptionAdapter() {
             @Nullable
             @Override
-            public PendingIntent b(x1_2 player){
+            public PendingIntent createCurrentContentIntent(Player player){
                 Intent intent = new Intent(getApplicationContext(), NavigationActivity.class);
                 // Request code 0 means every call returns the same pending intent for the
                 // navigation activity.
@@ -142,17 +142,17 @@ public class RadioService extends Service implements y_2 {
             }
             @Nullable
             @Override
-            public Bitmap a(x1_2 player, final h_2.b_2 callback){
+            public Bitmap getCurrentLargeIcon(Player player, final PlayerNotificationManager.BitmapCallback callback){
                 // Hands over the cached logo at once; it is null until loadLogo succeeds.
-                callback.a(logoBitmap);
+                callback.onBitmap(logoBitmap);
                 return logoBitmap;
             }
             @Override
-            public String c(x1_2 player){
+            public String getCurrentContentText(Player player){
                 return getResources().getString(R.string.playing_now);
             }
             @Override
-            public String e(x1_2 player) {
+            public String getCurrentContentTitle(Player player) {
                 return stationName;
             }
         };
@@ -179,9 +179,9 @@ public class RadioService extends Service implements y_2 {
      * Returns null if the application cannot build the factory, which the HLS source then
      * receives.
      */
-    private j_2.a_2 buildDataSourceFactory(boolean preventCaching){
+    private DataSource.Factory buildDataSourceFactory(boolean preventCaching){
         App app;
-        o_2 meter;
+        DefaultBandwidthMeter meter;
         try {
             app = (App) getApplication();
             // The bandwidth meter is passed only when preventCaching is true.
@@ -233,86 +233,86 @@ public class RadioService extends Service implements y_2 {
      */
     private void startPlayback(){
         releasePlayer();
-        j_2.a_2 dataSourceFactory;
-        n2.d_2 factory;
+        DataSource.Factory dataSourceFactory;
+        DefaultRenderersFactory factory;
         StyledPlayerView playerView;
         HlsMediaSource hlsMediaSource;
         dataSourceFactory = buildDataSourceFactory(true);
         // Sets the cookie handler once; later calls find it already in place.
         if(CookieHandler.getDefault() != cookieManager)
             CookieHandler.setDefault(cookieManager);
-        new m_2(this);
-        factory = new n2.d_2(this);
-        player = new k_2.b_2(getBaseContext(),factory).e();
+        new DefaultTrackSelector(this);
+        factory = new DefaultRenderersFactory(this);
+        player = new ExoPlayer.Builder(getBaseContext(),factory).build();
         playerView = new StyledPlayerView(this);
         // Playback begins as soon as the source is prepared.
-        player.i(true);
-        hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
-        player.n(new x1_2.d_2(){
+        player.setPlayWhenReady(true);
+        hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(streamUrl));
+        player.addListener(new Player.Listener(){
             @Override
-            public void P(y0_2 item, int reason){}
+            public void onMediaItemTransition(MediaItem item, int reason){}
             @Override
-            public void j(List cues){}
+            public void onCues(List cues){}
             @Override
-            public void R(x1_2.b_2 events){}
+            public void onAvailableCommandsChanged(Player.Commands events){}
             @Override
-            public void T(g2_2 timeline, int reason){}
+            public void onTimelineChanged(Timeline timeline, int reason){}
             @Override
-            public void x(com.google.android.exoplayer2.metadata.Metadata metadata){}
+            public void onMetadata(Metadata metadata){}
             @Override
-            public void l0(x1_2 player, x1_2.c_2 events){}
+            public void onEvents(Player player, Player.Events events){}
             @Override
-            public void N(){}
+            public void onRenderedFirstFrame(){}
             @Override
-            public void F(int state){}
+            public void onPositionDiscontinuity(int state){}
             @Override
-            public void g0(boolean loading){}
+            public void onShuffleModeEnabledChanged(boolean loading){}
             @Override
-            public void m0(final PlaybackException error){}
+            public void onPlayerErrorChanged(final PlaybackException error){}
             @Override
-            public void q0(boolean isLoading){}
+            public void onIsPlayingChanged(boolean isLoading){}
             @Override
-            public void C(boolean playWhenReady, int playbackState){
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState){
                 // 3 is the ready state: the stream plays again.
                 if(playbackState == 3)
                     errorRestarts = 0;
             }
             @Override
-            public void Y(boolean playWhenReady, int reason){}
+            public void onPlayWhenReadyChanged(boolean playWhenReady, int reason){}
             @Override
-            public void L(boolean isShuffleModeEnabled){}
+            public void onIsLoadingChanged(boolean isShuffleModeEnabled){}
             @Override
-            public void j0(int width, int height){}
+            public void onSurfaceSizeChanged(int width, int height){}
             @Override
-            public void O(){}
+            public void onSeekProcessed(){}
             @Override
-            public void t(w1_2 playbackParameters){}
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters){}
             @Override
-            public void K(h2_2 parameters){}
+            public void onTracksChanged(Tracks parameters){}
             @Override
-            public void z(int repeatMode){}
+            public void onRepeatModeChanged(int repeatMode){}
             @Override
-            public void E(boolean shuffleModeEnabled){}
+            public void onLoadingChanged(boolean shuffleModeEnabled){}
             @Override
-            public void q(final a0_2 videoSize){}
+            public void onVideoSizeChanged(final VideoSize videoSize){}
             @Override
-            public void p(k3.e_2 cue){}
+            public void onCues(CueGroup cue){}
             @Override
-            public void A(x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason){}
+            public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason){}
             @Override
-            public void B(int timelineChangeReason){}
+            public void onPlaybackSuppressionReasonChanged(int timelineChangeReason){}
             @Override
-            public void W(int error){}
+            public void onPlaybackStateChanged(int error){}
             @Override
-            public void p0(int windowIndex, boolean isDynamic){}
+            public void onDeviceVolumeChanged(int windowIndex, boolean isDynamic){}
             @Override
-            public void d0(z0_2 m){}
+            public void onMediaMetadataChanged(MediaMetadata m){}
             @Override
-            public void b0(com.google.android.exoplayer2.j_2 error){}
+            public void onDeviceInfoChanged(DeviceInfo error){}
             // An error rebuilds the player at once from the same URL, at most three times in a row;
             // after that the player stays stopped.
             @Override
-            public void Q(final PlaybackException exception){
+            public void onPlayerError(final PlaybackException exception){
                 // restart playback on an error; an HTTP error also requests a fresh stream URL
                 if(++errorRestarts > 3)
                     return;
@@ -335,11 +335,11 @@ public class RadioService extends Service implements y_2 {
                 }
             }
             @Override
-            public void J(final z_2 trackGroups){}
+            public void onTrackSelectionParametersChanged(final TrackSelectionParameters trackGroups){}
             @Override
-            public void b(boolean voices){}
+            public void onSkipSilenceEnabledChanged(boolean voices){}
             @Override
-            public void U(float volume){}
+            public void onVolumeChanged(float volume){}
         });
         setupNotification(player);
         playerView.setPlayer(player);
@@ -364,7 +364,7 @@ public class RadioService extends Service implements y_2 {
 
         // Preparing the source is the last step, after listeners, notification and session are in
         // place.
-        player.c(hlsMediaSource);
+        player.prepare(hlsMediaSource);
     }
 
     /**
@@ -375,7 +375,7 @@ public class RadioService extends Service implements y_2 {
         @Override
         public void onReceive(Context context, Intent intent){
             if(player != null)
-                player.i(false);
+                player.setPlayWhenReady(false);
         }
     };
     private void registerNoisyReceiver(){
@@ -505,7 +505,7 @@ public class RadioService extends Service implements y_2 {
         unregisterReceiver(stopReceiver);
         releasePlayer();
         if(notificationManager != null)
-            notificationManager.u(null);
+            notificationManager.setPlayer(null);
         super.onDestroy();
         Log.d("RADIOSERVICE","DESTROYED");
     }
@@ -516,7 +516,7 @@ public class RadioService extends Service implements y_2 {
     public void releasePlayer(){
         if(player != null){
             player.stop();
-            player.a();
+            player.release();
             player = null;
             // Releasing the session is tied to having a player, so a session without a player is
             // left as is.
@@ -528,6 +528,6 @@ public class RadioService extends Service implements y_2 {
 
     public void hideNotification(){
         if(notificationManager != null)
-            notificationManager.u(null);
+            notificationManager.setPlayer(null);
     }
 }

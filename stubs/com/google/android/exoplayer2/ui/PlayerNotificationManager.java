@@ -1,9 +1,9 @@
-// Stand-in for ExoPlayer's PlayerNotificationManager (made-up name v3.h_2) with its Builder (h_2.c_2),
-// NotificationListener (h_2.g_2), MediaDescriptionAdapter (h_2.e_2) and BitmapCallback (h_2.b_2). While a
-// player is set, it posts an ongoing notification on the channel of the builder (made when missing), with the
-// title, text, large icon and tap intent that the description adapter gives, and tells the listener; a large
-// icon handed over later posts it again; setting no player cancels it and tells the listener.
-package v3;
+// Stand-in for ExoPlayer's PlayerNotificationManager with its Builder, NotificationListener,
+// MediaDescriptionAdapter and BitmapCallback. While a player is set, it posts an ongoing notification on the
+// channel of the builder (made when missing), with the title, text, large icon and tap intent that the
+// description adapter gives, and tells the listener; a large icon handed over later posts it again; setting
+// no player cancels it and tells the listener.
+package com.google.android.exoplayer2.ui;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -15,23 +15,23 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.exoplayer2.x1_2;
+import com.google.android.exoplayer2.Player;
 
-public final class h_2 {
+public final class PlayerNotificationManager {
     private final Context context;
     private final int notificationId;
     private final String channelId;
-    private final g_2 notificationListener;
-    private final e_2 mediaDescriptionAdapter;
+    private final NotificationListener notificationListener;
+    private final MediaDescriptionAdapter mediaDescriptionAdapter;
     private final NotificationManager notificationManager;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private x1_2 player;
+    private Player player;
     private int smallIconId = android.R.drawable.ic_media_play;
     private boolean useChronometer;
     private Notification notification;
     private Bitmap largeIcon;
 
-    private h_2(c_2 builder) {
+    private PlayerNotificationManager(Builder builder) {
         context = builder.context;
         notificationId = builder.notificationId;
         channelId = builder.channelId;
@@ -40,87 +40,80 @@ public final class h_2 {
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 
-    public static final class c_2 {
+    public static final class Builder {
         private final Context context;
         private final int notificationId;
         private final String channelId;
-        private g_2 notificationListener;
-        private e_2 mediaDescriptionAdapter;
+        private NotificationListener notificationListener;
+        private MediaDescriptionAdapter mediaDescriptionAdapter;
 
-        public c_2(Context context, int notificationId, String channelId) {
+        public Builder(Context context, int notificationId, String channelId) {
             this.context = context;
             this.notificationId = notificationId;
             this.channelId = channelId;
         }
 
-        /** setNotificationListener */
-        public c_2 b(g_2 notificationListener) {
+        public Builder setNotificationListener(NotificationListener notificationListener) {
             this.notificationListener = notificationListener;
             return this;
         }
 
-        /** setMediaDescriptionAdapter */
-        public c_2 c(e_2 mediaDescriptionAdapter) {
+        public Builder setMediaDescriptionAdapter(MediaDescriptionAdapter mediaDescriptionAdapter) {
             this.mediaDescriptionAdapter = mediaDescriptionAdapter;
             return this;
         }
 
-        /** build */
-        public h_2 a() {
-            return new h_2(this);
+        public PlayerNotificationManager build() {
+            return new PlayerNotificationManager(this);
         }
     }
 
-    public interface g_2 {
-        /** The notification was taken away (onNotificationCancelled). */
-        default void a(int notificationId, boolean dismissedByUser) {
+    public interface NotificationListener {
+        /** The notification was taken away. */
+        default void onNotificationCancelled(int notificationId, boolean dismissedByUser) {
         }
 
-        /** The notification was posted or updated (onNotificationPosted). */
-        default void b(int notificationId, Notification notification, boolean ongoing) {
+        /** The notification was posted or updated. */
+        default void onNotificationPosted(int notificationId, Notification notification, boolean ongoing) {
         }
     }
 
     /** What the notification tells of the media. */
-    public interface e_2 {
-        /** getCurrentContentIntent */
-        PendingIntent b(x1_2 player);
+    public interface MediaDescriptionAdapter {
+        PendingIntent createCurrentContentIntent(Player player);
 
-        /** getCurrentLargeIcon; a later bitmap may come through the callback */
-        Bitmap a(x1_2 player, b_2 callback);
+        /** A later bitmap may come through the callback. */
+        Bitmap getCurrentLargeIcon(Player player, BitmapCallback callback);
 
-        /** getCurrentContentText */
-        String c(x1_2 player);
+        String getCurrentContentText(Player player);
 
-        /** getCurrentContentTitle */
-        String e(x1_2 player);
+        String getCurrentContentTitle(Player player);
     }
 
-    public interface b_2 {
-        /** Hands over a large icon that was loaded later (onBitmap). */
-        void a(Bitmap bitmap);
+    public interface BitmapCallback {
+        /** Hands over a large icon that was loaded later. */
+        void onBitmap(Bitmap bitmap);
     }
 
     /** Whether the notification offers a fast-forward action: it offers no actions, so nothing changes. */
-    public void x(boolean useFastForwardAction) {
+    public void setUseFastForwardAction(boolean useFastForwardAction) {
     }
 
     /** Whether the notification shows the time since playback started, as a chronometer. */
-    public void w(boolean useChronometer) {
+    public void setUseChronometer(boolean useChronometer) {
         if (this.useChronometer == useChronometer) return;
         this.useChronometer = useChronometer;
         if (notification != null) post();
     }
 
-    /** setSmallIcon */
-    public void v(int smallIconId) {
+    public void setSmallIcon(int smallIconId) {
         if (this.smallIconId == smallIconId) return;
         this.smallIconId = smallIconId;
         if (notification != null) post();
     }
 
-    /** setPlayer: posts the notification for a player, cancels it for none. */
-    public void u(x1_2 player) {
+    /** Posts the notification for a player, cancels it for none. */
+    public void setPlayer(Player player) {
         if (this.player == player) return;
         this.player = player;
         if (player != null) {
@@ -128,7 +121,7 @@ public final class h_2 {
         } else if (notification != null) {
             notificationManager.cancel(notificationId);
             notification = null;
-            if (notificationListener != null) notificationListener.a(notificationId, false);
+            if (notificationListener != null) notificationListener.onNotificationCancelled(notificationId, false);
         }
     }
 
@@ -143,7 +136,7 @@ public final class h_2 {
         } else {
             builder = new Notification.Builder(context);
         }
-        Bitmap icon = mediaDescriptionAdapter.a(player, bitmap -> mainHandler.post(() -> {
+        Bitmap icon = mediaDescriptionAdapter.getCurrentLargeIcon(player, bitmap -> mainHandler.post(() -> {
             if (bitmap != null && bitmap != largeIcon && this.player != null) {
                 largeIcon = bitmap;
                 post();
@@ -151,9 +144,9 @@ public final class h_2 {
         }));
         if (icon != null) largeIcon = icon;
         notification = builder.setSmallIcon(smallIconId)
-                .setContentTitle(mediaDescriptionAdapter.e(player))
-                .setContentText(mediaDescriptionAdapter.c(player))
-                .setContentIntent(mediaDescriptionAdapter.b(player))
+                .setContentTitle(mediaDescriptionAdapter.getCurrentContentTitle(player))
+                .setContentText(mediaDescriptionAdapter.getCurrentContentText(player))
+                .setContentIntent(mediaDescriptionAdapter.createCurrentContentIntent(player))
                 .setLargeIcon(largeIcon)
                 .setOngoing(true)
                 .setShowWhen(useChronometer)
@@ -161,6 +154,6 @@ public final class h_2 {
                 .setWhen(System.currentTimeMillis())
                 .build();
         notificationManager.notify(notificationId, notification);
-        if (notificationListener != null) notificationListener.b(notificationId, notification, true);
+        if (notificationListener != null) notificationListener.onNotificationPosted(notificationId, notification, true);
     }
 }
