@@ -3,11 +3,11 @@ package media.ait;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.exoplayer2.v0_2;
-import com.google.android.exoplayer2.z0_2;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.Assertions;
 
 /** Represents an AIT application. */
-public final class AitApplication implements x2.a_2.b_2 {
+public final class AitApplication implements Metadata.Entry {
 
   public final int controlCode;
   public final String url;
@@ -15,16 +15,6 @@ public final class AitApplication implements x2.a_2.b_2 {
   public AitApplication(int controlCode, String url) {
     this.controlCode = controlCode;
     this.url = url;
-  }
-
-  @Override
-  public v0_2 J() {
-    return x2.b_2.b(this);
-  }
-
-  @Override
-  public byte[] O() {
-    return x2.b_2.a(this);
   }
 
   // Parcelable implementation
@@ -41,11 +31,6 @@ public final class AitApplication implements x2.a_2.b_2 {
   }
 
   @Override
-  public void w(z0_2.b_2 builder) {
-    x2.b_2.c(this, builder);
-  }
-
-  @Override
   public void writeToParcel(Parcel dest, int flags) {
     // The write order (url, then controlCode) must match the read order in createFromParcel.
     dest.writeString(url);
@@ -57,7 +42,7 @@ public final class AitApplication implements x2.a_2.b_2 {
 
         @Override
         public AitApplication createFromParcel(Parcel in) {
-          String url = x3.a_2.e(in.readString());
+          String url = Assertions.checkNotNull(in.readString());
           int controlCode = in.readInt();
           // The constructor takes controlCode first, while the parcel stores url first.
           return new AitApplication(controlCode, url);

@@ -58,23 +58,22 @@ import com.app.tv.mediacasttv.model.FavoriteChannelWrapper;
 import com.app.tv.mediacasttv.model.Program;
 import com.app.tv.mediacasttv.model.SuccessResult;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
-import com.google.android.exoplayer2.g2_2;
-import com.google.android.exoplayer2.h2_2;
-import com.google.android.exoplayer2.k_2;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.DefaultTimeBar;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.google.android.exoplayer2.v0_2;
-import com.google.android.exoplayer2.w1_2;
-import com.google.android.exoplayer2.x1_2;
-import com.google.android.exoplayer2.y0_2;
-import com.google.android.exoplayer2.z0_2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 
-import java.io.IOException;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
@@ -85,19 +84,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n2.c0_2;
-
 import retrofit2.Callback;
 
-import u3.z_2;
-
-import w3.j_2;
-import w3.o_2;
-
-import y3.a0_2;
-
 public class LivePlayerFragment extends Fragment {
-    private com.google.android.exoplayer2.k_2 player;
+    private com.google.android.exoplayer2.ExoPlayer player;
     private StyledPlayerView playerView;
     private static final CookieManager cookieManager;
 
@@ -149,7 +139,7 @@ public class LivePlayerFragment extends Fragment {
     private ScaleGestureDetector scaleDetector = null;
     private ValueAnimator sizeAnimator;
 
-    o_2 dataSourceCache = new o_2();
+    DefaultBandwidthMeter dataSourceCache = new DefaultBandwidthMeter();
 
     static {
         // One CookieManager is shared by every instance of this fragment. It only accepts cookies
@@ -236,11 +226,11 @@ public class LivePlayerFragment extends Fragment {
                 if (player == null) {
                     return;
                 }
-                if (player.C()) {
-                    player.l();
+                if (player.isPlaying()) {
+                    player.pause();
                     playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_play));
                 } else {
-                    player.v();
+                    player.play();
                     playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
                 }
             }
@@ -734,7 +724,7 @@ public class LivePlayerFragment extends Fragment {
         return isFavorite;
     }
 
-    private j_2.a_2 buildDataSourceFactory(boolean useCache) {
+    private DataSource.Factory buildDataSourceFactory(boolean useCache) {
         try {
             App application = (App) activity.getApplication();
             return application.createComponentFactory(useCache ? dataSourceCache : null);
@@ -817,47 +807,37 @@ public class LivePlayerFragment extends Fragment {
     private void startPlayer(boolean useCache) {
         // The data source factory is requested with true regardless of the useCache argument. It
         // may be null if building it failed.
-        j_2.a_2 dataSourceFactory = buildDataSourceFactory(true);
-        n2.d_2 factory = new n2.d_2(getContext());
+        DataSource.Factory dataSourceFactory = buildDataSourceFactory(true);
+        DefaultRenderersFactory factory = new DefaultRenderersFactory(getContext());
         // The player is built only once, with its listeners, and reused across channel switches
         // until releasePlayer sets the field back to null.
         boolean newPlayer = player == null;
         if (newPlayer) {
-            player = new k_2.b_2(getContext(), factory).e();
-            player.i(true);
+            player = new ExoPlayer.Builder(getContext(), factory).build();
+            player.setPlayWhenReady(true);
         }
         // The shared radio service is released so it does not play alongside this player.
         if (NavigationActivity.radioService != null) {
             NavigationActivity.radioService.releasePlayer();
             NavigationActivity.radioService.hideNotification();
         }
-        HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(y0_2.c(streamUrl));
-        if (newPlayer) player.n(new x1_2.d_2() {
+        HlsMediaSource mediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(streamUrl));
+        if (newPlayer) player.addListener(new Player.Listener() {
             @Override
-            public void A(x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason) {
-                c0_2.u(this, oldPosition, newPosition, reason);
-            }
-
-            @Override
-            public void B(int value) {
-                c0_2.p(this, value);
-            }
-
-            @Override
-            public void C(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // 2: buffering, 4: ended
                 switch (playbackState) {
                     // The playback state passed in is compared with literal numbers. The existing
                     // note names 2 and 4; any other state falls through and does nothing.
                     case 2:
-                        long duration = player.k0();
-                        g2_2 timeline = player.Y();
-                        // The timeline must be non-empty before j() is asked for a window at index
-                        // E(). For example, with k0() at 5000 and p() at 2000, the position text
-                        // shows "3000". The value is written as a raw number with no time
-                        // formatting.
-                        if (!timeline.u()) {
-                            long width = timeline.j(player.E(), new g2_2.b_2()).p();
+                        long duration = player.getCurrentPosition();
+                        Timeline timeline = player.getCurrentTimeline();
+                        // The timeline must be non-empty before getPeriod() is asked for a window at
+                        // index getCurrentPeriodIndex(). For example, with getCurrentPosition() at 5000
+                        // and getPositionInWindowMs() at 2000, the position text shows "3000". The
+                        // value is written as a raw number with no time formatting.
+                        if (!timeline.isEmpty()) {
+                            long width = timeline.getPeriod(player.getCurrentPeriodIndex(), new Timeline.Period()).getPositionInWindowMs();
                             long position = duration - width;
                             positionText.setText(String.valueOf(position));
                             playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
@@ -878,53 +858,13 @@ public class LivePlayerFragment extends Fragment {
                 }
             }
 
-            @Override
-            public void E(boolean value) {
-                c0_2.i(this, value);
-            }
-
-            @Override
-            public void F(int value) {
-                c0_2.t(this, value);
-            }
-
-            @Override
-            public void J(z_2 parameters) {
-                c0_2.C(this, parameters);
-            }
-
-            @Override
-            public void K(h2_2 tracks) {
-                c0_2.D(this, tracks);
-            }
-
-            @Override
-            public void L(boolean value) {
-                c0_2.g(this, value);
-            }
-
-            @Override
-            public void N() {
-                c0_2.v(this);
-            }
-
-            @Override
-            public void O() {
-                c0_2.x(this);
-            }
-
-            @Override
-            public void P(y0_2 mediaItem, int reason) {
-                c0_2.j(this, mediaItem, reason);
-            }
-
             // A playback error tears the player down and builds a new one with the same useCache
             // flag before the error is inspected, so playback restarts even for errors the rest of
             // this handler ignores. A new listener object is attached on each restart. An error
             // before the rebuilt player has shown a frame only shows the error layout, so a stream
             // that keeps failing is not rebuilt again and again.
             @Override
-            public void Q(PlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
                 if (rebuiltAfterError) {
                     errorLayout.setVisibility(View.VISIBLE);
                     return;
@@ -942,13 +882,13 @@ public class LivePlayerFragment extends Fragment {
                         HttpDataSource.InvalidResponseCodeException responseError = (HttpDataSource.InvalidResponseCodeException) httpError;
                         // On a 403 the stream URL is requested again with loadStream(), but only
                         // while the visible flag is set. Once onStop or onPause has cleared it,
-                        // only the i(false) call runs. The error layout and the log line below run
-                        // for every response code, not just 403.
+                        // only the setPlayWhenReady(false) call runs. The error layout and the log
+                        // line below run for every response code, not just 403.
                         if(responseError.responseCode == 403) {
-                            player.i(false);
+                            player.setPlayWhenReady(false);
                             if(visible) {
                                 loadStream();
-                                player.i(true);
+                                player.setPlayWhenReady(true);
                             }
                         }
                         errorLayout.setVisibility(View.VISIBLE);
@@ -957,106 +897,6 @@ public class LivePlayerFragment extends Fragment {
                         Log.e("Player error -", error.toString());
                     }
                 }
-            }
-
-            @Override
-            public void R(x1_2.b_2 commands) {
-                c0_2.a(this, commands);
-            }
-
-            @Override
-            public void T(g2_2 timeline, int reason) {
-                c0_2.B(this, timeline, reason);
-            }
-
-            @Override
-            public void U(float volume) {
-                c0_2.F(this, volume);
-            }
-
-            @Override
-            public void W(int value) {
-                c0_2.o(this, value);
-            }
-
-            @Override
-            public void Y(boolean playWhenReady, int reason) {
-                c0_2.m(this, playWhenReady, reason);
-            }
-
-            @Override
-            public void b(boolean value) {
-                c0_2.z(this, value);
-            }
-
-            @Override
-            public void b0(com.google.android.exoplayer2.j_2 deviceInfo) {
-                c0_2.d(this, deviceInfo);
-            }
-
-            @Override
-            public void d0(z0_2 mediaMetadata) {
-                c0_2.k(this, mediaMetadata);
-            }
-
-            @Override
-            public void g0(boolean value) {
-                c0_2.y(this, value);
-            }
-
-            @Override
-            public void j(List cues) {
-                c0_2.b(this, cues);
-            }
-
-            @Override
-            public void j0(int width, int height) {
-                c0_2.A(this, width, height);
-            }
-
-            @Override
-            public void l0(x1_2 currentPlayer, x1_2.c_2 events) {
-                c0_2.f(this, currentPlayer, events);
-            }
-
-            @Override
-            public void m0(PlaybackException error) {
-                c0_2.r(this, error);
-            }
-
-            @Override
-            public void p(k3.e_2 cueGroup) {
-                c0_2.c(this, cueGroup);
-            }
-
-            @Override
-            public void p0(int volume, boolean muted) {
-                c0_2.e(this, volume, muted);
-            }
-
-            @Override
-            public void q(a0_2 videoSize) {
-                c0_2.E(this, videoSize);
-            }
-
-            @Override
-            public void q0(boolean value) {
-                c0_2.h(this, value);
-            }
-
-            @Override
-            public void t(w1_2 playbackParameters) {
-                c0_2.n(this, playbackParameters);
-            }
-
-            @Override
-            public void x(x2.a_2 metadata) {
-                c0_2.l(this, metadata);
-            }
-
-            @Override
-            public void z(int value) {
-                c0_2.w(this, value);
             }
         });
         playerView.setPlayer(player);
@@ -1085,10 +925,10 @@ public class LivePlayerFragment extends Fragment {
                                     // takes the +10000 branch and the fast-forward icon. A tap at
                                     // 400 takes -10000 and the rewind icon.
                                     if (e.getRawX() > getResources().getDisplayMetrics().widthPixels / 2) {
-                                        player.J(player.k0() + 10000);
+                                        player.seekTo(player.getCurrentPosition() + 10000);
                                         animateIcon(fastForwardIcon, R.drawable.ic_fast_forward_white_24dp, true);
                                     } else {
-                                        player.J(player.k0() - 10000);
+                                        player.seekTo(player.getCurrentPosition() - 10000);
                                         animateIcon(fastRewindIcon, R.drawable.ic_fast_rewind_white_24dp, true);
                                     }
                                     return super.onDoubleTap(e);
@@ -1134,383 +974,18 @@ public class LivePlayerFragment extends Fragment {
                 }
             }
         });
-        if (newPlayer) player.d(new o2.c_2() {
-            @Override
-            public void A(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.S(this, eventTime, value);
-            }
-
-            @Override
-            public void B(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.B(this, eventTime, error);
-            }
-
-            @Override
-            public void C(o2.c_2.a_2 eventTime, int trackType, q2.e_2 decoderCounters) {
-                o2.b_2.p(this, eventTime, trackType, decoderCounters);
-            }
-
-            @Override
-            public void D(o2.c_2.a_2 eventTime, e3.n_2 mediaLoadData) {
-                o2.b_2.j0(this, eventTime, mediaLoadData);
-            }
-
-            @Override
-            public void E(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.G(this, eventTime, value);
-            }
-
-            @Override
-            public void F(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData) {
-                o2.b_2.K(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void G(o2.c_2.a_2 eventTime, e3.n_2 mediaLoadData) {
-                o2.b_2.v(this, eventTime, mediaLoadData);
-            }
-
-            @Override
-            public void H(o2.c_2.a_2 eventTime, x2.a_2 metadata) {
-                o2.b_2.O(this, eventTime, metadata);
-            }
-
-            @Override
-            public void I(o2.c_2.a_2 eventTime) {
-                o2.b_2.w(this, eventTime);
-            }
-
-            @Override
-            public void J(o2.c_2.a_2 eventTime, String decoderName) {
-                o2.b_2.n0(this, eventTime, decoderName);
-            }
-
-            @Override
-            public void K(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.e(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void L(o2.c_2.a_2 eventTime, boolean playWhenReady, int reason) {
-                o2.b_2.W(this, eventTime, playWhenReady, reason);
-            }
-
-            @Override
-            public void M(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.L(this, eventTime, value);
-            }
-
-            @Override
-            public void O(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.g0(this, eventTime, value);
-            }
-
-            @Override
-            public void P(o2.c_2.a_2 eventTime, z_2 parameters) {
-                o2.b_2.h0(this, eventTime, parameters);
-            }
-
-            @Override
-            public void Q(o2.c_2.a_2 eventTime, int trackType, q2.e_2 decoderCounters) {
-                o2.b_2.q(this, eventTime, trackType, decoderCounters);
-            }
-
-            @Override
-            public void R(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.f(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void S(o2.c_2.a_2 eventTime) {
-                o2.b_2.V(this, eventTime);
-            }
-
-            @Override
-            public void T(o2.c_2.a_2 eventTime) {
-                o2.b_2.b0(this, eventTime);
-            }
-
-            @Override
-            public void U(o2.c_2.a_2 eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-                o2.b_2.c(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
-            }
-
-            @Override
-            public void V(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.X(this, eventTime, value);
-            }
-
-            @Override
-            public void W(o2.c_2.a_2 eventTime) {
-                o2.b_2.c0(this, eventTime);
-            }
-
-            @Override
-            public void X(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData, IOException error, boolean wasCanceled) {
-                o2.b_2.J(this, eventTime, loadEventInfo, mediaLoadData, error, wasCanceled);
-            }
-
-            @Override
-            public void Y(o2.c_2.a_2 eventTime, y0_2 mediaItem, int reason) {
-                o2.b_2.M(this, eventTime, mediaItem, reason);
-            }
-
-            @Override
-            public void Z(o2.c_2.a_2 eventTime, x1_2.b_2 commands) {
-                o2.b_2.l(this, eventTime, commands);
-            }
-
-            @Override
-            public void a(o2.c_2.a_2 eventTime, boolean value, int reason) {
-                o2.b_2.P(this, eventTime, value, reason);
-            }
-
-            @Override
-            public void a0(o2.c_2.a_2 eventTime, v0_2 format, q2.g_2 decoderReuseEvaluation) {
-                o2.b_2.h(this, eventTime, format, decoderReuseEvaluation);
-            }
-
-            @Override
-            public void b(o2.c_2.a_2 eventTime, w1_2 playbackParameters) {
-                o2.b_2.Q(this, eventTime, playbackParameters);
-            }
-
-            @Override
-            public void b0(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.e0(this, eventTime, value);
-            }
-
-            @Override
-            public void c(o2.c_2.a_2 eventTime, int volume, boolean muted) {
-                o2.b_2.u(this, eventTime, volume, muted);
-            }
-
-            @Override
-            public void c0(o2.c_2.a_2 eventTime, int trackType, v0_2 format) {
-                o2.b_2.s(this, eventTime, trackType, format);
-            }
-
-            @Override
-            public void d(o2.c_2.a_2 eventTime, z0_2 mediaMetadata) {
-                o2.b_2.N(this, eventTime, mediaMetadata);
-            }
-
-            @Override
-            public void d0(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.a0(this, eventTime, value);
-            }
-
-            @Override
-            public void e(o2.c_2.a_2 eventTime, int width, int height, int rotationDegrees, float pixelRatio) {
-                o2.b_2.t0(this, eventTime, width, height, rotationDegrees, pixelRatio);
-            }
-
-            @Override
-            public void e0(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.F(this, eventTime, value);
-            }
-
-            @Override
-            public void f(o2.c_2.a_2 eventTime, int droppedFrames, long elapsedMs) {
-                o2.b_2.D(this, eventTime, droppedFrames, elapsedMs);
-            }
-
-            @Override
-            public void f0(o2.c_2.a_2 eventTime, String decoderName, long initializedTimestampMs, long initializationDurationMs) {
-                o2.b_2.m0(this, eventTime, decoderName, initializedTimestampMs, initializationDurationMs);
-            }
-
-            @Override
-            public void g(o2.c_2.a_2 eventTime, int totalLoadTimeMs, long totalBytesLoaded, long bitrateEstimate) {
-                o2.b_2.k(this, eventTime, totalLoadTimeMs, totalBytesLoaded, bitrateEstimate);
-            }
-
-            @Override
-            public void g0(o2.c_2.a_2 eventTime, float volume) {
-                o2.b_2.v0(this, eventTime, volume);
-            }
-
-            @Override
-            public void h(o2.c_2.a_2 eventTime, k3.e_2 cueGroup) {
-                o2.b_2.o(this, eventTime, cueGroup);
-            }
-
-            @Override
-            public void i(o2.c_2.a_2 eventTime) {
-                o2.b_2.y(this, eventTime);
-            }
-
-            @Override
-            public void i0(o2.c_2.a_2 eventTime, PlaybackException error) {
-                o2.b_2.T(this, eventTime, error);
-            }
-
-            @Override
-            public void j(o2.c_2.a_2 eventTime, PlaybackException error) {
-                o2.b_2.U(this, eventTime, error);
-            }
-
-            @Override
-            public void j0(x1_2 currentPlayer, o2.c_2.b_2 events) {
-                o2.b_2.E(this, currentPlayer, events);
-            }
-
-            @Override
-            public void k(o2.c_2.a_2 eventTime) {
-                o2.b_2.C(this, eventTime);
-            }
-
+        if (newPlayer) player.addAnalyticsListener(new AnalyticsListener() {
             // The error layout is hidden again on this event, which follows a successful restart,
             // and the next error may rebuild the player again.
             @Override
-            public void k0(o2.c_2.a_2 eventTime, Object output, long renderTimeMs) {
+            public void onRenderedFirstFrame(AnalyticsListener.EventTime eventTime, Object output, long renderTimeMs) {
                 errorLayout.setVisibility(View.GONE);
                 rebuiltAfterError = false;
-            }
-
-            @Override
-            public void l(o2.c_2.a_2 eventTime, int trackType, String decoderName, long durationMs) {
-                o2.b_2.r(this, eventTime, trackType, decoderName, durationMs);
-            }
-
-            @Override
-            public void m(o2.c_2.a_2 eventTime, x1_2.e_2 oldPosition, x1_2.e_2 newPosition, int reason) {
-                o2.b_2.Y(this, eventTime, oldPosition, newPosition, reason);
-            }
-
-            @Override
-            public void m0(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.j(this, eventTime, error);
-            }
-
-            @Override
-            public void n(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData) {
-                o2.b_2.H(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void n0(o2.c_2.a_2 eventTime, List cues) {
-                o2.b_2.n(this, eventTime, cues);
-            }
-
-            @Override
-            public void o(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.k0(this, eventTime, error);
-            }
-
-            @Override
-            public void o0(o2.c_2.a_2 eventTime, v0_2 format) {
-                o2.b_2.r0(this, eventTime, format);
-            }
-
-            @Override
-            public void p(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.A(this, eventTime, value);
-            }
-
-            @Override
-            public void p0(o2.c_2.a_2 eventTime, String decoderName, long timeMs) {
-                o2.b_2.l0(this, eventTime, decoderName, timeMs);
-            }
-
-            @Override
-            public void q(o2.c_2.a_2 eventTime, int width, int height) {
-                o2.b_2.f0(this, eventTime, width, height);
-            }
-
-            @Override
-            public void q0(o2.c_2.a_2 eventTime, a0_2 videoSize) {
-                o2.b_2.u0(this, eventTime, videoSize);
-            }
-
-            @Override
-            public void r(o2.c_2.a_2 eventTime, com.google.android.exoplayer2.j_2 deviceInfo) {
-                o2.b_2.t(this, eventTime, deviceInfo);
-            }
-
-            @Override
-            public void r0(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.p0(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void s(o2.c_2.a_2 eventTime, q2.e_2 decoderCounters) {
-                o2.b_2.o0(this, eventTime, decoderCounters);
-            }
-
-            @Override
-            public void s0(o2.c_2.a_2 eventTime, h2_2 tracks) {
-                o2.b_2.i0(this, eventTime, tracks);
-            }
-
-            @Override
-            public void t0(o2.c_2.a_2 eventTime, boolean value) {
-                o2.b_2.d0(this, eventTime, value);
-            }
-
-            @Override
-            public void u(o2.c_2.a_2 eventTime, long offsetUs, int frameCount) {
-                o2.b_2.q0(this, eventTime, offsetUs, frameCount);
-            }
-
-            @Override
-            public void u0(o2.c_2.a_2 eventTime, int value) {
-                o2.b_2.R(this, eventTime, value);
-            }
-
-            @Override
-            public void v(o2.c_2.a_2 eventTime) {
-                o2.b_2.z(this, eventTime);
-            }
-
-            @Override
-            public void v0(o2.c_2.a_2 eventTime, long positionMs) {
-                o2.b_2.i(this, eventTime, positionMs);
-            }
-
-            @Override
-            public void w(o2.c_2.a_2 eventTime, String decoderName) {
-                o2.b_2.d(this, eventTime, decoderName);
-            }
-
-            @Override
-            public void w0(o2.c_2.a_2 eventTime, String decoderName, long timeMs) {
-                o2.b_2.b(this, eventTime, decoderName, timeMs);
-            }
-
-            @Override
-            public void x(o2.c_2.a_2 eventTime, int bufferSize, long bufferSizeMs, long elapsedMs) {
-                o2.b_2.m(this, eventTime, bufferSize, bufferSizeMs, elapsedMs);
-            }
-
-            @Override
-            public void x0(o2.c_2.a_2 eventTime, v0_2 format) {
-                o2.b_2.g(this, eventTime, format);
-            }
-
-            @Override
-            public void y(o2.c_2.a_2 eventTime, e3.k_2 loadEventInfo, e3.n_2 mediaLoadData) {
-                o2.b_2.I(this, eventTime, loadEventInfo, mediaLoadData);
-            }
-
-            @Override
-            public void y0(o2.c_2.a_2 eventTime, v0_2 format, q2.g_2 decoderReuseEvaluation) {
-                o2.b_2.s0(this, eventTime, format, decoderReuseEvaluation);
-            }
-
-            @Override
-            public void z(o2.c_2.a_2 eventTime) {
-                o2.b_2.x(this, eventTime);
-            }
-
-            @Override
-            public void z0(o2.c_2.a_2 eventTime, Exception error) {
-                o2.b_2.a(this, eventTime, error);
             }
         });
         // The media source is handed to the player only after all listeners are attached, so none
         // of the first events are missed.
-        player.c(mediaSource);
+        player.prepare(mediaSource);
     }
 
     private void onLiveClicked(View view) {
@@ -1658,11 +1133,11 @@ public class LivePlayerFragment extends Fragment {
         // A recorded program resumes at the position saved in onPause. Live playback is only
         // resumed, not sought.
         if (player != null && !isLive && playbackPosition >= 0) {
-            player.J(playbackPosition);
-            player.i(true);
+            player.seekTo(playbackPosition);
+            player.setPlayWhenReady(true);
         }
         else if (isLive && player != null) {
-            player.i(true);
+            player.setPlayWhenReady(true);
         }
         visible = true;
     }
@@ -1673,11 +1148,11 @@ public class LivePlayerFragment extends Fragment {
         if (!isLive && player != null) {
             // The position is saved only for non-live playback, which is the value onResume seeks
             // back to.
-            playbackPosition = player.k0();
-            player.i(false);
+            playbackPosition = player.getCurrentPosition();
+            player.setPlayWhenReady(false);
         }
         else if (isLive && player != null) {
-            player.i(false);
+            player.setPlayWhenReady(false);
         }
         visible = false;
     }
@@ -1686,7 +1161,7 @@ public class LivePlayerFragment extends Fragment {
     public void onStop() {
         super.onStop();
         if (isLive && player != null) {
-            player.i(false);
+            player.setPlayWhenReady(false);
         }
         visible = false;
         // Only one pending request is cancelled: the live-stream call is checked first, and the
@@ -1732,10 +1207,10 @@ public class LivePlayerFragment extends Fragment {
     private final BroadcastReceiver noisyReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // When audio becomes noisy, i(false) is applied if a player exists. With no player the
-            // broadcast is ignored.
+            // When audio becomes noisy, setPlayWhenReady(false) is applied if a player
+            // exists. With no player the broadcast is ignored.
             if (player != null) {
-                player.i(false);
+                player.setPlayWhenReady(false);
             }
         }
     };
@@ -1806,7 +1281,7 @@ public class LivePlayerFragment extends Fragment {
             // The player is stopped before being released and the field is cleared, so the next
             // startPlayer builds a fresh player.
             playButton.setImageDrawable(getContext().getDrawable(R.drawable.ic_player_pause));
-            player.a();
+            player.release();
             player = null;
         }
     }
