@@ -79,7 +79,7 @@ public class FavoritesFragment extends Fragment {
 
         ArrayList<RadioStation> radios = new ArrayList<>(navActivity.favoriteRadioStations);
 
-        fragments.add(ChannelsByCategoryFragment2.newInstance(categories));//tab 0 => favorite channels
+        fragments.add(FavoriteChannelsFragment.newInstance(categories));//tab 0 => favorite channels
         fragments.add(RadioStationsFragment.newInstance(radios));//tab 1 => favorite radiostations
 
         // A new adapter is built on every call, so the public adapter field always points at the

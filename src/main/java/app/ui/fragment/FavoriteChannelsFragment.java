@@ -30,7 +30,7 @@ import app.ui.adapters.ChannelsAdapter;
  * Shows one category's channels in a list with sticky section headers; the hosting activity must
  * be a NavigationActivity that also implements ChannelCallbacks, since both casts are unchecked.
  */
-public class ChannelsByCategoryFragment2 extends Fragment {
+public class FavoriteChannelsFragment extends Fragment {
 
 
     /**
@@ -96,8 +96,8 @@ public class ChannelsByCategoryFragment2 extends Fragment {
      * The list goes into the arguments Bundle so it is restored when the system recreates the
      * fragment.
      */
-    public static ChannelsByCategoryFragment2 newInstance(ArrayList<Object> channelsByCategory) {
-        ChannelsByCategoryFragment2 fragment = new ChannelsByCategoryFragment2();
+    public static FavoriteChannelsFragment newInstance(ArrayList<Object> channelsByCategory) {
+        FavoriteChannelsFragment fragment = new FavoriteChannelsFragment();
         Bundle args = new Bundle();
         args.putSerializable("channelsByCategory", channelsByCategory);
 
