@@ -146,8 +146,8 @@ public class RadioFragment extends Fragment {
                     RadioStationsFragment radioStationsFragment;
                     // Where the stations page lives depends on the parent fragment. In both cases
                     // it is item 1 of the parent's pager adapter.
-                    if (getParentFragment() instanceof RadioStationsFragment2) {
-                        radioStationsFragment = (RadioStationsFragment) ((RadioStationsFragment2) getParentFragment()).pagerAdapter.getItem(1);
+                    if (getParentFragment() instanceof RadioStationsPagerFragment) {
+                        radioStationsFragment = (RadioStationsFragment) ((RadioStationsPagerFragment) getParentFragment()).pagerAdapter.getItem(1);
                         radioStationsFragment.updateEmptyState();
                     } else {
                         radioStationsFragment = (RadioStationsFragment) ((FavoritesFragment) getParentFragment()).adapter.getItem(1);

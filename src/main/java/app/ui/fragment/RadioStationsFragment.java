@@ -191,12 +191,12 @@ public class RadioStationsFragment extends Fragment {
 
                         RecyclerView.Adapter updateThisAdapter;
 
-                        // Inside RadioStationsFragment2 page 0 is a RadioFragment and page 1 this
+                        // Inside RadioStationsPagerFragment page 0 is a RadioFragment and page 1 this
                         // fragment type; otherwise the parent must be FavoritesFragment.
-                        if (getParentFragment() instanceof RadioStationsFragment2) {
-                            RadioStationsFragment2 radioStationsFragment2 = (RadioStationsFragment2) getParentFragment();
-                            RadioFragment radioFragment = (RadioFragment) radioStationsFragment2.pagerAdapter.getItem(0);
-                            RadioStationsFragment radioStationsFragment = (RadioStationsFragment) radioStationsFragment2.pagerAdapter.getItem(1);
+                        if (getParentFragment() instanceof RadioStationsPagerFragment) {
+                            RadioStationsPagerFragment radioStationsPagerFragment = (RadioStationsPagerFragment) getParentFragment();
+                            RadioFragment radioFragment = (RadioFragment) radioStationsPagerFragment.pagerAdapter.getItem(0);
+                            RadioStationsFragment radioStationsFragment = (RadioStationsFragment) radioStationsPagerFragment.pagerAdapter.getItem(1);
                             radioStationsFragment.adapter.notifyDataSetChanged();
                             updateThisAdapter = radioFragment.stationAdapter;
                         }else {

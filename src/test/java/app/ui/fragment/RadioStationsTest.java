@@ -61,7 +61,7 @@ public class RadioStationsTest {
 
     /** The stations listed on the favourites page. */
     private List<String> favouritesPage() {
-        RadioStationsFragment2 radio = (RadioStationsFragment2) activity.getSupportFragmentManager()
+        RadioStationsPagerFragment radio = (RadioStationsPagerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
         List<String> names = new ArrayList<>();
         for (RadioStation station : ((RadioStationsFragment) radio.pagerAdapter.getItem(1)).adapter.getFilteredStations()) {
@@ -131,7 +131,7 @@ public class RadioStationsTest {
 
     /** The bookmark of the station on a page of the radio tab: 0 all stations, 1 favourites. */
     private ImageView bookmark(int page, String name) {
-        RadioStationsFragment2 radio = (RadioStationsFragment2) activity.getSupportFragmentManager()
+        RadioStationsPagerFragment radio = (RadioStationsPagerFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.container);
         View list = (View) (page == 0 ? ((RadioFragment) radio.pagerAdapter.getItem(0)).emptyLayout
                 : ((RadioStationsFragment) radio.pagerAdapter.getItem(1)).emptyView).getParent();

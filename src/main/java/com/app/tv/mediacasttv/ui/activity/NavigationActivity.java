@@ -47,7 +47,7 @@ import app.ui.fragment.ParentalControlApprovedFragment;
 import app.ui.fragment.ProfileFragment;
 import app.ui.fragment.RadioFragment;
 import app.ui.fragment.RadioStationsFragment;
-import app.ui.fragment.RadioStationsFragment2;
+import app.ui.fragment.RadioStationsPagerFragment;
 import app.ui.fragment.SmsCodeFragment;
 import app.ui.fragment.SubscriptionFragment;
 import logging.Logger;
@@ -345,7 +345,7 @@ public class NavigationActivity extends AppCompatActivity
                 searchMenuItem.setVisible(true);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 favoriteMenuItem.setVisible(false);
-            } else if(fragment instanceof RadioStationsFragment2) {
+            } else if(fragment instanceof RadioStationsPagerFragment) {
                 toolbar.setTitle(getResources().getString(R.string.radiostations));
                 searchMenuItem.setVisible(true);
                 favoriteMenuItem.setVisible(false);
@@ -435,8 +435,8 @@ public class NavigationActivity extends AppCompatActivity
 
     @Override
     public void refreshAdapters() {
-        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RadioStationsFragment2) {
-            RadioStationsFragment2 radioStationsFragment = (RadioStationsFragment2) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RadioStationsPagerFragment) {
+            RadioStationsPagerFragment radioStationsFragment = (RadioStationsPagerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
             // The radio pager is expected to hold RadioFragment at position 0 and
             // RadioStationsFragment at position 1. The casts fail if that order changes.
             RadioStationsFragment radioStationsFragment2 = (RadioStationsFragment) radioStationsFragment.pagerAdapter.getItem(1);
@@ -490,7 +490,7 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     public void showRadio() {
-        replaceFragment(new RadioStationsFragment2(), "menu_item_radio");
+        replaceFragment(new RadioStationsPagerFragment(), "menu_item_radio");
     }
 
     public void removeFavoriteRadio(RadioStation radioStation) {
@@ -546,7 +546,7 @@ public class NavigationActivity extends AppCompatActivity
         if (currentFragment instanceof AllChannelsFragment) {
             item = this.bottomNavigation.getMenu().getItem(0);
             item.setChecked(true);
-        } else if (currentFragment instanceof RadioStationsFragment2) {
+        } else if (currentFragment instanceof RadioStationsPagerFragment) {
             item = this.bottomNavigation.getMenu().getItem(1);
             item.setChecked(true);
         } else if (currentFragment instanceof ProfileFragment) {
@@ -905,7 +905,7 @@ public class NavigationActivity extends AppCompatActivity
             if (currentFragment instanceof AllChannelsFragment){
                 item = bottomNavigation.getMenu().getItem(0);
                 item.setChecked(true);
-            } else if (currentFragment instanceof RadioStationsFragment2){
+            } else if (currentFragment instanceof RadioStationsPagerFragment){
                 item = bottomNavigation.getMenu().getItem(1);
                 item.setChecked(true);
             } else if (currentFragment instanceof ProfileFragment){

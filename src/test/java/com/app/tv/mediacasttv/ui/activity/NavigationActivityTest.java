@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import app.ui.fragment.AllChannelsFragment;
 import app.ui.fragment.MoviesFragment;
 import app.ui.fragment.ProfileFragment;
-import app.ui.fragment.RadioStationsFragment2;
+import app.ui.fragment.RadioStationsPagerFragment;
 
 import com.app.tv.mediacasttv.R;
 import com.app.tv.mediacasttv.TestSupport;
@@ -70,7 +70,7 @@ public class NavigationActivityTest {
     public void bottomTabsSwitchBetweenTvRadioProfileAndMovies() {
         assertTab(0, AllChannelsFragment.class, "");
         tapTab("Радіо");
-        assertTab(1, RadioStationsFragment2.class, "Радіостанції");
+        assertTab(1, RadioStationsPagerFragment.class, "Радіостанції");
         tapTab("Профіль");
         assertTab(2, ProfileFragment.class, "Профіль");
         tapTab("Фільми");
@@ -106,7 +106,7 @@ public class NavigationActivityTest {
         assertFalse(searchView.isIconified());
         activity.onBackPressed();
         assertTrue(searchView.isIconified());
-        assertTab(1, RadioStationsFragment2.class, "Радіостанції");
+        assertTab(1, RadioStationsPagerFragment.class, "Радіостанції");
 
         activity.onBackPressed();
         assertTab(0, AllChannelsFragment.class, "");

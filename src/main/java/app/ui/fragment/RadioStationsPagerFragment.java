@@ -40,7 +40,7 @@ import pager.RadioPagerAdapter;
  * Pager with two tabs, all radio stations and favorites, built from lists cached on the navigation
  * activity.
  */
-public class RadioStationsFragment2 extends Fragment {
+public class RadioStationsPagerFragment extends Fragment {
     public ViewPager radioViewPager;
     TabLayout tabLayout;
     Activity activity;
@@ -51,7 +51,7 @@ public class RadioStationsFragment2 extends Fragment {
     List<RadioStation> radioStations = new ArrayList<>();
     public RadioPagerAdapter pagerAdapter;
 
-    public RadioStationsFragment2() {
+    public RadioStationsPagerFragment() {
 
     }
 
