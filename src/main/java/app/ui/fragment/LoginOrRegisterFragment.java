@@ -111,7 +111,7 @@ public class LoginOrRegisterFragment extends Fragment {
                             }
 
                             tag = "SMS";
-                            fragment = SmsCodeFragment2.newInstance(
+                            fragment = LoginSmsCodeFragment.newInstance(
                                     phoneOrEmail, loginTypeTxt, authTypeTxt
                             );
                         }

@@ -27,7 +27,7 @@ import app.ui.fragment.LoginOrRegisterFragment;
 import app.ui.fragment.LoginViaEmailFragment;
 import app.ui.fragment.OtpVerificationFragment;
 import app.ui.fragment.RegisterViaEmailFragment;
-import app.ui.fragment.SmsCodeFragment2;
+import app.ui.fragment.LoginSmsCodeFragment;
 import app.ui.fragment.SplashFragment;
 
 import com.app.tv.mediacasttv.App;
@@ -312,7 +312,7 @@ public class AuthorizationActivity extends AppCompatActivity implements IntroNav
                 // Login sits above another back-stack entry, so one pop would land on that screen
                 // rather than leaving both.
                 super.onBackPressed();
-            }else if(fragment instanceof SmsCodeFragment2 || fragment instanceof RegisterViaEmailFragment || fragment instanceof LoginViaEmailFragment) {
+            }else if(fragment instanceof LoginSmsCodeFragment || fragment instanceof RegisterViaEmailFragment || fragment instanceof LoginViaEmailFragment) {
                 super.onBackPressed();
             }else if(fragment instanceof ConfirmPasswordFragment){
                 // Leaving password recovery always goes to home, not to the previous screen.

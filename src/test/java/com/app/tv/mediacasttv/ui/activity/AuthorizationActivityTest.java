@@ -31,7 +31,7 @@ import app.ui.fragment.LoginOrRegisterFragment;
 import app.ui.fragment.LoginViaEmailFragment;
 import app.ui.fragment.OtpVerificationFragment;
 import app.ui.fragment.RegisterViaEmailFragment;
-import app.ui.fragment.SmsCodeFragment2;
+import app.ui.fragment.LoginSmsCodeFragment;
 
 import com.app.tv.mediacasttv.App;
 import com.app.tv.mediacasttv.R;
@@ -152,7 +152,7 @@ public class AuthorizationActivityTest {
     public void knownPhoneSignsInWithTheSmsCodeHoweverTheNumberIsTyped() {
         AuthorizationActivity activity = openLogin("+380671112233");
         enterPhone(activity, "067 111-22-33");
-        waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        waitFor(() -> screen(activity) instanceof LoginSmsCodeFragment);
         assertEquals("+380671112233", ((TextView) activity.findViewById(R.id.tv_phone)).getText().toString());
 
         waitFor(() -> wentHome(activity));
@@ -164,7 +164,7 @@ public class AuthorizationActivityTest {
     public void newPhoneSignsUpWithTheSmsCode() throws Exception {
         AuthorizationActivity activity = openLogin("+380931234567");
         enterPhone(activity, "0931234567");
-        waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        waitFor(() -> screen(activity) instanceof LoginSmsCodeFragment);
 
         waitFor(() -> wentHome(activity));
         assertNotEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
@@ -176,7 +176,7 @@ public class AuthorizationActivityTest {
     public void wrongSmsCodeIsRefusedAndCleared() {
         AuthorizationActivity activity = openLogin(null);
         enterPhone(activity, "0671112233");
-        waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        waitFor(() -> screen(activity) instanceof LoginSmsCodeFragment);
         List<String> sms = BackendServer.outbox("+380671112233");
         String wrong = sms.get(sms.size() - 1).endsWith("000000") ? "111111" : "000000";
 
@@ -184,14 +184,14 @@ public class AuthorizationActivityTest {
         waitFor(() -> activity.getString(R.string.user_info_fail_retry).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", ((TextView) activity.findViewById(R.id.code_view)).getText().toString());
         assertEquals("null", PrefsUtils.getString(context, "TokenAuthKey"));
-        assertTrue(screen(activity) instanceof SmsCodeFragment2);
+        assertTrue(screen(activity) instanceof LoginSmsCodeFragment);
     }
 
     @Test
     public void leavingTheCodeScreenDropsItsPendingResend() {
         AuthorizationActivity activity = openLogin(null);
         enterPhone(activity, "0671112233");
-        waitFor(() -> screen(activity) instanceof SmsCodeFragment2);
+        waitFor(() -> screen(activity) instanceof LoginSmsCodeFragment);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         activity.findViewById(R.id.ll_check_code).performClick();
         ShadowToast.reset();

@@ -53,7 +53,7 @@ import tasks.continuation.SuccessListener;
  * Code entry screen for phone or email login: it verifies the typed code, offers a resend after a
  * 30-second countdown, and fills in codes from an SMS broadcast receiver.
  */
-public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
+public class LoginSmsCodeFragment extends Fragment implements SmsCodeListener {
 
 
     Activity activity;
@@ -185,10 +185,10 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
      * All three strings go into the arguments so they survive recreation; onCreateView calls
      * equals on loginType, so it must not be null.
      */
-    public static SmsCodeFragment2 newInstance(String phoneOrEmail, String loginType, String type) {
+    public static LoginSmsCodeFragment newInstance(String phoneOrEmail, String loginType, String type) {
         Bundle args = new Bundle();
 
-        SmsCodeFragment2 fragment = new SmsCodeFragment2();
+        LoginSmsCodeFragment fragment = new LoginSmsCodeFragment();
         args.putSerializable("phoneOrEmail", phoneOrEmail);
         args.putSerializable("loginType", loginType);
         args.putSerializable("type", type);
@@ -378,7 +378,7 @@ public class SmsCodeFragment2 extends Fragment implements SmsCodeListener {
         SmsRetrieverHelper helper = SmsRetrieverHelper.getInstance(activity);
 
         ReviewTask task = helper.startSmsRetriever();
-        task.addOnSuccessListener((SuccessListener<Void>) SmsCodeFragment2::onSmsStartSuccess);
+        task.addOnSuccessListener((SuccessListener<Void>) LoginSmsCodeFragment::onSmsStartSuccess);
 
         task.addOnFailureListener(this::onSmsStartFailure);
     }
