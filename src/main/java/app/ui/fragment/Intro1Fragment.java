@@ -5,7 +5,7 @@ import com.app.tv.mediacasttv.R;
 /**
  * The first intro page sets its own title and image after the base class has cleared them.
  */
-public class Intro1Fragment extends IntroFragment2 {
+public class Intro1Fragment extends IntroPageFragment {
     @Override
     public void clearTitle() {
         super.clearTitle();

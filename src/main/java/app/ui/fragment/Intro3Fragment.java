@@ -5,7 +5,7 @@ import com.app.tv.mediacasttv.R;
 /**
  * The third intro page sets its title and image after the base clear.
  */
-public class Intro3Fragment extends IntroFragment2 {
+public class Intro3Fragment extends IntroPageFragment {
     @Override
     public void clearTitle() {
         super.clearTitle();

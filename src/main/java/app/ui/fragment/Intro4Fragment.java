@@ -5,7 +5,7 @@ import com.app.tv.mediacasttv.R;
 /**
  * Fourth intro page: it reuses the base layout and only changes the title and image.
  */
-public class Intro4Fragment extends IntroFragment2{
+public class Intro4Fragment extends IntroPageFragment{
     @Override
     public void clearTitle() {
         super.clearTitle();

@@ -5,7 +5,7 @@ import com.app.tv.mediacasttv.R;
 /**
  * Fifth intro page: only the title and image differ from the base.
  */
-public class Intro5Fragment extends IntroFragment2{
+public class Intro5Fragment extends IntroPageFragment{
 
     @Override
     public void clearTitle(){

@@ -19,13 +19,13 @@ import com.app.tv.mediacasttv.R;
  * Intro page fragment; other code can reach its title and image views through public fields, which
  * are set only once the view exists.
  */
-public class IntroFragment2 extends Fragment {
+public class IntroPageFragment extends Fragment {
 
     public TextView titleView;
     public ImageView imageView;
     public Activity activity;
 
-    public IntroFragment2() {
+    public IntroPageFragment() {
         //Empty constructor
     }
 
