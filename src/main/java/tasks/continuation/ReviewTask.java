@@ -97,7 +97,7 @@ public class ReviewTask<TResult> {
     }
 
     public ReviewTask<TResult> addOnCompleteListener(SuccessCallback<TResult> callback) {
-        return addListener(new SuccessListener2(MAIN_THREAD, callback));
+        return addListener(new AnyOutcomeListener(MAIN_THREAD, callback));
     }
 
     private ReviewTask<TResult> addListener(TaskListener listener) {

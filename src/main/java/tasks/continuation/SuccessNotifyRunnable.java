@@ -5,10 +5,10 @@ package tasks.continuation;
  */
 final class SuccessNotifyRunnable implements Runnable
 {
-    final SuccessListener2 listener;
+    final AnyOutcomeListener listener;
     final ReviewTask task;
 
-    SuccessNotifyRunnable(SuccessListener2 listener, ReviewTask task)
+    SuccessNotifyRunnable(AnyOutcomeListener listener, ReviewTask task)
     {
         this.listener = listener;
         this.task = task;
@@ -18,9 +18,9 @@ final class SuccessNotifyRunnable implements Runnable
     public final void run()
     {
         // The callback is re-read under the lock since it may be null by the time this runs.
-        synchronized (SuccessListener2.getLock(this.listener)) {
-            if (SuccessListener2.getSuccessCallback(this.listener) != null) {
-                SuccessListener2.getSuccessCallback(this.listener).onSuccess(this.task);
+        synchronized (AnyOutcomeListener.getLock(this.listener)) {
+            if (AnyOutcomeListener.getSuccessCallback(this.listener) != null) {
+                AnyOutcomeListener.getSuccessCallback(this.listener).onSuccess(this.task);
             }
 
             return ;

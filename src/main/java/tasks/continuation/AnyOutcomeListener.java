@@ -7,24 +7,24 @@ import javax.annotation.Nullable;
 /**
  * Unlike the other listeners, this one fires for every completed task, whatever its outcome.
  */
-final class SuccessListener2 implements TaskListener
+final class AnyOutcomeListener implements TaskListener
 {
     private final Object lock = new Object();
     private final Executor executor;
     @Nullable
     private SuccessCallback callback;
 
-    public SuccessListener2(Executor executor, SuccessCallback callback)
+    public AnyOutcomeListener(Executor executor, SuccessCallback callback)
     {
         this.executor = executor;
         this.callback = callback;
     }
 
-    static SuccessCallback getSuccessCallback(SuccessListener2 listener) {
+    static SuccessCallback getSuccessCallback(AnyOutcomeListener listener) {
         return listener.callback;
     }
 
-    static Object getLock(SuccessListener2 listener) {
+    static Object getLock(AnyOutcomeListener listener) {
         return listener.lock;
     }
 
