@@ -213,8 +213,8 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     private void applySavedLocale() {
-        String str =  PrefsUtils.getString(this, "Language");
-        Locale locale = new Locale(str);
+        String language =  PrefsUtils.getString(this, "Language");
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -275,8 +275,8 @@ public class NavigationActivity extends AppCompatActivity
      * When the search field loses focus, the view is collapsed, the query is cleared and the
      * search is iconified. The next open therefore starts empty.
      */
-    private void onSearchFocusChanged(View view, boolean z) {
-        if (!z && this.searchView != null) {
+    private void onSearchFocusChanged(View view, boolean hasFocus) {
+        if (!hasFocus && this.searchView != null) {
             this.searchMenuItem.collapseActionView();
             this.searchView.setQuery("", false);
             this.searchView.setIconified(true);
@@ -477,8 +477,8 @@ public class NavigationActivity extends AppCompatActivity
         replaceFragment(new AllChannelsFragment(), "menu_item_tv");
     }
 
-    public void showMoviePreview(String str, int i) {
-        replaceFragment(FilmPlayerFragment.newInstance(str, i), "MoviePreviewFragment");
+    public void showMoviePreview(String movieId, int timeToStart) {
+        replaceFragment(FilmPlayerFragment.newInstance(movieId, timeToStart), "MoviePreviewFragment");
     }
 
     public void showPlayer(Channel channel) {
@@ -526,13 +526,13 @@ public class NavigationActivity extends AppCompatActivity
         }
     }
 
-    public void replaceFragment(Fragment fragment, String str) {
+    public void replaceFragment(Fragment fragment, String tag) {
         showSystemUi();
         this.toolbar.setLogo(R.color.transparent);
         try {
             // The container, tag and back-stack name all use the same string. The lookup below
             // expects this transaction to have taken effect already.
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, str).addToBackStack(str).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).addToBackStack(tag).commit();
             getSupportFragmentManager().executePendingTransactions();
             onConfigurationChanged(getResources().getConfiguration());
             updateToolbarForFragment();
@@ -584,7 +584,7 @@ public class NavigationActivity extends AppCompatActivity
     public void setupChannelSearch(final ViewPager viewPager) {
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 ChannelsViewPagerAdapter channelsViewPagerAdapter = (ChannelsViewPagerAdapter) viewPager.getAdapter();
                 if (channelsViewPagerAdapter != null) {
                     for (int i = 0; i < channelsViewPagerAdapter.getCount(); i++) {
@@ -593,7 +593,7 @@ public class NavigationActivity extends AppCompatActivity
                         // same way.
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded() && (fragment instanceof ChannelsByCategoryFragment)) {
-                            ((ChannelsByCategoryFragment) fragment).filterChannels(str);
+                            ((ChannelsByCategoryFragment) fragment).filterChannels(query);
                         }
                     }
                 }
@@ -602,13 +602,13 @@ public class NavigationActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String query) {
                 ChannelsViewPagerAdapter channelsViewPagerAdapter = (ChannelsViewPagerAdapter) viewPager.getAdapter();
                 if (channelsViewPagerAdapter != null) {
                     for (int i = 0; i < channelsViewPagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded() && (fragment instanceof ChannelsByCategoryFragment)) {
-                            ((ChannelsByCategoryFragment) fragment).filterChannels(str);
+                            ((ChannelsByCategoryFragment) fragment).filterChannels(query);
                         }
                     }
                 }
@@ -620,16 +620,16 @@ public class NavigationActivity extends AppCompatActivity
     public void setupSearchForPages(final ViewPager viewPager) {
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 RadioPagerAdapter fragmentStatePagerAdapter = (RadioPagerAdapter) viewPager.getAdapter();
                 if (fragmentStatePagerAdapter != null) {
                     for (int i = 0; i < fragmentStatePagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded()) {
                             if (fragment instanceof RadioFragment) {
-                                ((RadioFragment) fragment).filterStations(str);
+                                ((RadioFragment) fragment).filterStations(query);
                             } else if (fragment instanceof RadioStationsFragment) {
-                                ((RadioStationsFragment) fragment).filterStations(str);
+                                ((RadioStationsFragment) fragment).filterStations(query);
                             }
                         }
                     }
@@ -638,16 +638,16 @@ public class NavigationActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String query) {
                 RadioPagerAdapter fragmentStatePagerAdapter = (RadioPagerAdapter) viewPager.getAdapter();
                 if (fragmentStatePagerAdapter != null) {
                     for (int i = 0; i < fragmentStatePagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded()) {
                             if (fragment instanceof RadioFragment) {
-                                ((RadioFragment) fragment).filterStations(str);
+                                ((RadioFragment) fragment).filterStations(query);
                             } else if (fragment instanceof RadioStationsFragment) {
-                                ((RadioStationsFragment) fragment).filterStations(str);
+                                ((RadioStationsFragment) fragment).filterStations(query);
                             }
                         }
                     }
@@ -657,9 +657,9 @@ public class NavigationActivity extends AppCompatActivity
         });
     }
 
-    public void showChangePasswordDialog(String str) {
+    public void showChangePasswordDialog(String email) {
         try {
-            ChangePasswordDialogFragment.newInstance(str).show(getSupportFragmentManager().beginTransaction(), "DialogChangePassword");
+            ChangePasswordDialogFragment.newInstance(email).show(getSupportFragmentManager().beginTransaction(), "DialogChangePassword");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -674,7 +674,7 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void requestPasswordChange(String str) {
+    public void requestPasswordChange(String identity) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             PrefsUtils.showToast(this, getResources().getString(R.string.no_internet_connection));
             return;
@@ -682,8 +682,8 @@ public class NavigationActivity extends AppCompatActivity
         Map<String, String> hashMap = new HashMap<>();
         // A missing identity and the literal text "null" are both ignored, and no request or
         // loading dialog is started for them.
-        if (str != null && !str.equals("null")) {
-            hashMap.put("identity", str);
+        if (identity != null && !identity.equals("null")) {
+            hashMap.put("identity", identity);
             showDialog();
             Call<SuccessResult> call = App.apiService.resetPassword(ApiUtils.getAuthToken(this), hashMap);
             this.changePasswordCall = call;
@@ -801,7 +801,7 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void playRadioStation(RadioStation radioStation, String str) {
+    public void playRadioStation(RadioStation radioStation, String action) {
         // There are three paths. Without a network only a toast is shown. If the service is not
         // bound yet it is started and bound with the station in both the intent and the
         // preferences. Once it is bound, the action is sent as a broadcast.
@@ -854,11 +854,11 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Any other result for request 777 is logged as a failed update flow.
-        if (i == 777 && i2 != -1) {
-            Logger.log("Update flow failed! Result code: %s", i2);
+        if (requestCode == 777 && resultCode != Activity.RESULT_OK) {
+            Logger.log("Update flow failed! Result code: %s", resultCode);
         }
     }
 
@@ -974,7 +974,7 @@ public class NavigationActivity extends AppCompatActivity
         searchView2.setSearchableInfo(this.searchManager.getSearchableInfo(getComponentName()));
         this.searchView.setMaxWidth(Integer.MAX_VALUE);
         this.searchView.setOnQueryTextFocusChangeListener(
-                (view, z) -> this.onSearchFocusChanged(view, z));
+                (view, hasFocus) -> this.onSearchFocusChanged(view, hasFocus));
         this.favoriteMenuItem = menu.findItem(R.id.add_to_favorite);
         // The channel list is the first screen: it is pushed when the menu is created and no
         // screen is shown yet.
@@ -1053,8 +1053,8 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
 
