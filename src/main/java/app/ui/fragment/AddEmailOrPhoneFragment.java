@@ -270,7 +270,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_add_email_or_phone, container, false);
-        v.setOnTouchListener((v1, event) -> onTouchHideKeyboard(v1, event));
+        v.setOnTouchListener((touchedView, event) -> onTouchHideKeyboard(touchedView, event));
 
         // The activity is captured here. The click handlers and network callbacks use it, so they
         // depend on this view having been created.
@@ -288,7 +288,7 @@ public class AddEmailOrPhoneFragment extends Fragment {
         mainTitle = v.findViewById(R.id.tv_main_title);
         editTitle = v.findViewById(R.id.tv_edit_title);
 
-        continueButton.setOnClickListener(v12 -> onContinueClick(v12));
+        continueButton.setOnClickListener(clickedView -> onContinueClick(clickedView));
 
         // From arguments
         if (pageTitle != null) {

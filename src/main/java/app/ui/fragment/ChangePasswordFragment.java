@@ -191,14 +191,14 @@ public class ChangePasswordFragment extends Fragment {
             titleText.setVisibility(View.VISIBLE);
             oldPasswordInput.setVisibility(View.VISIBLE);
 
-            continueButton.setOnClickListener(v1 -> changePassword(v1));
+            continueButton.setOnClickListener(clickedView -> changePassword(clickedView));
         } else if (isPasswordSet.equals("false")) {
             titleText.setVisibility(View.GONE);
             oldPasswordInput.setVisibility(View.GONE);
             // type is only set from arguments, so a fragment made without newInstance has null
             // here on this branch.
-            if (this.type.equals("ChangeWithPhone")) continueButton.setOnClickListener(v1 -> changePasswordWithPhone(v1));
-            else if (this.type.equals("ChangeWithoutPhone")) continueButton.setOnClickListener(v1 -> onChangeWithoutPhone(v1));
+            if (this.type.equals("ChangeWithPhone")) continueButton.setOnClickListener(clickedView -> changePasswordWithPhone(clickedView));
+            else if (this.type.equals("ChangeWithoutPhone")) continueButton.setOnClickListener(clickedView -> onChangeWithoutPhone(clickedView));
         }
         return v;
     }

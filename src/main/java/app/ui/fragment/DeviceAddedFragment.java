@@ -33,7 +33,7 @@ public class DeviceAddedFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_add_device_ok, container, false);
         closeButton = (Button) view.findViewById(R.id.bt_add_device_ok);
         activity = getActivity();
-        closeButton.setOnClickListener(view1 -> onCloseClick(view1));
+        closeButton.setOnClickListener(clickedView -> onCloseClick(clickedView));
         Toolbar toolbar;
         toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         toolbar.setTitle("Пристрій додано");

@@ -47,8 +47,8 @@ public class DevicesFragment extends Fragment {
         this.devicesImage = view.findViewById(R.id.iv_devices_box);
         this.devicesDesc = view.findViewById(R.id.tv_devices_desc);
         this.addDeviceButton = view.findViewById(R.id.bt_add_device);
-        this.addDeviceButton.setOnClickListener(view1 -> {
-            DevicesFragment.this.openAddDevice(view1);
+        this.addDeviceButton.setOnClickListener(clickedView -> {
+            DevicesFragment.this.openAddDevice(clickedView);
         });
         return view;
     }

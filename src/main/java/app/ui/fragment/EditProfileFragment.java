@@ -83,27 +83,27 @@ public class EditProfileFragment extends Fragment {
         passwordField = view.findViewById(R.id.et_edit_password);
         avatarView = view.findViewById(R.id.iv_edit_user_photo);
 
-        nameField.setOnClickListener(v1 -> {
-            openChangeName(v1);
+        nameField.setOnClickListener(clickedView -> {
+            openChangeName(clickedView);
         });
 
-        emailField.setOnClickListener(v1 -> {
-            openAddEmail(v1);
+        emailField.setOnClickListener(clickedView -> {
+            openAddEmail(clickedView);
         });
 
-        phoneField.setOnClickListener(v1 -> {
-            openAddPhone(v1);
+        phoneField.setOnClickListener(clickedView -> {
+            openAddPhone(clickedView);
         });
 
         // Read once at view creation, so the password click sees the value from that moment; a
         // null value would throw in onPasswordClick.
         String isSetPassword = PrefsUtils.getString(activity, "isSetPassword");
-        passwordField.setOnClickListener(view1 -> {
-            onPasswordClick(isSetPassword, view1);
+        passwordField.setOnClickListener(clickedView -> {
+            onPasswordClick(isSetPassword, clickedView);
         });
 
-        changeAvatarView.setOnClickListener(v1 -> {
-            onAvatarClick(v1);
+        changeAvatarView.setOnClickListener(clickedView -> {
+            onAvatarClick(clickedView);
         });
 
         return view;

@@ -99,12 +99,12 @@ public class LoginViaEmailFragment extends Fragment {
         passwordField.setTransformationMethod(null);
         emailView.setText(email);
 
-        signInButton.setOnClickListener(v1 -> {
-            attemptLogin(v1);
+        signInButton.setOnClickListener(clickedView -> {
+            attemptLogin(clickedView);
         });
 
-        forgotPasswordView.setOnClickListener(view1 -> {
-            requestPasswordReset(view1);
+        forgotPasswordView.setOnClickListener(clickedView -> {
+            requestPasswordReset(clickedView);
         });
 
         return view;

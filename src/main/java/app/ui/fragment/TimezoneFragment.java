@@ -163,8 +163,8 @@ public class TimezoneFragment extends Fragment {
         this.activity = this.getActivity();
         this.timezoneList = view.findViewById(R.id.rvTimezones);
         this.saveButton = view.findViewById(R.id.btnSave);
-        this.saveButton.setOnClickListener(view1 -> {
-            TimezoneFragment.this.saveTimezone(view1);
+        this.saveButton.setOnClickListener(clickedView -> {
+            TimezoneFragment.this.saveTimezone(clickedView);
         });
         return view;
     }
