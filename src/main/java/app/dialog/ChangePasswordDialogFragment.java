@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,7 +93,7 @@ public class ChangePasswordDialogFragment extends DialogFragment implements View
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.dimAmount = 0.51F;
             window.setAttributes(attributes);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawableResource(17170445);
          } catch (Exception e) {
             e.printStackTrace();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,7 @@ public class GenreDialogFragment extends DialogFragment {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.dimAmount = 0.51F;
             window.setAttributes(attributes);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawableResource(17170445);
             dialog.setCancelable(true);
          } catch (Exception e) {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -113,7 +114,7 @@ public class LoadingDialogFragment extends DialogFragment {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.dimAmount = 0.51F;
             window.setAttributes(attributes);
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
             window.setBackgroundDrawableResource(17170445);
             // Back presses and outside taps cannot close it; only the timer or the caller
             // dismisses it.

@@ -176,7 +176,7 @@ public class ProgramsFragment extends Fragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            this.emptyView.setVisibility(8);
+            this.emptyView.setVisibility(View.GONE);
         }
     }
 
@@ -189,7 +189,7 @@ public class ProgramsFragment extends Fragment {
         }
 
         if (!NetworkUtils.isNetworkAvailable(this.activity)) {
-            Toast.makeText(this.activity, R.string.no_internet_connection, 0).show();
+            Toast.makeText(this.activity, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -289,7 +289,7 @@ public class ProgramsFragment extends Fragment {
                 this.programAdapter.notifyDataSetChanged();
                 this.wrapperAdapter.notifyDataSetChanged();
             }
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.loadPrograms();
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import listener.RadioListener;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
@@ -807,7 +808,7 @@ public class NavigationActivity extends AppCompatActivity
         // preferences. Once it is bound, the action is sent as a broadcast.
         try {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                Toast.makeText(this, R.string.no_internet_connection, 0).show();
+                Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             } else if (!this.serviceBound) {
                 radioServiceIntent = new Intent(getApplicationContext(), RadioService.class);
                 radioServiceIntent.putExtra("activeRadioStationName", radioStation.getName());
@@ -821,7 +822,7 @@ public class NavigationActivity extends AppCompatActivity
                 startService(radioServiceIntent);
                 // Flag 1 is BIND_AUTO_CREATE. serviceBound becomes true only when
                 // onServiceConnected runs, so a second tap before then starts and binds again.
-                bindService(radioServiceIntent, this.radioServiceConnection, 1);
+                bindService(radioServiceIntent, this.radioServiceConnection, Context.BIND_AUTO_CREATE);
             } else {
                 Intent intent;
                 // Choosing the station that is already stored acts as a toggle. The player is
@@ -966,7 +967,7 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        this.searchManager = (SearchManager) getSystemService("search");
+        this.searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem findItem = menu.findItem(R.id.search_view);
         this.searchMenuItem = findItem;
         SearchView searchView2 = (SearchView) findItem.getActionView();
