@@ -36,8 +36,8 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorViewHol
     }
 
     @Override
-    public void onBindViewHolder(ActorViewHolder actorViewHolder, int i) {
-        actorViewHolder.bindActor(i);
+    public void onBindViewHolder(ActorViewHolder actorViewHolder, int position) {
+        actorViewHolder.bindActor(position);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorViewHol
             this.nameView = view.findViewById(R.id.tv_actor_name);
         }
 
-        void bindActor(int i) {
+        void bindActor(int position) {
             // The placeholder colour covers both the loading and failed-load states.
-            Glide.with(context).load(actors.get(i).getPhoto())
+            Glide.with(context).load(actors.get(position).getPhoto())
                     .apply(new RequestOptions()
                             .error(R.color.movie_placeholder_color)
                             .placeholder(R.color.movie_placeholder_color)).into(this.photo);
-            this.nameView.setText(actors.get(i).getName());
+            this.nameView.setText(actors.get(position).getName());
         }
     }
 }

@@ -31,8 +31,8 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
     }
 
     @Override
-    public void onBindViewHolder(GenreViewHolder genreViewHolder, int i) {
-        genreViewHolder.bindGenre(i);
+    public void onBindViewHolder(GenreViewHolder genreViewHolder, int position) {
+        genreViewHolder.bindGenre(position);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
 
     public interface OnGenreClickListener
     {
-        void onGenreClick(View view, int i);
+        void onGenreClick(View view, int position);
     }
 
     class GenreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
@@ -69,15 +69,15 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
             view.setOnClickListener(this);
         }
 
-        void bindGenre(int i) {
+        void bindGenre(int position) {
             Glide.with(context)
-                    .load(genres.get(i).getGenreImage().getThumbnail())
+                    .load(genres.get(position).getGenreImage().getThumbnail())
                     .apply(new RequestOptions()
                             .placeholder(R.color.movie_placeholder_color)
                             .error(R.color.movie_placeholder_color)).into(this.poster);
-            this.nameView.setText(genres.get(i).getName().getUkrainian());
+            this.nameView.setText(genres.get(position).getName().getUkrainian());
             // The count suffix is a fixed Ukrainian string, not a localised resource.
-            this.filmsCountView.setText(String.valueOf(genres.get(i).getTotalMovies()) + " фільмів");
+            this.filmsCountView.setText(String.valueOf(genres.get(position).getTotalMovies()) + " фільмів");
         }
 
         @Override

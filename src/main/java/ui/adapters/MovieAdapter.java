@@ -34,8 +34,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     }
 
     @Override
-    public void onBindViewHolder(MovieViewHolder movieViewHolder, int i) {
-        movieViewHolder.bindMovie(i);
+    public void onBindViewHolder(MovieViewHolder movieViewHolder, int position) {
+        movieViewHolder.bindMovie(position);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             this.premium = Boolean.parseBoolean(PrefsUtils.getString(context, "is_user_plan_premium"));
         }
 
-        void bindMovie(int i) {
-            FavoriteMovie favoriteMovie = movies.get(i);
+        void bindMovie(int position) {
+            FavoriteMovie favoriteMovie = movies.get(position);
 
             Glide.with(context).load(favoriteMovie.getPoster().getUrl()).into(this.poster);
         }
