@@ -28,9 +28,9 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorViewHol
     ArrayList<Actor> actors;
     LayoutInflater inflater;
 
-    public ActorAdapter(Context context, ArrayList<Actor> arrayList) {
+    public ActorAdapter(Context context, ArrayList<Actor> actors) {
         this.context = context;
-        this.actors = arrayList;
+        this.actors = actors;
         // The inflater is fetched once from the context and reused for every row.
         this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }

@@ -25,9 +25,9 @@ public class GenreAdapter extends RecyclerView.Adapter<GenreAdapter.GenreViewHol
     ArrayList<MovieGenre> genres;
     OnGenreClickListener onGenreClickListener;
 
-    public GenreAdapter(Context context, ArrayList<MovieGenre> arrayList) {
+    public GenreAdapter(Context context, ArrayList<MovieGenre> genres) {
         this.context = context;
-        this.genres = arrayList;
+        this.genres = genres;
     }
 
     @Override

@@ -59,7 +59,7 @@ public class Timezone implements Parcelable {
      * unboxed. Parcel.writeBoolean needs API level 29 or later.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(name);
         parcel.writeString(id);
         parcel.writeBoolean(isChecked);
