@@ -437,12 +437,12 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     public void refreshAdapters() {
         if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RadioStationsPagerFragment) {
-            RadioStationsPagerFragment radioStationsFragment = (RadioStationsPagerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+            RadioStationsPagerFragment pagerFragment = (RadioStationsPagerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
             // The radio pager is expected to hold RadioFragment at position 0 and
             // RadioStationsFragment at position 1. The casts fail if that order changes.
-            RadioStationsFragment radioStationsFragment2 = (RadioStationsFragment) radioStationsFragment.pagerAdapter.getItem(1);
-            RadioFragment radioFragment = (RadioFragment) radioStationsFragment.pagerAdapter.getItem(0);
-            RecyclerView.Adapter adapter = radioStationsFragment2.adapter;
+            RadioStationsFragment favoritesFragment = (RadioStationsFragment) pagerFragment.pagerAdapter.getItem(1);
+            RadioFragment radioFragment = (RadioFragment) pagerFragment.pagerAdapter.getItem(0);
+            RecyclerView.Adapter adapter = favoritesFragment.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
