@@ -28,16 +28,16 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorViewHol
     ArrayList<Actor> actors;
     LayoutInflater inflater;
 
-    public ActorAdapter(Context context, ArrayList<Actor> arrayList) {
+    public ActorAdapter(Context context, ArrayList<Actor> actors) {
         this.context = context;
-        this.actors = arrayList;
+        this.actors = actors;
         // The inflater is fetched once from the context and reused for every row.
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override
-    public void onBindViewHolder(ActorViewHolder actorViewHolder, int i) {
-        actorViewHolder.bindActor(i);
+    public void onBindViewHolder(ActorViewHolder actorViewHolder, int position) {
+        actorViewHolder.bindActor(position);
     }
 
     @Override
@@ -63,13 +63,13 @@ public class ActorAdapter extends RecyclerView.Adapter<ActorAdapter.ActorViewHol
             this.nameView = view.findViewById(R.id.tv_actor_name);
         }
 
-        void bindActor(int i) {
+        void bindActor(int position) {
             // The placeholder colour covers both the loading and failed-load states.
-            Glide.with(context).load(actors.get(i).getPhoto())
+            Glide.with(context).load(actors.get(position).getPhoto())
                     .apply(new RequestOptions()
                             .error(R.color.movie_placeholder_color)
                             .placeholder(R.color.movie_placeholder_color)).into(this.photo);
-            this.nameView.setText(actors.get(i).getName());
+            this.nameView.setText(actors.get(position).getName());
         }
     }
 }

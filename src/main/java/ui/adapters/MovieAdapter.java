@@ -30,12 +30,12 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     public MovieAdapter(Context context, ArrayList<FavoriteMovie> arrayList) {
         this.movies = arrayList;
         this.context = context;
-        this.inflater = ((LayoutInflater) context.getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
 
     @Override
-    public void onBindViewHolder(MovieViewHolder movieViewHolder, int i) {
-        movieViewHolder.bindMovie(i);
+    public void onBindViewHolder(MovieViewHolder movieViewHolder, int position) {
+        movieViewHolder.bindMovie(position);
     }
 
     @Override
@@ -92,8 +92,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
             this.premium = Boolean.parseBoolean(PrefsUtils.getString(context, "is_user_plan_premium"));
         }
 
-        void bindMovie(int i) {
-            FavoriteMovie favoriteMovie = movies.get(i);
+        void bindMovie(int position) {
+            FavoriteMovie favoriteMovie = movies.get(position);
 
             Glide.with(context).load(favoriteMovie.getPoster().getUrl()).into(this.poster);
         }

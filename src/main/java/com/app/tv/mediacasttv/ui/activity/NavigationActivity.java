@@ -7,6 +7,7 @@ import listener.RadioListener;
 import android.app.Activity;
 import android.app.SearchManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
 import android.content.ServiceConnection;
@@ -47,7 +48,7 @@ import app.ui.fragment.ParentalControlApprovedFragment;
 import app.ui.fragment.ProfileFragment;
 import app.ui.fragment.RadioFragment;
 import app.ui.fragment.RadioStationsFragment;
-import app.ui.fragment.RadioStationsFragment2;
+import app.ui.fragment.RadioStationsPagerFragment;
 import app.ui.fragment.SmsCodeFragment;
 import app.ui.fragment.SubscriptionFragment;
 import logging.Logger;
@@ -213,8 +214,8 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     private void applySavedLocale() {
-        String str =  PrefsUtils.getString(this, "Language");
-        Locale locale = new Locale(str);
+        String language =  PrefsUtils.getString(this, "Language");
+        Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration();
         configuration.locale = locale;
@@ -275,8 +276,8 @@ public class NavigationActivity extends AppCompatActivity
      * When the search field loses focus, the view is collapsed, the query is cleared and the
      * search is iconified. The next open therefore starts empty.
      */
-    private void onSearchFocusChanged(View view, boolean z) {
-        if (!z && this.searchView != null) {
+    private void onSearchFocusChanged(View view, boolean hasFocus) {
+        if (!hasFocus && this.searchView != null) {
             this.searchMenuItem.collapseActionView();
             this.searchView.setQuery("", false);
             this.searchView.setIconified(true);
@@ -345,7 +346,7 @@ public class NavigationActivity extends AppCompatActivity
                 searchMenuItem.setVisible(true);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(false);
                 favoriteMenuItem.setVisible(false);
-            } else if(fragment instanceof RadioStationsFragment2) {
+            } else if(fragment instanceof RadioStationsPagerFragment) {
                 toolbar.setTitle(getResources().getString(R.string.radiostations));
                 searchMenuItem.setVisible(true);
                 favoriteMenuItem.setVisible(false);
@@ -435,13 +436,13 @@ public class NavigationActivity extends AppCompatActivity
 
     @Override
     public void refreshAdapters() {
-        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RadioStationsFragment2) {
-            RadioStationsFragment2 radioStationsFragment = (RadioStationsFragment2) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (getSupportFragmentManager().findFragmentById(R.id.container) instanceof RadioStationsPagerFragment) {
+            RadioStationsPagerFragment pagerFragment = (RadioStationsPagerFragment) getSupportFragmentManager().findFragmentById(R.id.container);
             // The radio pager is expected to hold RadioFragment at position 0 and
             // RadioStationsFragment at position 1. The casts fail if that order changes.
-            RadioStationsFragment radioStationsFragment2 = (RadioStationsFragment) radioStationsFragment.pagerAdapter.getItem(1);
-            RadioFragment radioFragment = (RadioFragment) radioStationsFragment.pagerAdapter.getItem(0);
-            RecyclerView.Adapter adapter = radioStationsFragment2.adapter;
+            RadioStationsFragment favoritesFragment = (RadioStationsFragment) pagerFragment.pagerAdapter.getItem(1);
+            RadioFragment radioFragment = (RadioFragment) pagerFragment.pagerAdapter.getItem(0);
+            RecyclerView.Adapter adapter = favoritesFragment.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -477,8 +478,8 @@ public class NavigationActivity extends AppCompatActivity
         replaceFragment(new AllChannelsFragment(), "menu_item_tv");
     }
 
-    public void showMoviePreview(String str, int i) {
-        replaceFragment(FilmPlayerFragment.newInstance(str, i), "MoviePreviewFragment");
+    public void showMoviePreview(String movieId, int timeToStart) {
+        replaceFragment(FilmPlayerFragment.newInstance(movieId, timeToStart), "MoviePreviewFragment");
     }
 
     public void showPlayer(Channel channel) {
@@ -490,7 +491,7 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     public void showRadio() {
-        replaceFragment(new RadioStationsFragment2(), "menu_item_radio");
+        replaceFragment(new RadioStationsPagerFragment(), "menu_item_radio");
     }
 
     public void removeFavoriteRadio(RadioStation radioStation) {
@@ -526,13 +527,13 @@ public class NavigationActivity extends AppCompatActivity
         }
     }
 
-    public void replaceFragment(Fragment fragment, String str) {
+    public void replaceFragment(Fragment fragment, String tag) {
         showSystemUi();
         this.toolbar.setLogo(R.color.transparent);
         try {
             // The container, tag and back-stack name all use the same string. The lookup below
             // expects this transaction to have taken effect already.
-            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, str).addToBackStack(str).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment, tag).addToBackStack(tag).commit();
             getSupportFragmentManager().executePendingTransactions();
             onConfigurationChanged(getResources().getConfiguration());
             updateToolbarForFragment();
@@ -546,7 +547,7 @@ public class NavigationActivity extends AppCompatActivity
         if (currentFragment instanceof AllChannelsFragment) {
             item = this.bottomNavigation.getMenu().getItem(0);
             item.setChecked(true);
-        } else if (currentFragment instanceof RadioStationsFragment2) {
+        } else if (currentFragment instanceof RadioStationsPagerFragment) {
             item = this.bottomNavigation.getMenu().getItem(1);
             item.setChecked(true);
         } else if (currentFragment instanceof ProfileFragment) {
@@ -584,7 +585,7 @@ public class NavigationActivity extends AppCompatActivity
     public void setupChannelSearch(final ViewPager viewPager) {
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 ChannelsViewPagerAdapter channelsViewPagerAdapter = (ChannelsViewPagerAdapter) viewPager.getAdapter();
                 if (channelsViewPagerAdapter != null) {
                     for (int i = 0; i < channelsViewPagerAdapter.getCount(); i++) {
@@ -593,7 +594,7 @@ public class NavigationActivity extends AppCompatActivity
                         // same way.
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded() && (fragment instanceof ChannelsByCategoryFragment)) {
-                            ((ChannelsByCategoryFragment) fragment).filterChannels(str);
+                            ((ChannelsByCategoryFragment) fragment).filterChannels(query);
                         }
                     }
                 }
@@ -602,13 +603,13 @@ public class NavigationActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String query) {
                 ChannelsViewPagerAdapter channelsViewPagerAdapter = (ChannelsViewPagerAdapter) viewPager.getAdapter();
                 if (channelsViewPagerAdapter != null) {
                     for (int i = 0; i < channelsViewPagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded() && (fragment instanceof ChannelsByCategoryFragment)) {
-                            ((ChannelsByCategoryFragment) fragment).filterChannels(str);
+                            ((ChannelsByCategoryFragment) fragment).filterChannels(query);
                         }
                     }
                 }
@@ -620,16 +621,16 @@ public class NavigationActivity extends AppCompatActivity
     public void setupSearchForPages(final ViewPager viewPager) {
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String str) {
+            public boolean onQueryTextSubmit(String query) {
                 RadioPagerAdapter fragmentStatePagerAdapter = (RadioPagerAdapter) viewPager.getAdapter();
                 if (fragmentStatePagerAdapter != null) {
                     for (int i = 0; i < fragmentStatePagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded()) {
                             if (fragment instanceof RadioFragment) {
-                                ((RadioFragment) fragment).filterStations(str);
+                                ((RadioFragment) fragment).filterStations(query);
                             } else if (fragment instanceof RadioStationsFragment) {
-                                ((RadioStationsFragment) fragment).filterStations(str);
+                                ((RadioStationsFragment) fragment).filterStations(query);
                             }
                         }
                     }
@@ -638,16 +639,16 @@ public class NavigationActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean onQueryTextChange(String str) {
+            public boolean onQueryTextChange(String query) {
                 RadioPagerAdapter fragmentStatePagerAdapter = (RadioPagerAdapter) viewPager.getAdapter();
                 if (fragmentStatePagerAdapter != null) {
                     for (int i = 0; i < fragmentStatePagerAdapter.getCount(); i++) {
                         Fragment fragment = (Fragment) viewPager.getAdapter().instantiateItem(viewPager, i);
                         if (fragment.isAdded()) {
                             if (fragment instanceof RadioFragment) {
-                                ((RadioFragment) fragment).filterStations(str);
+                                ((RadioFragment) fragment).filterStations(query);
                             } else if (fragment instanceof RadioStationsFragment) {
-                                ((RadioStationsFragment) fragment).filterStations(str);
+                                ((RadioStationsFragment) fragment).filterStations(query);
                             }
                         }
                     }
@@ -657,9 +658,9 @@ public class NavigationActivity extends AppCompatActivity
         });
     }
 
-    public void showChangePasswordDialog(String str) {
+    public void showChangePasswordDialog(String email) {
         try {
-            ChangePasswordDialogFragment.newInstance(str).show(getSupportFragmentManager().beginTransaction(), "DialogChangePassword");
+            ChangePasswordDialogFragment.newInstance(email).show(getSupportFragmentManager().beginTransaction(), "DialogChangePassword");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -674,7 +675,7 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void requestPasswordChange(String str) {
+    public void requestPasswordChange(String identity) {
         if (!NetworkUtils.isNetworkAvailable(this)) {
             PrefsUtils.showToast(this, getResources().getString(R.string.no_internet_connection));
             return;
@@ -682,8 +683,8 @@ public class NavigationActivity extends AppCompatActivity
         Map<String, String> hashMap = new HashMap<>();
         // A missing identity and the literal text "null" are both ignored, and no request or
         // loading dialog is started for them.
-        if (str != null && !str.equals("null")) {
-            hashMap.put("identity", str);
+        if (identity != null && !identity.equals("null")) {
+            hashMap.put("identity", identity);
             showDialog();
             Call<SuccessResult> call = App.apiService.resetPassword(ApiUtils.getAuthToken(this), hashMap);
             this.changePasswordCall = call;
@@ -801,13 +802,13 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void playRadioStation(RadioStation radioStation, String str) {
+    public void playRadioStation(RadioStation radioStation, String action) {
         // There are three paths. Without a network only a toast is shown. If the service is not
         // bound yet it is started and bound with the station in both the intent and the
         // preferences. Once it is bound, the action is sent as a broadcast.
         try {
             if (!NetworkUtils.isNetworkAvailable(this)) {
-                Toast.makeText(this, R.string.no_internet_connection, 0).show();
+                Toast.makeText(this, R.string.no_internet_connection, Toast.LENGTH_SHORT).show();
             } else if (!this.serviceBound) {
                 radioServiceIntent = new Intent(getApplicationContext(), RadioService.class);
                 radioServiceIntent.putExtra("activeRadioStationName", radioStation.getName());
@@ -821,7 +822,7 @@ public class NavigationActivity extends AppCompatActivity
                 startService(radioServiceIntent);
                 // Flag 1 is BIND_AUTO_CREATE. serviceBound becomes true only when
                 // onServiceConnected runs, so a second tap before then starts and binds again.
-                bindService(radioServiceIntent, this.radioServiceConnection, 1);
+                bindService(radioServiceIntent, this.radioServiceConnection, Context.BIND_AUTO_CREATE);
             } else {
                 Intent intent;
                 // Choosing the station that is already stored acts as a toggle. The player is
@@ -854,11 +855,11 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // -1 is RESULT_OK. Any other result for request 777 is logged as a failed update flow.
-        if (i == 777 && i2 != -1) {
-            Logger.log("Update flow failed! Result code: %s", i2);
+        if (requestCode == 777 && resultCode != Activity.RESULT_OK) {
+            Logger.log("Update flow failed! Result code: %s", resultCode);
         }
     }
 
@@ -905,7 +906,7 @@ public class NavigationActivity extends AppCompatActivity
             if (currentFragment instanceof AllChannelsFragment){
                 item = bottomNavigation.getMenu().getItem(0);
                 item.setChecked(true);
-            } else if (currentFragment instanceof RadioStationsFragment2){
+            } else if (currentFragment instanceof RadioStationsPagerFragment){
                 item = bottomNavigation.getMenu().getItem(1);
                 item.setChecked(true);
             } else if (currentFragment instanceof ProfileFragment){
@@ -966,7 +967,7 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
-        this.searchManager = (SearchManager) getSystemService("search");
+        this.searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
         MenuItem findItem = menu.findItem(R.id.search_view);
         this.searchMenuItem = findItem;
         SearchView searchView2 = (SearchView) findItem.getActionView();
@@ -974,7 +975,7 @@ public class NavigationActivity extends AppCompatActivity
         searchView2.setSearchableInfo(this.searchManager.getSearchableInfo(getComponentName()));
         this.searchView.setMaxWidth(Integer.MAX_VALUE);
         this.searchView.setOnQueryTextFocusChangeListener(
-                (view, z) -> this.onSearchFocusChanged(view, z));
+                (view, hasFocus) -> this.onSearchFocusChanged(view, hasFocus));
         this.favoriteMenuItem = menu.findItem(R.id.add_to_favorite);
         // The channel list is the first screen: it is pushed when the menu is created and no
         // screen is shown yet.
@@ -1053,8 +1054,8 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     @Override
-    public void onWindowFocusChanged(boolean z) {
-        super.onWindowFocusChanged(z);
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
     }
 
 
