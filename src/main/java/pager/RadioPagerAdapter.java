@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * The radio tab's two pages: all stations (RadioFragment) at 0 and favorites (RadioStationsFragment)
- * at 1, in the order RadioStationsFragment2 adds them. Pages are the given fragments, so getItem(1)
+ * at 1, in the order RadioStationsPagerFragment adds them. Pages are the given fragments, so getItem(1)
  * is the favorites page that the other page refreshes.
  */
 public class RadioPagerAdapter extends FragmentListPagerAdapter {

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import app.ui.adapters.ChannelsAdapter;
 
 /**
- * Shows one category's channels in a list with sticky section headers; the hosting activity must
+ * Shows the favourite channels in a list with sticky section headers; the hosting activity must
  * be a NavigationActivity that also implements ChannelCallbacks, since both casts are unchecked.
  */
 public class FavoriteChannelsFragment extends Fragment {

@@ -820,7 +820,7 @@ public class NavigationActivity extends AppCompatActivity
                 PrefsUtils.saveString(this, "GlobalPreferences", "logo", radioStation.getLogo());
                 PrefsUtils.saveString(this, "GlobalPreferences", "radioId", radioStation.getId());
                 startService(radioServiceIntent);
-                // Flag 1 is BIND_AUTO_CREATE. serviceBound becomes true only when
+                // serviceBound becomes true only when
                 // onServiceConnected runs, so a second tap before then starts and binds again.
                 bindService(radioServiceIntent, this.radioServiceConnection, Context.BIND_AUTO_CREATE);
             } else {
@@ -857,7 +857,7 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. Any other result for request 777 is logged as a failed update flow.
+        // A result other than RESULT_OK for request 777 is logged as a failed update flow.
         if (requestCode == 777 && resultCode != Activity.RESULT_OK) {
             Logger.log("Update flow failed! Result code: %s", resultCode);
         }
