@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Starts the SMS Retriever for a code screen. The retrieved message comes to the app as the
@@ -24,7 +24,7 @@ public class SmsRetrieverHelper {
     /**
      * Waits for one SMS with a code; the task tells only whether waiting has started.
      */
-    public ReviewTask<Void> startSmsRetriever() {
+    public Task<Void> startSmsRetriever() {
         return SmsRetriever.getClient(activity).startSmsRetriever();
     }
 }

@@ -5,7 +5,7 @@ package com.google.firebase.messaging;
 
 import java.util.UUID;
 
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseMessaging {
 
@@ -23,7 +23,7 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public ReviewTask<String> getToken() {
-        return ReviewTask.forResult(token);
+    public Task<String> getToken() {
+        return Task.forResult(token);
     }
 }

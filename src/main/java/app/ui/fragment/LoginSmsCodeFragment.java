@@ -46,8 +46,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tasks.continuation.ReviewTask;
-import tasks.continuation.SuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.SuccessListener;
 
 /**
  * Code entry screen for phone or email login: it verifies the typed code, offers a resend after a
@@ -377,7 +377,7 @@ public class LoginSmsCodeFragment extends Fragment implements SmsCodeListener {
         Log.d("OTP", "STARTED");
         SmsRetrieverHelper helper = SmsRetrieverHelper.getInstance(activity);
 
-        ReviewTask task = helper.startSmsRetriever();
+        Task task = helper.startSmsRetriever();
         task.addOnSuccessListener((SuccessListener<Void>) LoginSmsCodeFragment::onSmsStartSuccess);
 
         task.addOnFailureListener(this::onSmsStartFailure);

@@ -39,7 +39,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Screen that takes the code sent to the phone number passed in arguments, verifies it with the
@@ -244,7 +244,7 @@ public class OtpVerificationFragment extends Fragment implements SmsCodeListener
     public void startSmsRetriever() {
         Log.d("OTP", "STARTED");
         SmsRetrieverHelper helper = SmsRetrieverHelper.getInstance(activity);
-        ReviewTask<Void> myTask = helper.startSmsRetriever();
+        Task<Void> myTask = helper.startSmsRetriever();
         myTask.addOnSuccessListener(OtpVerificationFragment::onSmsStarted);
         myTask.addOnFailureListener(this::onSmsStartFailed);
     }

@@ -29,7 +29,7 @@ import com.app.tv.mediacasttv.ui.activity.AuthorizationActivity;
 
 import com.bumptech.glide.Glide;
 
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.review.ReviewManagerFactory;
@@ -219,16 +219,16 @@ public class ProfileFragment extends Fragment {
         requestInAppReview(activity);
     }
 
-    private static void handleReviewTask(ReviewTask<Void> ignored) {
+    private static void handleReviewTask(Task<Void> ignored) {
     }
 
     /**
      * The review dialog is launched only if fetching the ReviewInfo succeeded. A failed request
      * ends silently with nothing shown.
      */
-    private static void launchReviewFlow(ReviewManager manager, Activity activity, ReviewTask<ReviewInfo> downloadTask) {
+    private static void launchReviewFlow(ReviewManager manager, Activity activity, Task<ReviewInfo> downloadTask) {
         if (downloadTask.isSuccessful()) {
-            ReviewTask<Void> flow = manager.launchReviewFlow(
+            Task<Void> flow = manager.launchReviewFlow(
                     activity,
                     downloadTask.getResult()
             );
@@ -266,7 +266,7 @@ public class ProfileFragment extends Fragment {
     public static void requestInAppReview(Activity activity) {
         ReviewManager manager = ReviewManagerFactory.create(activity);
 
-        ReviewTask<ReviewInfo> request = manager.requestReviewFlow();
+        Task<ReviewInfo> request = manager.requestReviewFlow();
 
         request.addOnCompleteListener(downloadTask -> launchReviewFlow(manager, activity, downloadTask));
     }

@@ -30,7 +30,7 @@ import com.app.tv.mediacasttv.util.MySMSBroadcastReceiver;
 import com.app.tv.mediacasttv.util.VerificationCodeView;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -223,7 +223,7 @@ public class SmsCodeFragment extends Fragment implements SmsCodeListener {
 
     public void startSmsRetriever() {
         Log.d("OTP", "STARTED");
-        ReviewTask<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
+        Task<Void> task = SmsRetriever.getClient(activity).startSmsRetriever();
         task.addOnSuccessListener(unused -> onStartSuccess(unused));
         task.addOnFailureListener(e -> onStartFailure(e));
     }

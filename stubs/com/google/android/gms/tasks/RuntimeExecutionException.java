@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.tasks.RuntimeExecutionException (Play Services Tasks): what
-// tasks.continuation.ReviewTask.getResult() throws for a failed task, wrapping the task's exception.
+// com.google.android.gms.tasks.Task.getResult() throws for a failed task, wrapping the task's exception.
 package com.google.android.gms.tasks;
 
 public class RuntimeExecutionException extends RuntimeException {

@@ -4,10 +4,10 @@ package com.google.android.play.core.review;
 
 import android.app.Activity;
 
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 public interface ReviewManager {
-    ReviewTask<ReviewInfo> requestReviewFlow();
+    Task<ReviewInfo> requestReviewFlow();
 
-    ReviewTask<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
 }

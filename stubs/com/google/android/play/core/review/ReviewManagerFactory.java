@@ -6,7 +6,7 @@ package com.google.android.play.core.review;
 import android.app.Activity;
 import android.content.Context;
 
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 public class ReviewManagerFactory {
 
@@ -16,13 +16,13 @@ public class ReviewManagerFactory {
     public static ReviewManager create(Context context) {
         return new ReviewManager() {
             @Override
-            public ReviewTask<ReviewInfo> requestReviewFlow() {
-                return ReviewTask.forResult(new ReviewInfo());
+            public Task<ReviewInfo> requestReviewFlow() {
+                return Task.forResult(new ReviewInfo());
             }
 
             @Override
-            public ReviewTask<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-                return ReviewTask.forResult(null);
+            public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
+                return Task.forResult(null);
             }
         };
     }

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 public class SmsRetrieverClient {
     static final long WAIT_MS = 5 * 60 * 1000L;
@@ -39,7 +39,7 @@ public class SmsRetrieverClient {
     /**
      * The task succeeds at once: it tells that the wait has started, not that a message came.
      */
-    public ReviewTask<Void> startSmsRetriever() {
+    public Task<Void> startSmsRetriever() {
         final Handler handler = new Handler(Looper.getMainLooper());
         final long end = SystemClock.uptimeMillis() + WAIT_MS;
         handler.postDelayed(new Runnable() {
@@ -55,7 +55,7 @@ public class SmsRetrieverClient {
                 }
             }
         }, CHECK_MS);
-        return ReviewTask.forResult(null);
+        return Task.forResult(null);
     }
 
     private String nextMessage() {

@@ -54,16 +54,16 @@ import app.ui.fragment.SubscriptionFragment;
 import logging.Logger;
 import pager.RadioPagerAdapter;
 import sdk.SdkInitializer;
-import app.update.UpdateAvailability;
-import app.update.AppUpdateManager;
-import app.update.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import billing.AcknowledgeListener;
 import billing.AcknowledgeParams;
 import billing.BillingStateListener;
 import billing.PurchaseUpdateListener;
 import billing.QueryPurchasesParams;
 import com.app.tv.mediacasttv.model.AndroidValidatePlan;
-import tasks.continuation.ReviewTask;
+import com.google.android.gms.tasks.Task;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
@@ -157,15 +157,15 @@ public class NavigationActivity extends AppCompatActivity
     private void fetchFcmToken() {
         // The token is logged only when the task succeeds. A failure produces no output.
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener((task) -> {
-            logTaskFailure(task);
+            logFcmToken(task);
         });
     }
 
-    private static void logTaskFailure(ReviewTask reviewTask) {
-        if (!reviewTask.isSuccessful()) {
+    private static void logFcmToken(Task task) {
+        if (!task.isSuccessful()) {
             return;
         }
-        Log.e("NavigationActivityTAG", (String) reviewTask.getResult());
+        Log.e("NavigationActivityTAG", (String) task.getResult());
     }
 
     private void setupBillingClient(Activity activity) {
@@ -290,12 +290,12 @@ public class NavigationActivity extends AppCompatActivity
         }
     }
 
-    private void startUpdateFlow(UpdateAvailability updateAvailability) {
+    private void startUpdateFlow(AppUpdateInfo appUpdateInfo) {
         // The flow is started only when availability is 3. The request code 777 must match the
         // check in onActivityResult.
-        if (updateAvailability.getStatus() == 3) {
+        if (appUpdateInfo.updateAvailability() == 3) {
             try {
-                this.appUpdateManager.startUpdateFlow(updateAvailability, 1, this, 777);
+                this.appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 1, this, 777);
             } catch (IntentSender.SendIntentException e) {
                 e.printStackTrace();
             }
@@ -1034,9 +1034,8 @@ public class NavigationActivity extends AppCompatActivity
     @Override
     protected void onResume() {
         super.onResume();
-        AppUpdateManager appUpdateManager2 = this.appUpdateManager;
-        if (appUpdateManager2 != null) {
-            appUpdateManager2.getAppUpdateInfo().addOnSuccessListener(
+        if (this.appUpdateManager != null) {
+            this.appUpdateManager.getAppUpdateInfo().addOnSuccessListener(
                     (appUpdateInfo) -> this.startUpdateFlow(appUpdateInfo));
         }
     }

@@ -1,8 +1,0 @@
-package tasks.continuation;
-
-/**
- * Told when a task was canceled.
- */
-public interface CancelCallback {
-    void onCancel();
-}

@@ -1,9 +1,0 @@
-package tasks.continuation;
-
-/**
- * Turns a completed task into the next value, which may itself be a task. An exception thrown
- * here fails the task that follows.
- */
-public interface Continuation<TResult, TContinuationResult> {
-    TContinuationResult then(ReviewTask<TResult> task) throws Exception;
-}

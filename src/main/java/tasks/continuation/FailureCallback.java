@@ -1,8 +1,0 @@
-package tasks.continuation;
-
-/**
- * Receives the exception of a task that failed; a canceled task does not count as failed.
- */
-public interface FailureCallback {
-    void onFailure(Exception e);
-}
