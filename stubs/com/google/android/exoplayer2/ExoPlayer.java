@@ -18,10 +18,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class ExoPlayer implements Player {
-    private static final int STATE_IDLE = 1;
-    private static final int STATE_BUFFERING = 2;
-    private static final int STATE_READY = 3;
-    private static final int STATE_ENDED = 4;
     /** The reason given for a change of playWhenReady: the app asked for it. */
     private static final int CHANGE_REQUESTED = 1;
     /** Length of media that has no end. */

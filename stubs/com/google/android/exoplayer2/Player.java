@@ -11,6 +11,12 @@ import java.util.List;
 
 public interface Player {
 
+    /** Playback states, as the listeners are told them. */
+    int STATE_IDLE = 1;
+    int STATE_BUFFERING = 2;
+    int STATE_READY = 3;
+    int STATE_ENDED = 4;
+
     /** Registers a listener for the player's events; they arrive on the thread that built the player. */
     void addListener(Listener listener);
 

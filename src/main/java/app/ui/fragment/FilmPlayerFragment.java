@@ -36,6 +36,7 @@ import com.app.tv.mediacasttv.model.DataError;
 import com.app.tv.mediacasttv.model.movies.Movie;
 import com.app.tv.mediacasttv.ui.activity.NavigationActivity;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -222,8 +223,7 @@ public class FilmPlayerFragment extends Fragment {
             @Override
             public void onPlayerStateChanged(AnalyticsListener.EventTime eventTime, boolean playWhenReady, int playbackState) {
 
-                // 4 is the player's "ended" state
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     // The ended state can be reported more than once. This guard keeps the end
                     // handling to a single run until the next first frame resets it.
                     if (!playbackEnded) {

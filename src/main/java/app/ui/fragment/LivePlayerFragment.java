@@ -825,11 +825,9 @@ public class LivePlayerFragment extends Fragment {
         if (newPlayer) player.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // 2: buffering, 4: ended
                 switch (playbackState) {
-                    // The playback state passed in is compared with literal numbers. The existing
-                    // note names 2 and 4; any other state falls through and does nothing.
-                    case 2:
+                    // Any other state falls through and does nothing.
+                    case Player.STATE_BUFFERING:
                         long duration = player.getCurrentPosition();
                         Timeline timeline = player.getCurrentTimeline();
                         // The timeline must be non-empty before getPeriod() is asked for a window at
@@ -846,7 +844,7 @@ public class LivePlayerFragment extends Fragment {
                     // When the stream reaches this state while a recorded program is selected, the
                     // program list moves to the following program. Live playback has
                     // currentProgram null, so nothing happens then.
-                    case 4:
+                    case Player.STATE_ENDED:
                         try {
                             if (currentProgram != null) {
                                 ((ProgramsFragment) fragments.get(0)).selectNextProgram(currentProgram);

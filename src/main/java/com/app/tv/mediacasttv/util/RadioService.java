@@ -250,11 +250,11 @@ public class RadioService extends Service implements VideoRendererEventListener 
         hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(streamUrl));
         player.addListener(new Player.Listener(){
             @Override
-            public void onMediaItemTransition(MediaItem item, int reason){}
+            public void onMediaItemTransition(MediaItem mediaItem, int reason){}
             @Override
             public void onCues(List cues){}
             @Override
-            public void onAvailableCommandsChanged(Player.Commands events){}
+            public void onAvailableCommandsChanged(Player.Commands availableCommands){}
             @Override
             public void onTimelineChanged(Timeline timeline, int reason){}
             @Override
@@ -264,23 +264,23 @@ public class RadioService extends Service implements VideoRendererEventListener 
             @Override
             public void onRenderedFirstFrame(){}
             @Override
-            public void onPositionDiscontinuity(int state){}
+            public void onPositionDiscontinuity(int reason){}
             @Override
-            public void onShuffleModeEnabledChanged(boolean loading){}
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled){}
             @Override
             public void onPlayerErrorChanged(final PlaybackException error){}
             @Override
-            public void onIsPlayingChanged(boolean isLoading){}
+            public void onIsPlayingChanged(boolean isPlaying){}
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState){
-                // 3 is the ready state: the stream plays again.
-                if(playbackState == 3)
+                // The stream plays again.
+                if(playbackState == Player.STATE_READY)
                     errorRestarts = 0;
             }
             @Override
             public void onPlayWhenReadyChanged(boolean playWhenReady, int reason){}
             @Override
-            public void onIsLoadingChanged(boolean isShuffleModeEnabled){}
+            public void onIsLoadingChanged(boolean isLoading){}
             @Override
             public void onSurfaceSizeChanged(int width, int height){}
             @Override
@@ -288,27 +288,27 @@ public class RadioService extends Service implements VideoRendererEventListener 
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters playbackParameters){}
             @Override
-            public void onTracksChanged(Tracks parameters){}
+            public void onTracksChanged(Tracks tracks){}
             @Override
             public void onRepeatModeChanged(int repeatMode){}
             @Override
-            public void onLoadingChanged(boolean shuffleModeEnabled){}
+            public void onLoadingChanged(boolean isLoading){}
             @Override
             public void onVideoSizeChanged(final VideoSize videoSize){}
             @Override
-            public void onCues(CueGroup cue){}
+            public void onCues(CueGroup cueGroup){}
             @Override
             public void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason){}
             @Override
-            public void onPlaybackSuppressionReasonChanged(int timelineChangeReason){}
+            public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason){}
             @Override
-            public void onPlaybackStateChanged(int error){}
+            public void onPlaybackStateChanged(int playbackState){}
             @Override
-            public void onDeviceVolumeChanged(int windowIndex, boolean isDynamic){}
+            public void onDeviceVolumeChanged(int volume, boolean muted){}
             @Override
-            public void onMediaMetadataChanged(MediaMetadata m){}
+            public void onMediaMetadataChanged(MediaMetadata mediaMetadata){}
             @Override
-            public void onDeviceInfoChanged(DeviceInfo error){}
+            public void onDeviceInfoChanged(DeviceInfo deviceInfo){}
             // An error rebuilds the player at once from the same URL, at most three times in a row;
             // after that the player stays stopped.
             @Override
@@ -335,9 +335,9 @@ public class RadioService extends Service implements VideoRendererEventListener 
                 }
             }
             @Override
-            public void onTrackSelectionParametersChanged(final TrackSelectionParameters trackGroups){}
+            public void onTrackSelectionParametersChanged(final TrackSelectionParameters parameters){}
             @Override
-            public void onSkipSilenceEnabledChanged(boolean voices){}
+            public void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled){}
             @Override
             public void onVolumeChanged(float volume){}
         });
