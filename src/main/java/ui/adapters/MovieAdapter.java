@@ -27,8 +27,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
     LayoutInflater inflater;
     OnMovieClickListener onMovieClickListener;
 
-    public MovieAdapter(Context context, ArrayList<FavoriteMovie> arrayList) {
-        this.movies = arrayList;
+    public MovieAdapter(Context context, ArrayList<FavoriteMovie> movies) {
+        this.movies = movies;
         this.context = context;
         this.inflater = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     }
@@ -56,9 +56,8 @@ public class MovieAdapter extends RecyclerView.Adapter<MovieAdapter.MovieViewHol
 
     @Override
     public int getItemCount() {
-        ArrayList<FavoriteMovie> arrayList = this.movies;
         // A null list counts as zero rows, so the adapter may be built before data arrives.
-        return (arrayList != null) ? arrayList.size() : 0;
+        return (this.movies != null) ? this.movies.size() : 0;
     }
 
     public interface OnMovieClickListener

@@ -25,7 +25,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.guide.ApiUtils;
@@ -442,13 +441,11 @@ public class NavigationActivity extends AppCompatActivity
             // RadioStationsFragment at position 1. The casts fail if that order changes.
             RadioStationsFragment favoritesFragment = (RadioStationsFragment) pagerFragment.pagerAdapter.getItem(1);
             RadioFragment radioFragment = (RadioFragment) pagerFragment.pagerAdapter.getItem(0);
-            RecyclerView.Adapter adapter = favoritesFragment.adapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (favoritesFragment.adapter != null) {
+                favoritesFragment.adapter.notifyDataSetChanged();
             }
-            RecyclerView.Adapter adapter2 = radioFragment.stationAdapter;
-            if (adapter2 != null) {
-                adapter2.notifyDataSetChanged();
+            if (radioFragment.stationAdapter != null) {
+                radioFragment.stationAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -456,8 +453,8 @@ public class NavigationActivity extends AppCompatActivity
     public void hideSystemUi() {
         View decorView = getWindow().getDecorView();
         getSupportActionBar().hide();
-        // 4 is SYSTEM_UI_FLAG_FULLSCREEN. showSystemUi resets the flags to 0.
-        decorView.setSystemUiVisibility(4);
+        // showSystemUi clears the flag again.
+        decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     public void onFragmentChanged(Fragment fragment) {
@@ -716,7 +713,7 @@ public class NavigationActivity extends AppCompatActivity
     }
 
     public void showSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(0);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         getSupportActionBar().show();
     }
 
@@ -968,11 +965,9 @@ public class NavigationActivity extends AppCompatActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         this.searchManager = (SearchManager) getSystemService(Context.SEARCH_SERVICE);
-        MenuItem findItem = menu.findItem(R.id.search_view);
-        this.searchMenuItem = findItem;
-        SearchView searchView2 = (SearchView) findItem.getActionView();
-        this.searchView = searchView2;
-        searchView2.setSearchableInfo(this.searchManager.getSearchableInfo(getComponentName()));
+        this.searchMenuItem = menu.findItem(R.id.search_view);
+        this.searchView = (SearchView) this.searchMenuItem.getActionView();
+        this.searchView.setSearchableInfo(this.searchManager.getSearchableInfo(getComponentName()));
         this.searchView.setMaxWidth(Integer.MAX_VALUE);
         this.searchView.setOnQueryTextFocusChangeListener(
                 (view, hasFocus) -> this.onSearchFocusChanged(view, hasFocus));
