@@ -273,7 +273,7 @@ public class RadioService extends Service implements VideoRendererEventListener 
             public void onIsPlayingChanged(boolean isPlaying){}
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState){
-                // The stream plays again.
+                // Ready again: the stream plays, so the restart count starts over.
                 if(playbackState == Player.STATE_READY)
                     errorRestarts = 0;
             }
